@@ -1,0 +1,58 @@
+package com.Dorrabex.effect;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.Renderer;
+import com.og.sprite.Sprite;
+
+/**
+ * One-shot blast animation. It is removed on its last frame, and clearing the sprite stops
+ * drawing.
+ */
+public class FloorBlastEffect extends BaseEffect
+{
+	private int frame;
+	
+	public FloorBlastEffect(float x, float y)
+	{
+		this.x = x;
+		this.y = y;
+		this.alive = 1;
+		this.frame = 0;
+		this.sprite = new Sprite(Game.getEffectByName("FloorBlast"));
+		if(null != this.sprite)
+		{
+			this.sprite.setImage(Game.getSpriteByName("FloorBlast"));
+			this.sprite.setPos(this.x, this.y);
+			this.sprite.setFrameDelay(100);
+			this.sprite.setAnim(this.frame);
+			this.sprite.setScale(1.0f, 1.0f);
+			this.sprite.setLoaded(true);
+			this.sprite.setTouchNumEnabled(true);
+		}
+	}
+
+	@Override
+	public void update()
+	{
+		if(this.sprite != null) 
+		{
+			this.sprite.tick();
+			if(this.sprite.isLastFrame()) 
+			{
+				this.alive = 0;
+				this.sprite = null;
+			}
+		}
+	}
+
+	@Override
+	public void draw(Renderer renderer)
+	{
+		if(this.sprite != null)
+		{
+			// frame is never changed, so animation 0 is always used.
+			this.sprite.setAnim(this.frame);
+			this.sprite.draw(renderer);
+		}
+	}
+}

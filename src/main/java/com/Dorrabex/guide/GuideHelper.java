@@ -1,0 +1,55 @@
+package com.Dorrabex.guide;
+
+import android.graphics.RectF;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.Node;
+import com.og.Kernel.Renderer;
+
+public class GuideHelper
+{
+	/**
+	 * Does nothing unless a renderer is given and the screen is being touched.
+	 */
+	public static void show(Renderer r)
+	{
+		if (null != r && Game.isTouching())
+		{
+			RectF vp = Game.getViewport();
+			
+			float left = vp.left;
+			float top = vp.top;
+			float right = vp.right;
+			float bottom = vp.bottom;
+			
+			// Midpoint of the viewport. For example, left 100 and right 300 give 200.
+			float center_x = (Math.abs(right-left)/2) + left;
+			float center_y = (Math.abs(bottom-top)/2) + top;
+			
+			//place the arrow beside the rect, on the side given by the direction
+			float x = center_x, y = 0;
+			int layer = Game.getInputCount();
+			// 0 and 1 put the arrow right or left of centre; 2 and 3 below or above. Any other
+			// value leaves both x and y at 0.
+			switch (layer)
+			{
+				case 0: x = right+20f; y = center_y-5; break;
+				case 2: y = bottom+45f; break;
+				case 1: x = left-20f; y = center_y-5; break;
+				case 3: y = top-45f; break;
+				default: x = 0; break;
+			}
+			//reuse the existing guide object if there is one
+			Node guide = Game.getSpriteSheetByName("ObjGuide");
+			// Only one guide is kept under "ObjGuide". Later calls move and redraw it.
+			if(null == guide)
+				Game.hasAnimation(new ArrowGuide(layer,x,y),"ObjGuide");
+			else{
+				guide.setPosition(x, y);
+				guide.getMap(layer);
+				guide.update(r);
+				guide.updateEffects();
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class BagBackButton extends PressableButton
+{
+	final BagScene bagScene;
+
+    BagBackButton(BagScene bagScene, float x, float y, TextureRegion spr)
+    {
+        super(x, y, spr);
+        this.bagScene = bagScene;
+    }
+
+    @Override
+    public void onIdle(int flags)
+    {
+        // Same path as the back key. Does nothing when no return scene is stored.
+        bagScene.goBack();
+        Game.debugManager.play("button");
+    }
+}

@@ -1,0 +1,28 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.util.ObjectList;
+import com.og.ui.PressableButton;
+
+class BuyWeaponButton extends PressableButton
+{
+	final WeaponShopScene shop;
+	
+    BuyWeaponButton(WeaponShopScene shop, float x, float y, TextureRegion spr)
+    {
+        super(x, y, spr);
+        this.shop = shop;
+    }
+
+    @Override
+    public void onIdle(int t)
+    {
+        // The int passed in is used as a scene index. That scene's components go to
+        // DialogWeaponBuy before endScene is called on GameMall with that name.
+        ObjectList vParam = Game.getSceneByIndex( t ).getComponents();
+        Game.getSoundByName("DialogWeaponBuy").addComponents(vParam);
+        Game.getSoundByName("GameMall").endScene("DialogWeaponBuy");
+        Game.debugManager.play("button1");
+    }
+}

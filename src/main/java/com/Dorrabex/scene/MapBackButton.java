@@ -1,0 +1,24 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class MapBackButton extends PressableButton
+{
+	final MapScene mapScene;
+
+    MapBackButton(MapScene mapScene, float x, float y, TextureRegion spr)
+    {
+        super(x, y, spr);
+        this.mapScene = mapScene;
+    }
+
+    @Override
+    public void onIdle(int flags)
+    {
+        // Same path as the back key. Does nothing when no owner is stored.
+        mapScene.goBack();
+        Game.debugManager.play("button");
+    }
+}

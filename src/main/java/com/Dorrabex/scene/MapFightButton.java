@@ -1,0 +1,24 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class MapFightButton extends PressableButton
+{
+	final MapScene mapScene;
+
+    MapFightButton(MapScene mapScene, float x, float y, TextureRegion spr, boolean flip)
+    {
+        super(x, y, spr, flip);
+        this.mapScene = mapScene;
+    }
+
+    @Override
+    public void onIdle(int flags)
+    {
+    	// The click sound plays even when startBattle refuses a locked selection.
+    	mapScene.startBattle();
+        Game.debugManager.play("button");
+    }
+}

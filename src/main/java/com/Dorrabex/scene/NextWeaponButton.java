@@ -1,0 +1,34 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class NextWeaponButton extends PressableButton
+{
+	final WeaponShopScene shop;
+
+    NextWeaponButton(WeaponShopScene shop, float x, float y, TextureRegion spr, float rotation)
+    {
+        super(x, y, spr, rotation);
+        this.shop = shop;
+    }
+
+    @Override
+    public void onIdle(int flags)
+    {
+        // Ignored while a slide runs, so a switch never starts mid-scroll. Stepping past 4 wraps
+        // to 0, the first tab.
+        if (!shop.scrolling)
+        {
+            shop.weaponIndex = shop.weaponIndex + 1;
+            if (shop.weaponIndex >= 5)
+            {
+                shop.weaponIndex = 0;
+            }
+            shop.pendingSwitch = true;
+            shop.selectWeapon(shop.weaponIndex);
+            Game.debugManager.play("button");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class SettingCloseButton extends PressableButton
+{
+	final SettingScene settingScene;
+
+    SettingCloseButton(SettingScene settingScene, float x, float y, TextureRegion spr)
+    {
+        super(x, y, spr);
+        this.settingScene = settingScene;
+    }
+
+    @Override
+    public void onIdle(int flags)
+    {
+    	// Same path as the back key. Does nothing when no return scene is stored.
+    	settingScene.goBack();
+        Game.debugManager.play("button");
+    }
+}

@@ -1,0 +1,24 @@
+package com.Dorrabex.scene;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class VipCloseButton extends PressableButton
+{
+	final VipScene vipScene;
+
+    VipCloseButton(VipScene vipScene, float x, float y, TextureRegion spr)
+    {
+        super(x, y, spr);
+        this.vipScene = vipScene;
+    }
+
+    @Override
+    public void onIdle(int flags)
+    {
+        // Same path as the back key. Does nothing when no return scene is stored.
+        vipScene.goBack();
+        Game.debugManager.play("button");
+    }
+}

@@ -1,0 +1,27 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class AboutButton extends PressableButton {
+
+	AboutButton(StartMenuScene startMenuScene, float _x, float _y,
+			TextureRegion _image) {
+		super(_x, _y, _image);
+		scene = startMenuScene;
+	}
+
+	final StartMenuScene scene;
+
+	@Override
+	public void onIdle(int id) {
+		Game.debugManager.playSound("button");
+		
+		// GameAbout's components are cleared down to just "StartGame" before StartGame ends into
+		// GameAbout.
+		Game.getSoundByName("GameAbout").clearComponents();
+		Game.getSoundByName("GameAbout").addObjects(new Object[] { "StartGame" });
+		Game.getSoundByName("StartGame").endScene("GameAbout");
+	}
+}

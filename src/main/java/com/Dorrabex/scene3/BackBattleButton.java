@@ -1,0 +1,21 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class BackBattleButton extends PressableButton{
+	final PauseLayer owner;
+	BackBattleButton(PauseLayer owner,float x, float y, TextureRegion r) {
+		super(x, y, r);
+		this.owner=owner;
+	}
+	/**
+	 * Returns to the fight layer, the same as the back key does in PauseLayer.
+	 */
+	@Override
+	public void onIdle(int buttonId) {
+		resumeScene("FightLayer");
+		Game.debugManager.playSound("button");
+	}
+}

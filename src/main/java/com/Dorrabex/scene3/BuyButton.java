@@ -1,0 +1,28 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.Sprite;
+import com.og.ui.PressableButton;
+
+/**
+ * Opens the pay scene the same way MallLayer.onUp does, with "GameMall" as its return target.
+ */
+class BuyButton extends PressableButton
+{
+    final MallLayer owner;
+
+    BuyButton(MallLayer mallLayer, float x, float y, Sprite texture)
+    {
+        super(x, y, texture);
+        this.owner = mallLayer;
+    }
+
+    @Override
+    public void onIdle(int index)
+    {
+        Game.getSoundByName("SceneWPay").clearComponents();
+        Game.getSoundByName("SceneWPay").addObjects(new Object[] {"GameMall"});
+        Game.getSoundByName("GameMall").endScene("SceneWPay");
+        Game.debugManager.playSound("button");
+    }
+}

@@ -1,0 +1,26 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.Sprite;
+import com.og.ui.PressableButton;
+
+/**
+ * Closes the dialog by resuming "FightLayer", the same as the back key.
+ */
+class CloseButton extends PressableButton
+{
+    final PurchaseLayer owner;
+
+    CloseButton(PurchaseLayer purchaseLayer, float x, float y, Sprite texture)
+    {
+        super(x, y, texture);
+        this.owner = purchaseLayer;
+    }
+
+    @Override
+    public void onIdle(int index)
+    {
+        resumeScene("FightLayer");
+        Game.debugManager.playSound("button");
+    }
+}

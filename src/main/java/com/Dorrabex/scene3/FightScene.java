@@ -1,0 +1,217 @@
+package com.Dorrabex.scene3;
+
+import android.view.KeyEvent;
+
+import com.Dorrabex.core.manager.FightManager;
+import com.Dorrabex.game.actor.EffectManager;
+import com.Dorrabex.game.aim.AimController;
+import com.Dorrabex.game.data.ItemStats;
+import com.Dorrabex.game.effect.EffectSpawner;
+import com.Dorrabex.game.fight.DamageTracker;
+import com.Dorrabex.game.fight.FightHub;
+import com.Dorrabex.game.weapon.WeaponSightSwitcher;
+import com.og.Kernel.DrawContext;
+import com.og.Kernel.Game;
+import com.og.Kernel.ScriptedNode;
+import com.og.util.Utils;
+
+/**
+ * Constructing this scene replaces FightHub's effect, damage and spawner managers, so each fight
+ * starts with empty ones.
+ */
+public class FightScene extends ScriptedNode {
+    private boolean isPlaying;
+
+    public FightScene(String name) {
+        super(name);
+        this.startRunning();
+        FightHub.effects = new EffectManager();
+        FightHub.damage = new DamageTracker();
+        FightHub.sounds = new EffectSpawner();
+        FightManager.initWeapon();
+    }
+
+    /**
+     * Phase 1 spawns until progress reaches stats.count. Once the field is empty, it resets
+     * counters and moves to phase 2. Phase 2 spawns until stats.level, then shows the award once
+     * no effects remain.
+     */
+    private void checkProgress() {
+        ItemStats stats = FightManager.getMapRepetency();
+        if (FightHub.payState.getPhase() == 1) {
+            if (FightHub.payState.getProgress() < stats.count) {
+                FightHub.hud.tickSpawn();
+                FightHub.effects.trySpawnEffect();
+            } else if (FightHub.effects.getEffectCount() <= 0) {
+                FightHub.effects.resetSpawnCount();
+                FightHub.payState.setProgress(0);
+                FightHub.payState.setPhase(2);
+                this.isPlaying = false;
+                Game.getSoundByName("FightLayer").endScene("SceneMidielderAni");
+                this.isPlaying = true;
+            }
+        } else if (FightHub.payState.getPhase() == 2) {
+            if (FightHub.payState.getProgress() < stats.level) {
+                FightHub.effects.trySpawnEffect();
+            } else if (FightHub.effects.getEffectCount() <= 0) {
+                FightHub.damage.showAward();
+            }
+        }
+    }
+
+    @Override
+    public void onEnter() {
+        this.addChild(new FightLayerUI(0f, 0f, 800f, 480f, 0f, 0f));
+    }
+
+    @Override
+    public void onDraw(DrawContext context) {
+        FightManager.drawCurrentMap(context, Game.getScreenWidth() / 2.0f, Game.getScreenHeight() / 2.0f);
+        FightHub.sounds.drawEffects(context);
+    }
+
+    @Override
+    public boolean onTouchDown(int pointer, float x, float y) {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        // 4 is the Android back key; it plays the click and ends the scene toward the pause
+        // interface.
+        if (keyCode == 4) {
+            Game.debugManager.playSound("button");
+            Game.getSoundByName("FightLayer").endScene("InterfacePause");
+            handled = true;
+        }
+        return handled;
+    }
+
+    @Override
+    public void onStateChange(int state) {
+        super.onStateChange(state);
+        switch (state) {
+            case 12:
+                FightHub.payState.releaseTouch();
+                this.playSoundEffect("ObjEyeManager");
+                this.playSoundEffect("ObjGunsManager");
+                break;
+            case 13:
+                this.showFightUi();
+                break;
+        }
+    }
+
+    @Override
+    public void onDrawOverlay(DrawContext context) {
+        // Effects draw under the HUD layers; onDrawEnd then draws the HUD top and additive effects
+        // above everything.
+        FightHub.effects.draw(context);
+        FightHub.hud.drawBack(context);
+        FightHub.hud.drawMiddle(context);
+        FightHub.hud.drawFront(context);
+        FightManager.drawGoldShow(context, 260f, 70f);
+        this.playNamedAnimation("ObjGunsManager");
+    }
+
+    protected void startRunning() {
+        this.isPlaying = true;
+    }
+
+    @Override
+    public void onFrame(int frameMask) {
+    }
+
+    @Override
+    public void onDrawEnd(DrawContext context) {
+        FightHub.hud.drawTop(context);
+        FightHub.sounds.drawAdditive(context);
+        this.playNamedAnimation("ObjEyeManager");
+    }
+
+    @Override
+    public boolean onTouchUp(int pointer, float x, float y) {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onLogic() {
+        // checkProgress reads the effect count only after both managers have updated this tick.
+        FightHub.effects.updateEffects();
+        FightHub.sounds.updateEffects();
+        this.checkProgress();
+        FightHub.hud.update();
+        FightManager.stopGoldShow();
+        FightHub.damage.refresh();
+        this.stopAnimation("ObjEyeManager");
+        this.stopAnimation("ObjGunsManager");
+    }
+
+    @Override
+    public boolean onTouchMove(int pointer, float x, float y) {
+        FightHub.payState.releaseTouch();
+        return false;
+    }
+
+    @Override
+    public void onLeave() {
+        Game.debugManager.stopMusic("startmenu");
+        Game.debugManager.playMusic("gameing");
+    }
+
+    @Override
+    public void onRelease() {
+        this.clearComponents();
+    }
+
+    @Override
+    public void onDown() {
+        // Music is stopped only while isPlaying; the heartbeat track runs only in special mode.
+        if (this.isPlaying) {
+            Game.debugManager.stopMusic("gameing");
+            if (FightManager.isSpecialMode()) {
+                Game.debugManager.stopMusic("heart_beat");
+            }
+        }
+    }
+
+    /**
+     * Component 0 picks the route on return. "SceneMapPass" leaves for the map; "FightLayer"
+     * re-adds the fight UI. Any other value only resumes the music. These match the values
+     * FightAwardScene.onButtonClicked stores.
+     */
+    @Override
+    public void onUp() {
+        FightHub.hud.resume();
+        String sceneName = Utils.toSafeString(this.getComponent(0));
+        if (sceneName.equals("SceneMapPass")) {
+            Game.debugManager.playMusic("startmenu");
+            this.switchScene("SceneMapPass");
+            this.clearComponents();
+        } else {
+            if (sceneName.equals("FightLayer")) {
+                this.showFightUi();
+            }
+            Game.debugManager.playMusic("gameing");
+            if (FightManager.isSpecialMode()) {
+                Game.debugManager.playMusic("heart_beat");
+            }
+        }
+    }
+
+    /**
+     * The child names match the ones played, drawn and stopped by name each frame.
+     */
+    protected void showFightUi() {
+        this.startRunning();
+        this.addChild(new AimController(), "ObjEyeManager");
+        this.addChild(new WeaponSightSwitcher(), "ObjGunsManager");
+        Game.checkSoundFlag("Enum_Guide_SHOOT", 1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class HelpButton extends PressableButton{
+	final PauseLayer owner;
+	HelpButton(PauseLayer owner,float x, float y, TextureRegion r) {
+		super(x, y, r);
+		this.owner=owner;
+	}
+	@Override
+	public void onIdle(int buttonId) {
+		// The help scene's arguments are cleared and then re-added before endScene, so none from
+		// an earlier visit remain.
+		Game.getSoundByName("GameHelp").clearComponents();
+		Game.getSoundByName("GameHelp").addObjects(new Object[]{"InterfacePause"});
+		Game.getSoundByName("GameHelp").addObjects(new Object[]{true});
+		Game.getSoundByName("InterfacePause").endScene("GameHelp");
+		// This lets PauseLayer.onUp close the pause interface when help returns.
+		PauseLayer.pauseOpen=true;
+		Game.getSoundByName("InterfacePause").setVisibleState(false);
+		Game.debugManager.playSound("button");
+	}
+}

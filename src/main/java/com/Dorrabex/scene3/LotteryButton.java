@@ -1,0 +1,31 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.ScriptedNode;
+import com.og.Kernel.Sprite;
+import com.og.ui.PressableButton;
+
+/**
+ * Opens the lottery. Its components are cleared first so "GameMall" lands at index 0, which is
+ * read as the return scene.
+ */
+class LotteryButton extends PressableButton
+{
+    final MallLayer owner;
+
+    LotteryButton(MallLayer mallLayer, float x, float y, Sprite texture)
+    {
+        super(x, y, texture);
+        this.owner = mallLayer;
+    }
+
+    @Override
+    public void onIdle(int index)
+    {
+        ScriptedNode layer = Game.getSoundByName("SceneLottery");
+        layer.clearComponents();
+        Game.getSoundByName("SceneLottery").addObjects(new Object[] {"GameMall"});
+        Game.getSoundByName("GameMall").endScene("SceneLottery");
+        Game.debugManager.playSound("button");
+    }
+}

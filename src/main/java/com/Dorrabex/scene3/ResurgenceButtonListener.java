@@ -1,0 +1,29 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class ResurgenceButtonListener extends PressableButton {
+    final ResurgenceLayer owner;
+
+    ResurgenceButtonListener(ResurgenceLayer owner, float x, float y, TextureRegion texture) {
+        super(x, y, texture);
+        this.owner = owner;
+    }
+
+    /**
+     * Replaces SceneWPay's components before ending toward it, the same pattern FightScene.onUp
+     * uses when it reads component 0. Afterwards it marks the layer shown and hides the resurgence
+     * interface.
+     */
+    @Override
+    public void onIdle(int state) {
+        Game.getSoundByName("SceneWPay").clearComponents();
+        Game.getSoundByName("SceneWPay").addObjects(new Object[]{"InterfaceResurgence"});
+        Game.getSoundByName("InterfaceResurgence").endScene("SceneWPay");
+        ResurgenceLayer.shown = true;
+        Game.getSoundByName("InterfaceResurgence").setVisibleState(false);
+        Game.debugManager.playSound("button");
+    }
+}

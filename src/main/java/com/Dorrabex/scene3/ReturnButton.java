@@ -1,0 +1,26 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.Sprite;
+import com.og.ui.PressableButton;
+
+/**
+ * Shares the back-key path, so the touch button and the hardware key behave the same.
+ */
+class ReturnButton extends PressableButton
+{
+    final MallLayer owner;
+
+    ReturnButton(MallLayer mallLayer, float x, float y, Sprite texture)
+    {
+        super(x, y, texture);
+        this.owner = mallLayer;
+    }
+
+    @Override
+    public void onIdle(int index)
+    {
+        owner.handleBack();
+        Game.debugManager.playSound("button");
+    }
+}

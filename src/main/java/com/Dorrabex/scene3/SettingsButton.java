@@ -1,0 +1,26 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class SettingsButton extends PressableButton {
+
+	SettingsButton(StartMenuScene startMenuScene, float _x, float _y,
+			TextureRegion _image) {
+		super(_x, _y, _image);
+		scene = startMenuScene;
+	}
+
+	final StartMenuScene scene;
+
+	@Override
+	public void onIdle(int id) {
+		Game.debugManager.playSound("button");
+		// GameSet's components are cleared down to just "StartGame" before StartGame ends into
+		// GameSet.
+		Game.getSoundByName("GameSet").clearComponents();
+		Game.getSoundByName("GameSet").addObjects(new Object[] { "StartGame" });
+		Game.getSoundByName("StartGame").endScene("GameSet");
+	}
+}

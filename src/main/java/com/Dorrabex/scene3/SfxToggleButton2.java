@@ -1,0 +1,42 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.FrameCycleButton;
+
+class SfxToggleButton2 extends FrameCycleButton {
+	final PauseLayer owner;
+
+	SfxToggleButton2(PauseLayer owner,float x, float y, TextureRegion... frames) {
+		super(x, y, frames);
+		this.owner=owner;
+	}
+
+	/**
+	 * Frame 0 turns debug mode on and frame 1 turns it off, each only when the value would change.
+	 * The click plays only if the button is found.
+	 */
+	@Override
+	public void onCycleStart(int buttonId) {
+		FrameCycleButton btn = (FrameCycleButton) Game.getSceneByIndex(buttonId);
+		if (btn != null) {
+			int state = btn.getFrameIndex();
+			switch (state) {
+			case 0:	
+			
+				if (!Game.isDebugMode()) {
+					Game.setDebugMode(true);
+					
+				}
+				break;
+			case 1:
+				if (Game.isDebugMode()) {
+					Game.setDebugMode(false);
+					
+				}
+				break;
+			}
+			Game.debugManager.playSound("button");
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.Dorrabex.scene3;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.FrameCycleButton;
+
+class SoundToggleButton2 extends FrameCycleButton {
+	final PauseLayer owner;
+
+	SoundToggleButton2(PauseLayer owner,float x, float y,
+			TextureRegion... frames) {
+		super(x, y, frames);
+		this.owner=owner;
+	}
+
+	/**
+	 * Frame 0 calls setDebugOverlay(true) only while Game.isPaused() is false. Frame 1 calls it
+	 * with false only while that is true. No click plays if the lookup fails.
+	 */
+	@Override
+	public void onCycleStart(int buttonId) {
+		FrameCycleButton btn = (FrameCycleButton) Game.getSceneByIndex(buttonId);
+		if (btn != null) {
+			int state = btn.getFrameIndex();
+			switch (state) {
+			case 0:
+				if (!Game.isPaused()) {
+					Game.setDebugOverlay(true);
+					
+				}
+				break;
+			case 1:
+				if (Game.isPaused()) {
+					Game.setDebugOverlay(false);
+					
+				}
+				break;
+			}
+			Game.debugManager.playSound("button");
+		}
+	}
+}

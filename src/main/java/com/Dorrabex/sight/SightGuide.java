@@ -1,0 +1,147 @@
+package com.Dorrabex.sight;
+
+import android.graphics.PointF;
+
+import com.Dorrabex.game.data.WeaponData;
+import com.Dorrabex.core.hud.FightManager;
+import com.Dorrabex.core.hud.PlayerProgress;
+import com.og.Kernel.Game;
+import com.og.Kernel.Node;
+import com.og.Kernel.Renderer;
+import com.og.util.ScreenInfo;
+
+/**
+ * Sight sprite that follows the touch point and plays a reload animation before adding ammo.
+ */
+public class SightGuide extends Node
+{
+	protected float maxX = 775;
+	protected float baseY = 400;
+
+	protected boolean waitingBuy = false;
+
+	public SightGuide()
+	{
+		this.posX = 0;
+		this.posY = baseY;
+		this.index = 0;
+
+		WeaponData data = FightManager.getPlayerData();
+		String name = data.lookupName;
+		int index = data.index;
+
+		// If no effect has this name, sprite stays null. The sight is then never drawn or moved.
+		this.sprite = Game.getEffectByName(name);
+
+		if(null != this.sprite)
+		{
+			this.sprite.setRegion(Game.getSpriteByName(name)); 
+			this.sprite.setAnimation(index);
+			this.sprite.setLocation(this.posX, this.posY);
+			this.sprite.setFlip(this.index);
+			this.sprite.setVisible(true);
+			this.sprite.setLoop(true);
+		}
+
+		if (null != this.sprite) updatePosition();
+	}
+
+	protected void updatePosition()
+	{
+		if(null != this.sprite)
+		{
+			PointF pt = FightManager.getTouchPoint();
+			// The sight sits 260 right of the touch, capped at maxX. Vertically it moves only 15%
+			// of the touch's distance from screen centre. For example, touch y 500 on a 720-high
+			// screen gives (500-360)*0.15 = 21, so posY is 421.
+			float x = pt.x + 260;
+			float y = pt.y;
+			float centerY = (float) Game.getScreenHeight() / 2f;
+			y = (y - centerY) * 0.15f;
+
+			if (x > maxX)	x = maxX;
+
+			this.posX = x;
+			this.posY = baseY + y;
+			this.sprite.setX(this.posX);
+			this.sprite.setY(this.posY);
+		}
+	}
+
+	@Override
+	public void update(Renderer r)
+	{
+		if (null != r)
+		{
+			if(null != this.sprite) this.sprite.draw(r);
+			drawExtra(r);
+		}
+	}
+
+	protected void checkBuyBullet()
+	{
+		if (null != this.sprite)
+		{
+			if(!waitingBuy)
+			{
+				// No reload starts while a touch is still down.
+				if(Game.isTouching()) return;
+
+				ScreenInfo[] info = Game.getAllScreenInfo();
+				for (int j = 0; j < info.length; j++)
+				{
+					// Entries with action 3 are ignored.
+					if (info[j].action == 3) continue;
+
+					float x = info[j].x;
+					float y = info[j].y;
+
+					if(FightManager.getMapRect().contains(x, y))
+					{
+						String name = FightManager.getPlayerData().iconName;
+						if (!name.equals(""))
+						{
+							int count = PlayerProgress.getInstallBulletCount(name);
+							// With bullets, the reload animation starts. Otherwise the buy sound
+							// is limited by checkInterval(400).
+							if(count > 0)
+							{
+								waitingBuy = true;
+							}
+							else
+							{
+								if (checkInterval(400))
+									Game.debugManager.playSound("buy_bullet");
+							}
+						}
+					}
+				}
+			}
+			
+			// Each call advances one frame. Ammo is added once, when the last frame is reached,
+			// and the animation resets.
+			if(waitingBuy)
+			{
+				this.sprite.nextFrame();
+
+				if(this.sprite.isLastFrame())
+				{
+					this.sprite.setFrame(0);
+					waitingBuy = false;
+
+					FightManager.addAmmo();
+				}
+			}
+		}
+	}
+
+	public void drawExtra(Renderer r) {}
+
+	@Override
+	public void updateEffects()
+	{
+		// The position is refreshed before the buy check.
+		updatePosition();
+		checkBuyBullet();
+	}
+}

@@ -1,0 +1,21 @@
+package com.Dorrabex.weaponshop;
+
+import com.og.Kernel.Game;
+import com.og.Kernel.TextureRegion;
+import com.og.ui.PressableButton;
+
+class BuyCancelButton extends PressableButton {
+    final BuyWeaponDialog scene;
+
+    BuyCancelButton(BuyWeaponDialog scene, float x, float y, TextureRegion texture) {
+        super(x, y, texture);
+        this.scene = scene;
+    }
+
+    @Override
+    public void onIdle(int id) {
+        // Returns to the mall without buying; the dialog's own state is not reset here.
+        resumeScene("GameMall");
+        Game.debugManager.play("button");
+    }
+}

@@ -1,0 +1,163 @@
+package com.og.ui;
+
+import android.view.KeyEvent;
+
+import com.og.Kernel.AnimationIds;
+import com.og.Kernel.DrawContext;
+import com.og.Kernel.SceneNode;
+import com.og.Kernel.TextureRegion;
+
+/**
+ * Advances to the next frame on each tap. onTouchUp tracks drift from the down point and
+ * onTouchMove ends the press. A drift past 10 units cancels the tap.
+ */
+public class FrameCycleButton extends SceneNode {
+    protected float downX;
+    protected float downY;
+    protected int frameIndex;
+    protected TextureRegion[] frames;
+    protected boolean cycleRequested;
+    protected boolean moved;
+    protected boolean pressed;
+    protected int pressSound;
+    protected int releaseSound;
+
+    public FrameCycleButton(float f, float f2, TextureRegion... textureRegionArr) {
+        setSize(textureRegionArr[0].getWidth(), textureRegionArr[0].getHeight());
+        setOffset(textureRegionArr[0].getWidth() / 2.0f, textureRegionArr[0].getHeight() / 2.0f);
+        setMaxTouches(1);
+        setPosition(f, f2);
+        this.pressSound = AnimationIds.scaleUpAction;
+        this.releaseSound = AnimationIds.scaleDownAction;
+        this.pressed = false;
+        this.moved = false;
+        this.cycleRequested = false;
+        this.frameIndex = 0;
+        this.frames = textureRegionArr;
+    }
+
+    public int getFrameIndex() {
+        return this.frameIndex;
+    }
+
+    @Override
+    public void onEvent(int i, int i2) {
+    }
+
+    @Override
+    public void onDraw(DrawContext drawContext) {
+        if (this.frames != null && this.frames[this.frameIndex] != null) {
+            drawContext.drawSpriteEx(this.frames[this.frameIndex], 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, -1);
+        }
+    }
+
+    @Override
+    public boolean onTouchDown(int i, float f, float f2) {
+        setFocusedIndex(this.nodeIndex);
+        this.downX = f;
+        this.downY = f2;
+        if (this.pressSound != -1) {
+            playAction(this.pressSound, 1.0f);
+        }
+        this.pressed = true;
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override
+    public void onFrame(int i) {
+    }
+
+    @Override
+    public void onStateChange(int i) {
+    }
+
+    @Override
+    public void onDrawEnd(DrawContext drawContext) {
+    }
+
+    @Override
+    public boolean onTouchUp(int i, float f, float f2) {
+        boolean z = true;
+        setFocusedIndex(this.nodeIndex);
+        // Moving more than 10 units cancels the tap
+        if (!this.moved) {
+            // Either axis alone is enough, so moving 11 units in x and 0 in y cancels the tap.
+            if (Math.abs(this.downX - f) > 10.0f || Math.abs(this.downY - f2) > 10.0f) {
+                this.moved = true;
+                z = false;
+            }
+        } else {
+            // Once moved, the press stays cancelled until it ends.
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override
+    public void onLogic() {
+        // The frame change and callbacks run on the logic tick, not inside the touch handler.
+        if (this.cycleRequested) {
+            this.frameIndex++;
+            // Wraps to the first frame, so index 2 with three frames becomes 0.
+            if (this.frameIndex >= this.frames.length) {
+                this.frameIndex = 0;
+            }
+            // onCycleEnd runs before onCycleStart, and both run after the index has moved on.
+            onCycleEnd(this.nodeIndex);
+            onCycleStart(this.nodeIndex);
+            this.cycleRequested = false;
+        }
+    }
+
+    @Override
+    public boolean onTouchMove(int i, float f, float f2) {
+        setFocusedIndex(-1);
+        if (this.pressed) {
+            if (!this.moved) {
+                this.cycleRequested = true;
+                if (this.releaseSound != -1) {
+                    playAction(this.releaseSound, 1.0f);
+                }
+                this.moved = false;
+                this.pressed = false;
+                return true;
+            } else if (this.releaseSound != -1) {
+                playAction(this.releaseSound, 1.0f);
+            }
+        }
+        // Reset on every release path, cancelled or not, and also when no press was active.
+        this.moved = false;
+        this.pressed = false;
+        return false;
+    }
+
+    public void onCycleStart(int i) {
+    }
+
+    public void onCycleEnd(int i) {
+    }
+
+    @Override
+    public void onReset(int i) {
+    }
+
+    /**
+     * Only values past the end wrap to 0.
+     */
+    public void setFrameIndex(int i) {
+        this.frameIndex = i;
+        if (this.frameIndex >= this.frames.length) {
+            this.frameIndex = 0;
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.og.ui;
+
+import android.view.KeyEvent;
+
+import com.og.Kernel.DrawContext;
+import com.og.Kernel.SceneNode;
+import com.og.Kernel.TextureRegion;
+
+/**
+ * Shows one of several frames, or all of them stacked when showAll is set. Size and centre offset
+ * come from the first frame, so at least one frame is required.
+ */
+public class FrameSprite extends SceneNode {
+    protected int frameTick;
+    protected TextureRegion[] frames;
+    protected int index;
+    protected int maxFrameHold;
+    protected float animScale;
+    protected boolean pressed;
+    protected boolean showAll;
+
+    public FrameSprite(float f, float f2, TextureRegion... textureRegionArr) {
+        this.pressed = false;
+        this.maxFrameHold = 15;
+        this.frameTick = 0;
+        this.animScale = 1.0f;
+        setupFrames(f, f2, textureRegionArr);
+    }
+
+    // Pulses the scale between 1.0 and 0.9 while the flag is set
+    protected void advanceAnimation() {
+        // With maxFrameHold 15, ticks 1 to 14 use 1.0 and ticks 15 to 31 use 0.9 before the
+        // counter resets.
+        if (this.pressed) {
+            this.frameTick++;
+            this.animScale = 1.0f;
+            if (this.frameTick >= this.maxFrameHold) {
+                this.animScale = 0.9f;
+            }
+            if (this.frameTick > this.maxFrameHold * 2) {
+                this.frameTick = 0;
+            }
+        }
+    }
+
+    public void setupFrames(float f, float f2, TextureRegion... textureRegionArr) {
+        // Throws if the array is empty.
+        setSize(textureRegionArr[0].getWidth(), textureRegionArr[0].getHeight());
+        setOffset(textureRegionArr[0].getWidth() / 2.0f, textureRegionArr[0].getHeight() / 2.0f);
+        setMaxTouches(1);
+        setPosition(f, f2);
+        this.index = 0;
+        this.showAll = false;
+        this.frames = textureRegionArr;
+    }
+
+    @Override
+    public void onEvent(int i, int i2) {
+    }
+
+    @Override
+    public void onDraw(DrawContext drawContext) {
+        if (!this.showAll) {
+            if (!this.pressed) {
+                if (this.frames[this.index] != null) {
+                    drawContext.drawSpriteEx(this.frames[this.index], 0.0f, 0.0f, 0.5f, 0.5f, 1.0f, 1.0f, 0.0f, -1);
+                }
+            } else if (this.frames[this.index] != null) {
+                // The pulse scale is used only while pressed is true.
+                drawContext.drawSpriteEx(this.frames[this.index], 0.0f, 0.0f, 0.5f, 0.5f, this.animScale, this.animScale, 0.0f, -1);
+            }
+        } else if (this.frames != null) {
+            // Frames draw in array order, so later ones cover earlier ones.
+            for (int i = 0; i < this.frames.length; i++) {
+                if (this.frames[i] != null) {
+                    drawContext.drawSpriteEx(this.frames[i], 0.0f, 0.0f, 0.5f, 0.5f, 1.0f, 1.0f, 0.0f, -1);
+                }
+            }
+        }
+    }
+
+    public void setShowAll(boolean z) {
+        this.showAll = z;
+    }
+
+    @Override
+    public void onFrame(int i) {
+    }
+
+    @Override
+    public void onStateChange(int i) {
+    }
+
+    @Override
+    public void onDrawEnd(DrawContext drawContext) {
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    @Override
+    public boolean onTouchDown(int i, float f, float f2) {
+        setFocusedIndex(this.nodeIndex);
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchUp(int i, float f, float f2) {
+        setFocusedIndex(this.nodeIndex);
+        return false;
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override
+    public void onLogic() {
+        advanceAnimation();
+    }
+
+    @Override
+    public void onReset(int i) {
+        switch (i) {
+        }
+    }
+
+    @Override
+    public boolean onTouchMove(int i, float f, float f2) {
+        setFocusedIndex(-1);
+        return false;
+    }
+
+    public boolean isShowAll() {
+        return this.showAll;
+    }
+
+    public void setIndex(int i) {
+        this.index = i;
+        // Only values past the end wrap, so index 3 with three frames becomes 0.
+        if (this.index >= this.frames.length) {
+            this.index = 0;
+        }
+    }
+}
