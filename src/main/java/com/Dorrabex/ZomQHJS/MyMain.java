@@ -2,27 +2,27 @@ package com.Dorrabex.ZomQHJS;
 
 import android.view.KeyEvent;
 
-import com.Dorrabex.core.base.FightHub;
-import com.Dorrabex.core.data.NpcTableHolder;
-import com.Dorrabex.core.scene.AboutScene;
-import com.Dorrabex.core.scene.FightAwardScene;
-import com.Dorrabex.core.scene.FightScene;
-import com.Dorrabex.core.scene.HelpScene;
-import com.Dorrabex.core.scene.LotteryScene;
-import com.Dorrabex.core.scene.MallLayer;
-import com.Dorrabex.core.scene.PurchaseLayer;
-import com.Dorrabex.core.scene.ResurgenceLayer;
-import com.Dorrabex.core.scene.SettingLayer;
-import com.Dorrabex.core.scene.SplashScene;
-import com.Dorrabex.core.scene.StartMenuScene;
-import com.Dorrabex.ext.dialog.BuyWeaponDialog;
-import com.Dorrabex.ext.dialog.EmployDialog;
-import com.Dorrabex.ext.scene.BagScene;
-import com.Dorrabex.ext.scene.MapScene;
-import com.Dorrabex.ext.scene.SettingScene;
-import com.Dorrabex.ext.scene.VipScene;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
+import com.Dorrabex.fight.core.FightHub;
+import com.Dorrabex.data.NpcTableHolder;
+import com.Dorrabex.scene3.AboutScene;
+import com.Dorrabex.scene3.FightAwardScene;
+import com.Dorrabex.scene3.FightScene;
+import com.Dorrabex.scene3.HelpScene;
+import com.Dorrabex.scene3.LotteryScene;
+import com.Dorrabex.scene3.MallLayer;
+import com.Dorrabex.scene3.PurchaseLayer;
+import com.Dorrabex.scene3.ResurgenceLayer;
+import com.Dorrabex.scene3.SettingLayer;
+import com.Dorrabex.scene3.SplashScene;
+import com.Dorrabex.scene3.StartMenuScene;
+import com.Dorrabex.weaponshop.BuyWeaponDialog;
+import com.Dorrabex.weaponshop.EmployDialog;
+import com.Dorrabex.scene.BagScene;
+import com.Dorrabex.scene.MapScene;
+import com.Dorrabex.scene.SettingScene;
+import com.Dorrabex.scene.VipScene;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
 
 /**
  * Activity entry point. It sets the 800x480 design size, the startup flags, and the numbered load
@@ -68,14 +68,14 @@ public class MyMain extends GameActivity {
                 return;
             case 5:
                 // Each counter sprite is cut into 10 frames along one axis, one frame per digit.
-                Game.getSpriteManager().getSprite("UseNum0").splitFrames("", 1, 10);
-                Game.getSpriteManager().getSprite("GoldNum").splitFrames("", 1, 10);
-                Game.getSpriteManager().getSprite("KillNum").splitFrames("", 1, 10);
-                Game.getSpriteManager().getSprite("aesNum").splitFrames("", 1, 10);
-                Game.getSpriteManager().getSprite("RMBNum").splitFrames("", 1, 10);
+                Game.getSpriteManager().getImageset("UseNum0").addGrid("", 1, 10);
+                Game.getSpriteManager().getImageset("GoldNum").addGrid("", 1, 10);
+                Game.getSpriteManager().getImageset("KillNum").addGrid("", 1, 10);
+                Game.getSpriteManager().getImageset("aesNum").addGrid("", 1, 10);
+                Game.getSpriteManager().getImageset("RMBNum").addGrid("", 1, 10);
                 return;
             case 6:
-                Game.getSpriteManager().getSprite("touchNum").splitFrames("", 1, 10);
+                Game.getSpriteManager().getImageset("touchNum").addGrid("", 1, 10);
                 return;
             case 8:
                 FightHub.map = new NpcTableHolder();
@@ -86,18 +86,18 @@ public class MyMain extends GameActivity {
             case 10:
                 // Scenes are registered by name. Other code looks them up with these exact
                 // strings, so renaming one here breaks those lookups.
-                Game.addScene(new StartMenuScene("StartGame"), true);
-                Game.addScene(new AboutScene("GameAbout"), true);
-                Game.addScene(new SettingLayer("GameSet"), true);
-                Game.addScene(new FightScene("FightLayer"), true);
-                Game.addScene(new MallLayer("GameMall"), true);
-                Game.addScene(new com.Dorrabex.core.scene.PauseLayer("InterfacePause"), true);
-                Game.addScene(new FightAwardScene("SceneFightAward"), true);
-                Game.addScene(new PurchaseLayer("InterfaceBuySkills"), true);
-                Game.addScene(new ResurgenceLayer("InterfaceResurgence"), true);
-                Game.addScene(new HelpScene("GameHelp"), true);
-                Game.addScene(new SplashScene("SceneMidielderAni"), true);
-                Game.addScene(new LotteryScene("SceneLottery"), true);
+                Game.setLayerVisible(new StartMenuScene("StartGame"), true);
+                Game.setLayerVisible(new AboutScene("GameAbout"), true);
+                Game.setLayerVisible(new SettingLayer("GameSet"), true);
+                Game.setLayerVisible(new FightScene("FightLayer"), true);
+                Game.setLayerVisible(new MallLayer("GameMall"), true);
+                Game.setLayerVisible(new com.Dorrabex.scene3.PauseLayer("InterfacePause"), true);
+                Game.setLayerVisible(new FightAwardScene("SceneFightAward"), true);
+                Game.setLayerVisible(new PurchaseLayer("InterfaceBuySkills"), true);
+                Game.setLayerVisible(new ResurgenceLayer("InterfaceResurgence"), true);
+                Game.setLayerVisible(new HelpScene("GameHelp"), true);
+                Game.setLayerVisible(new SplashScene("SceneMidielderAni"), true);
+                Game.setLayerVisible(new LotteryScene("SceneLottery"), true);
                 return;
             case 11:
                 // The extra scenes are registered before the start-menu sound is turned off, so
@@ -112,12 +112,12 @@ public class MyMain extends GameActivity {
      * Registers the second set of named scenes. It is called only from group 11.
      */
     public static void resumeSdk() {
-        Game.addScene(new MapScene("SceneMapPass"), true);
-        Game.addScene(new BagScene("SceneBag"), true);
-        Game.addScene(new BuyWeaponDialog("DialogWeaponBuy"), true);
-        Game.addScene(new EmployDialog("DialogWeaponTips"), true);
-        Game.addScene(new SettingScene("SceneWPay"), true);
-        Game.addScene(new VipScene("SceneVIP"), true);
+        Game.setLayerVisible(new MapScene("SceneMapPass"), true);
+        Game.setLayerVisible(new BagScene("SceneBag"), true);
+        Game.setLayerVisible(new BuyWeaponDialog("DialogWeaponBuy"), true);
+        Game.setLayerVisible(new EmployDialog("DialogWeaponTips"), true);
+        Game.setLayerVisible(new SettingScene("SceneWPay"), true);
+        Game.setLayerVisible(new VipScene("SceneVIP"), true);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.Dorrabex.aim;
 
-import com.Dorrabex.core.state.FightManager;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 
 /**
  * Only the active aim updates and draws, and its position is published as the fight touch point.
@@ -69,13 +69,13 @@ public class AimController extends Node{
 		if (!_flag) {
 			if (_collimationAim != null) {
 				_collimationAim.updateEffects();
-				touchX = _collimationAim.getPosX();
+				touchX = _collimationAim.randomEffectType();
 				touchY = _collimationAim.getPosY();
 			}			
 		}else {
 			if (_aimCursor != null) {
 				_aimCursor.updateEffects();
-				touchX = _aimCursor.getPosX();
+				touchX = _aimCursor.randomEffectType();
 				touchY = _aimCursor.getPosY();
 			}		
 		}	

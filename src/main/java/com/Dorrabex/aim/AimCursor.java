@@ -2,12 +2,12 @@ package com.Dorrabex.aim;
 
 import android.graphics.RectF;
 
-import com.Dorrabex.game.fight.FightEffect;
-import com.Dorrabex.game.scene.fight.FightEffectPathFactory;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
+import com.Dorrabex.fight.effect.FightEffect;
+import com.Dorrabex.fight.core.FightHub;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 import com.og.sprite.Sprite;
 import com.og.util.Utils;
 
@@ -82,7 +82,7 @@ public class AimCursor extends Node{
 		float targetY = Game.getScreenHeight();
 		
 		//先查找是否有Effect存在
-		FightEffect effect = FightEffectPathFactory.findHighestEffect();
+		FightEffect effect = FightHub.effects.findHighestEffect();
 		
 		if (null != effect) {
 			Sprite sprite = effect.getSprite();

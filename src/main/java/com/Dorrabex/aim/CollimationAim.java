@@ -1,10 +1,10 @@
 package com.Dorrabex.aim;
 
-import com.Dorrabex.core.state.FightManager;
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.util.TouchInfo;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.og.util.TouchPoint;
 import com.og.util.Utils;
 
 /**
@@ -127,13 +127,13 @@ public class CollimationAim extends Node {
 	}
 
 	protected void updateAim() {
-		TouchInfo[] infos = Game.getAllScreenInfo();
+		TouchPoint[] infos = Game.getAllScreenInfo();
 
 		// Touches inside the map only record their index in _tap. A type 0 or 1 touch outside
 		// locks that finger and starts a drag; a later match in the same scan overwrites it.
 		if(!_singleTouch){
 			for (int i = 0; i < infos.length; i++) {
-				int type = infos[i].type;
+				int type = infos[i].state;
 				float x = infos[i].x;
 				float y = infos[i].y;
 
@@ -148,7 +148,7 @@ public class CollimationAim extends Node {
 		}else{
 			// type：判断触摸点的事件类型，move 或 UP
 			if(_touch >= 0){
-				int type = infos[_touch].type;
+				int type = infos[_touch].state;
 				float x = infos[_touch].x;
 				float y = infos[_touch].y;
 

@@ -1,7 +1,8 @@
 package com.Dorrabex.data;
 
-import com.Dorrabex.core.hud.FightManager;
-import com.og.Kernel.Game;
+import com.Dorrabex.fight.data.EffectConfig;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Game;
 import com.og.table.DataTable;
 import com.og.util.DebugLog;
 import com.og.util.Utils;

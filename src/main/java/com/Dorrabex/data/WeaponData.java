@@ -1,6 +1,6 @@
 package com.Dorrabex.data;
 
-import com.Dorrabex.game.fight.MapConfig;
+import com.Dorrabex.fight.core.MapConfig;
 import com.og.util.ObjectList;
 import com.og.util.Utils;
 

@@ -1,6 +1,6 @@
 package com.Dorrabex.effect;
 
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Renderer;
 import com.og.sprite.Sprite;
 import com.og.util.DelayTimer;
 

@@ -1,6 +1,6 @@
 package com.Dorrabex.effect;
 
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Renderer;
 import com.og.util.Utils;
 
 import java.util.ArrayList;
@@ -137,10 +137,11 @@ public class EffectManager
 				BaseEffect node = (BaseEffect) alist.get(i);
 				if (null != node) {
 					node.update();
-					// finished effects and effects outside the play area are dropped
+					// finished effects and effects outside the play area are dropped, and the next
+					// one moves into slot i
 					if ((node.alive <= 0) || (node.x <= -20.0F) || (node.x >= 820.0F) || (node.y <= -20.0F) || (node.y >= 500.0F)) 
 					{
-						alist.remove(i);
+						alist.remove(i--);
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 package com.Dorrabex.effect;
 
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Renderer;
 
 /**
  * alive -1 makes the manager drop this effect on its first update. tag is ignored.

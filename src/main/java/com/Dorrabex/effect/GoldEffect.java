@@ -1,8 +1,8 @@
 package com.Dorrabex.effect;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.TextureRegion;
 import com.og.sprite.Sprite;
 
 /**

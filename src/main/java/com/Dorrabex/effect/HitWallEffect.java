@@ -1,7 +1,7 @@
 package com.Dorrabex.effect;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
 import com.og.sprite.Sprite;
 
 /**

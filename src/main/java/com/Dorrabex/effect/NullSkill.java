@@ -1,6 +1,6 @@
 package com.Dorrabex.effect;
 
-import com.og.Kernel.DrawContext;
+import com.engine.Kernel.Renderer;
 
 /**
  * Does nothing on update or draw.
@@ -11,6 +11,6 @@ public class NullSkill extends BaseEffect {
     }
 
     @Override
-    public void draw(DrawContext context) {
+    public void draw(Renderer context) {
     }
 }

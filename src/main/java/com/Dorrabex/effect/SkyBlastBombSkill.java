@@ -2,10 +2,10 @@ package com.Dorrabex.effect;
 
 import java.util.Vector;
 
-import com.Dorrabex.game.actor.FightEffect;
-import com.Dorrabex.game.fight.FightHub;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Game;
+import com.Dorrabex.fight.effect.FightEffect;
+import com.Dorrabex.fight.core.FightHub;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
 import com.og.sprite.Sprite;
 import com.og.util.DebugLog;
 import com.og.util.Utils;
@@ -48,7 +48,7 @@ public class SkyBlastBombSkill extends BaseEffect {
     }
 
     @Override
-    public void draw(DrawContext context) {
+    public void draw(Renderer context) {
         this.drawBlast(context);
     }
 
@@ -66,7 +66,7 @@ public class SkyBlastBombSkill extends BaseEffect {
         }
     }
 
-    public void drawBlast(DrawContext context) {
+    public void drawBlast(Renderer context) {
         if (this.sprite != null) {
             this.sprite.setScale(3.0f, 3.0f);
             this.sprite.setPos(this.x, this.y);
@@ -76,7 +76,7 @@ public class SkyBlastBombSkill extends BaseEffect {
             // of 10.
             if (this.explosionCount <= 10 && this.explodeRequested) {
                 this.explodeRequested = false;
-                if (this.checkInterval(300)) {
+                if (this.hasElapsed(300)) {
                     Game.debugManager.playSound("skill_fire");
                 }
                 float spawnX = Utils.randomInt(0, 800);
@@ -96,11 +96,13 @@ public class SkyBlastBombSkill extends BaseEffect {
                     Vector effects = FightHub.effects.getEffects();
                     for (int i = 0; i < effects.size(); ++i) {
                         FightEffect effect = (FightEffect) effects.get(i);
+                        // One already dead is playing its death and was paid for.
+                        if (effect.life <= 0) continue;
                         effect.life = 0;
-                        float effectX = effect.getCenterX();
-                        effect.onKilled();
-                        FightHub.payState.registerKill(effect);
-                        float row = effect.getSprite().getRect().top;
+                        float effectX = effect.randomEffectType();
+                        effect.setFlipped(true);
+                        FightHub.payState.addKill(effect);
+                        float row = effect.getSprite().getHitRect().top;
                         float extraY = row + 10f;
                         FightHub.sounds.spawnEffect("Effects_6", effectX, extraY, Integer.valueOf(effect.zOrder));
                     }

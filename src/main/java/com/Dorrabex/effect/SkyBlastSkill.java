@@ -2,10 +2,10 @@ package com.Dorrabex.effect;
 
 import java.util.Vector;
 
-import com.Dorrabex.game.actor.FightEffect;
-import com.Dorrabex.game.fight.FightHub;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Game;
+import com.Dorrabex.fight.effect.FightEffect;
+import com.Dorrabex.fight.core.FightHub;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
 import com.og.sprite.Sprite;
 import com.og.util.DebugLog;
 import com.og.util.Utils;
@@ -57,7 +57,7 @@ public class SkyBlastSkill extends BaseEffect {
     }
 
     @Override
-    public void draw(DrawContext context) {
+    public void draw(Renderer context) {
         if (!this.landed) {
             drawAscent(context);
         } else {
@@ -91,7 +91,7 @@ public class SkyBlastSkill extends BaseEffect {
      * next at (-114, 382). spriteY = 395 - 13n reaches <= 0 on the 32nd draw (n = 31, y = -8),
      * which sets landed.
      */
-    public void drawAscent(DrawContext context) {
+    public void drawAscent(Renderer context) {
         float spriteX = this.startX + this.swayOffset * 2.0f;
         float spriteY = this.startY - this.swayOffset;
         context.drawSpriteScaled(
@@ -103,7 +103,7 @@ public class SkyBlastSkill extends BaseEffect {
         }
     }
 
-    public void drawExplosion(DrawContext context) {
+    public void drawExplosion(Renderer context) {
         if (this.sprite != null) {
             // The same sprite is drawn up to three times, so scale, position and animation are
             // reset before each draw.
@@ -126,7 +126,7 @@ public class SkyBlastSkill extends BaseEffect {
             // in all.
             if (this.explosionCount <= 13 && this.explodeRequested) {
                 this.explodeRequested = false;
-                if (this.checkInterval(300)) {
+                if (this.hasElapsed(300)) {
                     Game.debugManager.playSound("skill_fire");
                 }
                 float spawnX = Utils.randomInt(0, 800);
@@ -147,11 +147,13 @@ public class SkyBlastSkill extends BaseEffect {
                     Vector effects = FightHub.effects.getEffects();
                     for (int i = 0; i < effects.size(); ++i) {
                         FightEffect effect = (FightEffect) effects.get(i);
+                        // One already dead is playing its death and was paid for.
+                        if (effect.life <= 0) continue;
                         effect.life = 0;
-                        float effectX = effect.getCenterX();
-                        effect.onKilled();
-                        FightHub.payState.registerKill(effect);
-                        float row = effect.getSprite().getRect().top;
+                        float effectX = effect.randomEffectType();
+                        effect.setFlipped(true);
+                        FightHub.payState.addKill(effect);
+                        float row = effect.getSprite().getHitRect().top;
                         float extraY = row + 10f;
                         FightHub.sounds.spawnEffect("Effects_6", effectX, extraY, Integer.valueOf(effect.zOrder));
                     }

@@ -1,10 +1,10 @@
 package com.Dorrabex.effect2;
 
-import com.Dorrabex.core.state.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.TextureRegion;
 
 /**
  * Coin icon with the player's money digits beside it. index 0 is idle and index 1 is the flash.

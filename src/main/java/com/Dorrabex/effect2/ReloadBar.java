@@ -1,9 +1,9 @@
 package com.Dorrabex.effect2;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Rect;
 
 /**

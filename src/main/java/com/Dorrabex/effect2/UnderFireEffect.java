@@ -1,8 +1,8 @@
 package com.Dorrabex.effect2;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 
 /**
  * Looping hit animation at scale 4.1, mirrored horizontally for part of every 18 updates.

@@ -3,9 +3,9 @@ package com.Dorrabex.effect2;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 import com.og.util.Utils;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.Dorrabex.guide;
 
 import android.graphics.RectF;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 
 public class GuideHelper
 {

@@ -3,19 +3,19 @@ package com.Dorrabex.hud;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.Dorrabex.core.aim.AimController;
-import com.Dorrabex.core.base.MapConfig;
-import com.Dorrabex.core.data.ItemStats;
-import com.Dorrabex.core.data.StringPair;
-import com.Dorrabex.core.data.WeaponData;
-import com.Dorrabex.core.effect.GoldFlashEffect;
-import com.Dorrabex.core.guide.GuideHelper;
-import com.Dorrabex.core.weapon.WeaponSightSwitcher;
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.aim.AimController;
+import com.Dorrabex.fight.core.MapConfig;
+import com.Dorrabex.data.ItemStats;
+import com.Dorrabex.data.StringPair;
+import com.Dorrabex.data.WeaponData;
+import com.Dorrabex.effect2.GoldFlashEffect;
+import com.Dorrabex.guide.GuideHelper;
+import com.Dorrabex.sight.WeaponSightSwitcher;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.FrameSprite;
 import com.og.util.DebugLog;
 import com.og.util.ObjectList;
@@ -85,9 +85,9 @@ public class FightManager implements MapConfig {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
             return;
         }
-        // Columns 0 and 7 of the weapon row give the touch point's x and y. Column 8 gives the
-        // weapon index.
-        setTouchPoint(Utils.parseFloat(weaponConfig.getCell(index, 0)), Utils.parseFloat(weaponConfig.getCell(index, 7)));
+        // Columns 4 and 5 of the weapon row give the touch point's x and y (0 and 7 are names).
+        // Column 8 gives the weapon index.
+        setTouchPoint(Utils.parseFloat(weaponConfig.getCell(index, 4)), Utils.parseFloat(weaponConfig.getCell(index, 5)));
         weaponIndex = Utils.parseInt(weaponConfig.getCell(index, 8));
         // A negative weapon index still updates the touch point and index but equips nothing.
         if (weaponIndex >= 0) {
@@ -108,7 +108,7 @@ public class FightManager implements MapConfig {
             // negative, so asking for that name again does nothing.
             if (weaponIndex != id) {
                 weaponIndex = id;
-                setTouchPoint(Utils.parseFloat(weaponConfig.getCell(index, 0)), Utils.parseFloat(weaponConfig.getCell(index, 7)));
+                setTouchPoint(Utils.parseFloat(weaponConfig.getCell(index, 4)), Utils.parseFloat(weaponConfig.getCell(index, 5)));
                 if (-1 < weaponIndex) {
                     addEntity(weaponConfig.getRow(index));
                 }
@@ -286,10 +286,10 @@ public class FightManager implements MapConfig {
         }
         FrameSprite btnAutoSight = (FrameSprite) sprite;
         if (!isAutoSight()) {
-            btnAutoSight.setVisible(false);
+            btnAutoSight.setVisibleState(false);
             return true;
         }
-        btnAutoSight.setGrayed(false);
+        btnAutoSight.setActive(false);
         if (isSightOn()) {
             // Frame 0 means sight on and frame 1 means sight off.
             btnAutoSight.setIndex(0);
@@ -309,7 +309,7 @@ public class FightManager implements MapConfig {
         if (ammoQueue == null || ammoQueue.size() > 50) {
             return false;
         }
-        String installName = getPlayerData().installName;
+        String installName = getPlayerData().iconName;
         // A shot is queued only after one installed bullet has been taken from the player's stock.
         if (!installName.equals("") && PlayerProgress.addInstallBullets(installName, -1)) {
             boolean result = ammoQueue.add(1);
@@ -419,7 +419,7 @@ public class FightManager implements MapConfig {
         Node effect = Game.getSpriteSheetByName("ObjPlayGoldShow");
         if (effect == null) {
             // The first call only creates the effect, so nothing is drawn on that frame.
-            Game.addObject(new GoldFlashEffect(x, y), "ObjPlayGoldShow");
+            Game.hasAnimation(new GoldFlashEffect(x, y), "ObjPlayGoldShow");
             return;
         }
         effect.setPosition(x, y);

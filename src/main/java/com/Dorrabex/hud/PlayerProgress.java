@@ -1,7 +1,7 @@
 package com.Dorrabex.hud;
 
-import com.Dorrabex.config.map.MapConfig;
-import com.og.Kernel.Game;
+import com.Dorrabex.fight.core.MapConfig;
+import com.engine.Kernel.Game;
 import com.og.storage.PrefStore;
 import com.og.table.DataTable;
 import com.og.util.DebugLog;

@@ -3,11 +3,11 @@ package com.Dorrabex.scene;
 import android.view.KeyEvent;
 
 import com.Dorrabex.battle.fight.control.FightHud;
-import com.Dorrabex.game.hud.FightManager;
-import com.Dorrabex.game.hud.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
 import com.og.util.ObjectList;
 import com.og.util.Utils;
 

@@ -2,15 +2,15 @@ package com.Dorrabex.scene;
 
 import android.graphics.RectF;
 
-import com.Dorrabex.game.logic.FightManager;
-import com.Dorrabex.game.logic.PlayerProgress;
-import com.Dorrabex.platform.core.MapConfig;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.MapConfig;
 import com.Dorrabex.platform.core.unlock.UnlockService;
-import com.og.Kernel.DefaultScene;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.DefaultScene;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.FrameSprite;
 import com.og.util.Utils;
 
@@ -567,9 +567,9 @@ public class MapSelect extends DefaultScene implements MapConfig {
                     // a second tap on the active item within one second opens the map
                     if (this.tapArmed) {
                         if (Game.getTime() - this.pressTime <= 1000L) {
-                            MapPassScene var3 = (MapPassScene)Game.getScene("SceneMapPass");
+                            MapScene var3 = (MapScene)Game.getSoundByName("SceneMapPass");
                             if (var3 != null) {
-                                var3.start();
+                                var3.startBattle();
                             }
                         }
                     } else {
@@ -580,9 +580,9 @@ public class MapSelect extends DefaultScene implements MapConfig {
                         ++this.tapCount;
                         if (2 == this.tapCount) {
                             if (Game.getTime() - this.pressTime <= 1000L) {
-                                MapPassScene var4 = (MapPassScene)Game.getScene("SceneMapPass");
+                                MapScene var4 = (MapScene)Game.getSoundByName("SceneMapPass");
                                 if (var4 != null) {
-                                    var4.start();
+                                    var4.startBattle();
                                 }
                             }
 

@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 
 import com.Dorrabex.battle.fight.SceneCallback;
 import com.Dorrabex.battle.fight.control.BattleController;
-import com.Dorrabex.game.hud.FightManager;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.sprite.Sprite;
 import com.og.util.Utils;
 
@@ -160,7 +160,7 @@ public class SettingScene extends ScriptedNode implements SceneCallback {
 	@Override
 	public boolean onTouchMove(int id, float x, float y) {
 		if (this.payEffect != null) {
-			int btnIndex = this.payEffect.hitButtonIndex(x, y);
+			int btnIndex = this.payEffect.findHitBox(x, y);
 			switch (btnIndex) {
 			case 0:
 				BattleController.openDialog("002");

@@ -5,12 +5,12 @@ import android.view.KeyEvent;
 
 import com.Dorrabex.battle.fight.SceneCallback;
 import com.Dorrabex.battle.fight.control.BattleController;
-import com.Dorrabex.game.hud.FightManager;
-import com.Dorrabex.game.hud.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.ScriptedNode;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.ScriptedNode;
 import com.og.util.Utils;
 import com.og.ui.FrameSprite;
 

@@ -3,13 +3,13 @@ package com.Dorrabex.scene;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.game.logic.PlayerProgress;
-import com.Dorrabex.platform.core.MapConfig;
-import com.og.Kernel.DefaultScene;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.MapConfig;
+import com.engine.Kernel.DefaultScene;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.table.DataTable;
 import com.og.ui.FrameSprite;
 import com.og.util.DebugLog;
@@ -100,7 +100,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * the weapon is unlocked.
      */
     public void buildList() {
-        this.config = Game.getXml("WeaponConfig");
+        this.config = Game.getFontByName("WeaponConfig");
         if (this.config == null) {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
         }
@@ -131,7 +131,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
                     // components after it are the config row that is passed to the tips dialog.
                     var12.clearComponents();
                     var12.addObjects(new Object[]{var11});
-                    var12.addObjects(this.config.getRow(var6));
+                    var12.appendComponents(this.config.getRow(var6));
                     this.addChild(var12, var13);
                 }
             }
@@ -161,7 +161,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     }
 
     @Override
-    public void onSizeChanged(int var1, int var2) {
+    public void onEvent(int var1, int var2) {
     }
 
     @Override
@@ -291,8 +291,8 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
                         // the config row.
                         ObjectList var8 = new ObjectList(var7);
                         var8.remove(0);
-                        Game.getScene("DialogWeaponTips").setParams(var8);
-                        Game.getScene("SceneBag").endScene("DialogWeaponTips");
+                        Game.getSoundByName("DialogWeaponTips").addComponents(var8);
+                        Game.getSoundByName("SceneBag").endScene("DialogWeaponTips");
                         Game.debugManager.error("button");
                     }
 

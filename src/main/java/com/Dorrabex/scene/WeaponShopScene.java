@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 
 import com.Dorrabex.battle.fight.SceneCallback;
-import com.Dorrabex.game.hud.PlayerProgress;
-import com.og.Kernel.DefaultScene;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.DefaultScene;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.table.DataTable;
 import com.og.util.DebugLog;
 import com.og.util.Utils;

@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.Dorrabex.ZomQHJS.MyMain;
-import com.Dorrabex.core.hud.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Rect;
 
 /**

@@ -4,10 +4,10 @@ import android.content.res.AssetManager;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Color;
 
 import java.io.IOException;

@@ -3,13 +3,13 @@ package com.Dorrabex.scene2;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.game.effect2.BloodSplatter;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.effect2.BloodSplatter;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Utils;
 
 /**
@@ -201,7 +201,7 @@ public class SwitchingLoadingScene extends ScriptedNode
 			if(null == mNode)
 			{
 				BloodSplatter splashEffect = new BloodSplatter(15);
-				this.addChild(splashEffect, ID);
+				this.loadAnimation(splashEffect, ID);
 			}
 			else
 			{

@@ -3,9 +3,9 @@ package com.Dorrabex.scene3;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
 import com.og.util.Utils;
 
 /**

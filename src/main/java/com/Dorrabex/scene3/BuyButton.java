@@ -1,7 +1,7 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Sprite;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 /**
@@ -11,7 +11,7 @@ class BuyButton extends PressableButton
 {
     final MallLayer owner;
 
-    BuyButton(MallLayer mallLayer, float x, float y, Sprite texture)
+    BuyButton(MallLayer mallLayer, float x, float y, TextureRegion texture)
     {
         super(x, y, texture);
         this.owner = mallLayer;

@@ -1,6 +1,6 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 /**

@@ -1,10 +1,10 @@
 package com.Dorrabex.scene3;
 
-import com.Dorrabex.core.hud.FightManager;
-import com.Dorrabex.core.hud.PlayerProgress;
-import com.Dorrabex.game.fight.FightHub;
-import com.og.Kernel.Game;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.FightHub;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 import com.og.util.ObjectList;
 

@@ -3,16 +3,16 @@ package com.Dorrabex.scene3;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.core.manager.FightManager;
-import com.Dorrabex.core.manager.PlayerProgress;
-import com.Dorrabex.game.fight.FightHub;
-import com.Dorrabex.game.fight.MapConfig;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.FightHub;
+import com.Dorrabex.fight.core.MapConfig;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.sprite.Sprite;
 import com.og.ui.FrameSprite;
 import com.og.util.DebugLog;
@@ -81,7 +81,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     }
 
     @Override
-    public void onDraw(DrawContext context) {
+    public void onDraw(Renderer context) {
         float screenWidth = Game.getScreenWidth();
         float screenHeight = Game.getScreenHeight();
         RectF bounds = new RectF(0f, 0f, screenWidth, screenHeight);
@@ -247,7 +247,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     }
 
     @Override
-    public void onDrawEnd(DrawContext context) {
+    public void onDrawEnd(Renderer context) {
     }
 
     @Override
@@ -325,7 +325,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         Game.debugManager.playSound("data_level");
     }
 
-    protected void drawTitle(DrawContext context) {
+    protected void drawTitle(Renderer context) {
         TextureRegion titleTexture;
         if (this.isWin()) {
             titleTexture = Game.getSpriteByName(this.titleTexts[0]);
@@ -368,7 +368,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         Game.debugManager.stopMusic("mission_succeed");
     }
 
-    protected void drawGold(DrawContext context) {
+    protected void drawGold(Renderer context) {
         TextureRegion numFrames = Game.getSpriteByName("aesNum");
         if (numFrames != null) {
             int value = this.shownGold;
@@ -392,7 +392,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     public void onDown() {
     }
 
-    protected void drawExp(DrawContext context) {
+    protected void drawExp(Renderer context) {
         TextureRegion numFrames = Game.getSpriteByName("aesNum");
         if (numFrames != null) {
             int value = this.shownExp;
@@ -406,7 +406,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     public void onUp() {
     }
 
-    protected void drawTime(DrawContext context) {
+    protected void drawTime(Renderer context) {
         TextureRegion numFrames = Game.getSpriteByName("aesNum");
         if (numFrames != null) {
             int total = this.shownTime;

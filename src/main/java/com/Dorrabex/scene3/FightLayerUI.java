@@ -2,18 +2,18 @@ package com.Dorrabex.scene3;
 
 import android.graphics.PointF;
 
-import com.Dorrabex.core.manager.FightManager;
-import com.Dorrabex.core.manager.PlayerProgress;
-import com.Dorrabex.game.battle.control.EffectManager;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.FightHub;
 import com.Dorrabex.game.battle.control.ReviveController;
-import com.Dorrabex.game.objects.ReloadBar;
-import com.og.Kernel.DefaultScene;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.effect2.ReloadBar;
+import com.engine.Kernel.DefaultScene;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Utils;
 import com.og.ui.FrameSprite;
 
@@ -201,7 +201,7 @@ public class FightLayerUI extends DefaultScene {
                 } else if (FightManager.checkCooldown(2000)) {
                     Game.debugManager.playSound("fly_low");
                     if (PlayerProgress.addFireSkill(-1)) {
-                        EffectManager.addEffect("Effects_7", 0, 0);
+                        FightHub.sounds.spawnEffect("Effects_7", 0, 0);
                         return false;
                     }
                 } else {
@@ -225,7 +225,7 @@ public class FightLayerUI extends DefaultScene {
                     } else if (PlayerProgress.addFrostMedikit(-1)) {
                         Game.debugManager.playSound("add_hp");
                         ReviveController.setBlood(value);
-                        EffectManager.addEffect("Effects_9", 0, 0);
+                        FightHub.sounds.spawnEffect("Effects_9", 0, 0);
                         return false;
                     }
                 }
@@ -238,7 +238,7 @@ public class FightLayerUI extends DefaultScene {
             } else if (Utils.isPointInNode("FightLayerUI_AddBullet", x, y)) {
                 Game.checkSoundFlag("Enum_Guide_CallAir", 2);
                 Game.debugManager.playSound("money");
-                int value = FightManager.getPlayerData().bulletPrice;
+                int value = FightManager.getPlayerData().tier;
                 // A price of zero or less makes the button do nothing beyond the sound. With too
                 // little gold, the pay scene opens with "FightLayer" as its return target.
                 if (value > 0) {
@@ -252,18 +252,21 @@ public class FightLayerUI extends DefaultScene {
                                 "no_enough_money", 60,
                                 "FightLayerSprite->SceneWPay");
                         return false;
-                    } else if (PlayerProgress.addPlayMoney(-Math.abs(value))) {
-                        String b = FightManager.getPlayerData().bulletName;
+                    } else {
+                        String b = FightManager.getPlayerData().iconName;
                         if (b.equals(""))
                             return false;
-                        int amount = FightManager.getPlayerData().clipSize;
+                        int amount = FightManager.getPlayerData().magazine;
                         if (amount <= 0)
+                            return false;
+                        // Gold is taken only once there are bullets to give for it.
+                        if (!PlayerProgress.addPlayMoney(-Math.abs(value)))
                             return false;
                         PlayerProgress.addStoreBullets(b, Math.abs(amount));
                         // The price effect appears 30 right and 20 above the stored position, e.g.
                         // (185,436) gives (215,416).
                         float x_ = addBulletPos.x + 30, y_ = addBulletPos.y - 20;
-                        EffectManager.addEffect("Effects_11", x_, y_, Integer.valueOf(value));
+                        FightHub.sounds.spawnEffect("Effects_11", x_, y_, Integer.valueOf(value));
                         return false;
                     }
                 }
@@ -304,10 +307,10 @@ public class FightLayerUI extends DefaultScene {
                 if (node.getLayer() < 0) {
                     playSoundEffect("ObjRebullet");
                     FightManager.setInSight(false);
-                    String b = FightManager.getPlayerData().bulletName;
+                    String b = FightManager.getPlayerData().iconName;
                     if (b.equals(""))
                         return;
-                    int value = FightManager.getPlayerData().clipSize;
+                    int value = FightManager.getPlayerData().magazine;
                     if (value <= 0)
                         return;
                     PlayerProgress.reloadWeapon(b, value);
@@ -474,7 +477,7 @@ public class FightLayerUI extends DefaultScene {
      * flag) hides while the clip holds bullets. At 5 or fewer rounds, the reload guide is checked.
      */
     protected void updateAmmo() {
-        String b = FightManager.getPlayerData().bulletName;
+        String b = FightManager.getPlayerData().iconName;
         if (b.equals(""))
             return;
         bulletCount = PlayerProgress.getInstallBulletCount(b);
@@ -514,7 +517,7 @@ public class FightLayerUI extends DefaultScene {
             float x = node.getX(), y = node.getY();
 
             // Nothing is drawn when the gun has no icon name. The icon is drawn at 0.45 scale.
-            String gun = FightManager.getGunStats().iconName;
+            String gun = FightManager.getGunStats().value;
             if (gun.equals(""))
                 return;
             TextureRegion sprite = Game.getSpriteByName(gun);
@@ -535,7 +538,7 @@ public class FightLayerUI extends DefaultScene {
      * full, and a non-empty store. An empty store shows the buy button instead.
      */
     protected boolean tryReload() {
-        int value = FightManager.getPlayerData().clipSize;
+        int value = FightManager.getPlayerData().magazine;
 
         if (value <= 0)
             return false;
@@ -548,7 +551,7 @@ public class FightLayerUI extends DefaultScene {
             FightManager.setInSight(true);
             Game.debugManager.playSound("reload_bullet");
             // Registered as "ObjRebullet", the name that updateReBullet and onDrawEnd look up.
-            addChild(new ReloadBar(), "ObjRebullet");
+            loadAnimation(new ReloadBar(), "ObjRebullet");
             return true;
         }
         return false;

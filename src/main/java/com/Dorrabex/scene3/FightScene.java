@@ -2,17 +2,16 @@ package com.Dorrabex.scene3;
 
 import android.view.KeyEvent;
 
-import com.Dorrabex.core.manager.FightManager;
-import com.Dorrabex.game.actor.EffectManager;
-import com.Dorrabex.game.aim.AimController;
-import com.Dorrabex.game.data.ItemStats;
-import com.Dorrabex.game.effect.EffectSpawner;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.fight.effect.EffectManager;
+import com.Dorrabex.aim.AimController;
+import com.Dorrabex.data.ItemStats;
 import com.Dorrabex.game.fight.DamageTracker;
-import com.Dorrabex.game.fight.FightHub;
-import com.Dorrabex.game.weapon.WeaponSightSwitcher;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Game;
-import com.og.Kernel.ScriptedNode;
+import com.Dorrabex.fight.core.FightHub;
+import com.Dorrabex.sight.WeaponSightSwitcher;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.ScriptedNode;
 import com.og.util.Utils;
 
 /**
@@ -27,7 +26,7 @@ public class FightScene extends ScriptedNode {
         this.startRunning();
         FightHub.effects = new EffectManager();
         FightHub.damage = new DamageTracker();
-        FightHub.sounds = new EffectSpawner();
+        FightHub.sounds = new com.Dorrabex.effect.EffectManager();
         FightManager.initWeapon();
     }
 
@@ -65,7 +64,7 @@ public class FightScene extends ScriptedNode {
     }
 
     @Override
-    public void onDraw(DrawContext context) {
+    public void onDraw(Renderer context) {
         FightManager.drawCurrentMap(context, Game.getScreenWidth() / 2.0f, Game.getScreenHeight() / 2.0f);
         FightHub.sounds.drawEffects(context);
     }
@@ -104,7 +103,7 @@ public class FightScene extends ScriptedNode {
     }
 
     @Override
-    public void onDrawOverlay(DrawContext context) {
+    public void onDrawOverlay(Renderer context) {
         // Effects draw under the HUD layers; onDrawEnd then draws the HUD top and additive effects
         // above everything.
         FightHub.effects.draw(context);
@@ -124,7 +123,7 @@ public class FightScene extends ScriptedNode {
     }
 
     @Override
-    public void onDrawEnd(DrawContext context) {
+    public void onDrawEnd(Renderer context) {
         FightHub.hud.drawTop(context);
         FightHub.sounds.drawAdditive(context);
         this.playNamedAnimation("ObjEyeManager");
@@ -210,8 +209,8 @@ public class FightScene extends ScriptedNode {
      */
     protected void showFightUi() {
         this.startRunning();
-        this.addChild(new AimController(), "ObjEyeManager");
-        this.addChild(new WeaponSightSwitcher(), "ObjGunsManager");
+        this.loadAnimation(new AimController(), "ObjEyeManager");
+        this.loadAnimation(new WeaponSightSwitcher(), "ObjGunsManager");
         Game.checkSoundFlag("Enum_Guide_SHOOT", 1);
     }
 }

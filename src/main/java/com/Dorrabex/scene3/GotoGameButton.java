@@ -1,8 +1,8 @@
 package com.Dorrabex.scene3;
 
-import com.Dorrabex.game.scene.MapScene;
-import com.og.Kernel.Game;
-import com.og.Kernel.Sprite;
+import com.Dorrabex.scene.MapScene;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 /**
@@ -12,7 +12,7 @@ class GotoGameButton extends PressableButton
 {
     final MallLayer owner;
 
-    GotoGameButton(MallLayer mallLayer, float x, float y, Sprite texture, boolean enabled)
+    GotoGameButton(MallLayer mallLayer, float x, float y, TextureRegion texture, boolean enabled)
     {
         super(x, y, texture, enabled);
         this.owner = mallLayer;

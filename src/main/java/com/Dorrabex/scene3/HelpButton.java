@@ -1,7 +1,7 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 class HelpButton extends PressableButton{

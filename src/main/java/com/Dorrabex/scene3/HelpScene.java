@@ -2,10 +2,10 @@ package com.Dorrabex.scene3;
 
 import android.view.KeyEvent;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Utils;
 
 /**
@@ -33,7 +33,7 @@ public class HelpScene extends ScriptedNode {
     public void onEnter() {
         TextureRegion sprite = Game.getSpriteByName("btn_return_back_0");
         // A new back button is added on each onEnter.
-        addWidget(new HelpBackButton(this, 53, 24, sprite));
+        addChild(new HelpBackButton(this, 53, 24, sprite));
     }
 
     @Override

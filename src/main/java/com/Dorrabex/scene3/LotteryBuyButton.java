@@ -1,8 +1,8 @@
 package com.Dorrabex.scene3;
 
-import com.Dorrabex.logic.common.FightManager;
-import com.og.Kernel.Game;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 class LotteryBuyButton extends PressableButton {

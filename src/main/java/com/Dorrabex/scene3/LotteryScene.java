@@ -4,14 +4,14 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.logic.common.FightManager;
-import com.Dorrabex.logic.common.PlayerProgress;
-import com.Dorrabex.ui.config.MapConfig;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameClock;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.MapConfig;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.DebugLog;
 import com.og.util.Utils;
 
@@ -117,7 +117,7 @@ public class LotteryScene extends ScriptedNode implements MapConfig {
 			// frames. Speed peaks at 18 * 2.0 = 36. Each frame also adds frame delta * 0.035, so a
 			// 16 ms delta adds 0.56.
 			if (phase < SPEED_UP) {
-				angle += GameClock.getFrameDelta() * AVERAGE_SPEED + speed;
+				angle += GameActivity.getFrameDelta() * AVERAGE_SPEED + speed;
 				frameTick++;
 				if (frameTick > ACCELERATION_TIME) {
 					speed += 2.0f;
@@ -127,7 +127,7 @@ public class LotteryScene extends ScriptedNode implements MapConfig {
 			} else if (phase < SPEED_UP + STOPING) {
 				// Phases 18 to 39 take 1.5 off speed per step. After 22 steps speed is 36 - 33 =
 				// 3, so the wheel never turns backwards here.
-				angle += GameClock.getFrameDelta() * AVERAGE_SPEED + speed;
+				angle += GameActivity.getFrameDelta() * AVERAGE_SPEED + speed;
 				frameTick++;
 				if (frameTick > ACCELERATION_TIME) {
 					speed -= ACCELERATION_OCCUPY;
@@ -143,13 +143,13 @@ public class LotteryScene extends ScriptedNode implements MapConfig {
 				awardLevel = rollAward();
 				hasAward = true;
 				Game.debugManager.playSound("data_level");
-				if (!PlayerProgress.hasEnoughGold(Math.abs(this.awardLevel))) {
+				if (!PlayerProgress.addFrostMedikit(Math.abs(this.awardLevel))) {
 					DebugLog.error("SceneLottery  Award Fail");
 				}
 			} else {
 				// Outside the window the wheel creeps at a fixed 1.5 plus the time term. Speed is
 				// no longer added.
-				angle += GameClock.getFrameDelta() * AVERAGE_SPEED;
+				angle += GameActivity.getFrameDelta() * AVERAGE_SPEED;
 				angle += 1.5f;
 			}
 

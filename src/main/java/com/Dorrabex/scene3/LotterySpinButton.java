@@ -1,9 +1,9 @@
 package com.Dorrabex.scene3;
 
-import com.Dorrabex.logic.common.FightManager;
-import com.Dorrabex.logic.common.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 class LotterySpinButton extends PressableButton {

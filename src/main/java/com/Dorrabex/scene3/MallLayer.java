@@ -3,15 +3,15 @@ package com.Dorrabex.scene3;
 import android.graphics.PointF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.game.logic.FightManager;
-import com.Dorrabex.game.logic.PlayerProgress;
-import com.Dorrabex.game.scene.WeaponShopScene;
-import com.Dorrabex.ui.base.MapConfig;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.Sprite;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.scene.WeaponShopScene;
+import com.Dorrabex.fight.core.MapConfig;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.ObjectList;
 import com.og.util.Utils;
 
@@ -80,7 +80,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
     @Override
     public void onDraw(Renderer g2d)
     {
-        Sprite sprite = Game.getSpriteByName("mapmenu");
+        TextureRegion sprite = Game.getSpriteByName("mapmenu");
         g2d.drawSprite(sprite, 0.0F, 0.0F);
 
         FightManager.drawGoldShow(g2d, 666.0F, 32.0F);
@@ -243,7 +243,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
                 pendingFrames = 0;
                 showSigninTip = false;
             }
-            Sprite sprite = Game.getSpriteByName("tip_day_singninaward");
+            TextureRegion sprite = Game.getSpriteByName("tip_day_singninaward");
             float x = Game.getScreenWidth() / 2.0F;
             float y = Game.getScreenHeight() / 2.0F;
             g2d.drawSpriteScaled(sprite, x, y, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
@@ -259,14 +259,14 @@ public class MallLayer extends ScriptedNode implements MapConfig
 
     protected void drawUseNum(Renderer g2d)
     {
-        Sprite digitSprite = Game.getSpriteByName("UseNum0");
+        TextureRegion digitSprite = Game.getSpriteByName("UseNum0");
         if (digitSprite != null)
         {
             // computeCost must run before bonusAmount is read, because it is what sets the bonus.
             int price = Math.abs(computeCost());
             if (PlayerProgress.isVipActive() && bonusAmount > 0)
             {
-                Sprite plusSprite = Game.getSpriteByName("GoldNumJIA");
+                TextureRegion plusSprite = Game.getSpriteByName("GoldNumJIA");
                 if (digitSprite == null || plusSprite == null)
                 {
                     return;
@@ -294,7 +294,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
         {
             float x = anchorPoint.x;
             float y = anchorPoint.y;
-            Sprite labelSprite = Game.getSpriteByName("format_time_0");
+            TextureRegion labelSprite = Game.getSpriteByName("format_time_0");
             g2d.drawSpriteScaled(labelSprite, x + 29.0F, y + 10.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
 
             ObjectList timeValues = PlayerProgress.getVipRemainingTime();
@@ -302,7 +302,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
             int minute = (int)Utils.parseLong(timeValues.get(1));
             int second = (int)Utils.parseLong(timeValues.get(2));
 
-            Sprite digitSprite = Game.getSpriteByName("aesNum");
+            TextureRegion digitSprite = Game.getSpriteByName("aesNum");
             if (digitSprite != null)
             {
                 // With the anchor at x 211, hours start at 166, minutes at 202 and seconds at 254.

@@ -2,8 +2,8 @@ package com.Dorrabex.scene3;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 class MoreGamesButton extends PressableButton {

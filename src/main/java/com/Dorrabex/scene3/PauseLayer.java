@@ -3,13 +3,13 @@ package com.Dorrabex.scene3;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.KeyEvent;
-import com.Dorrabex.core.hud.FightManager;
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.FrameCycleButton;
 
 /**

@@ -3,15 +3,15 @@ package com.Dorrabex.scene3;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.game.logic.FightManager;
-import com.Dorrabex.ui.base.MapConfig;
-import com.Dorrabex.ui.base.pay.BattleController;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.Sprite;
-import com.og.effect.Effect;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.fight.core.MapConfig;
+import com.Dorrabex.battle.fight.control.BattleController;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
+import com.og.sprite.Sprite;
 
 /**
  * Purchase dialog over the fight. state9 picks the pack: 1 for the airplane heap, 2 for the
@@ -23,9 +23,9 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
      * Created lazily in drawSkillEffects and kept for the layer's lifetime. reset clears only
      * state9.
      */
-    private Effect airplaneSkill = null;
+    private Sprite airplaneSkill = null;
     public int state9;
-    private Effect frostSkill = null;
+    private Sprite frostSkill = null;
 
     public PurchaseLayer(String sceneId)
     {
@@ -52,10 +52,10 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         float sceneHeight = Game.getScreenHeight();
         g2d.drawRect(new RectF(0.0F, 0.0F, sceneWidth, sceneHeight), 1778384896);
 
-        Sprite dialogBg = Game.getSpriteByName("UI_Set");
+        TextureRegion dialogBg = Game.getSpriteByName("UI_Set");
         g2d.drawSpriteScaled(dialogBg, sceneWidth / 2.0F, sceneHeight / 2.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
 
-        Sprite hero = Game.getSpriteByName("role_showjoy");
+        TextureRegion hero = Game.getSpriteByName("role_showjoy");
         g2d.drawSpriteScaled(hero, 164.0F, 200.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
 
         // Pack backgrounds and effects go down before the amount and price labels, which are drawn
@@ -138,7 +138,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         	// Touches before then buy nothing.
         	if (airplaneSkill != null)
         	{
-        		int clickIndex = airplaneSkill.getTouchedIndex(x, y);
+        		int clickIndex = airplaneSkill.findHitBox(x, y);
         		if (clickIndex == 0)
         		{
         			// Indices 0, 1 and 2 map to item codes "005", "006" and "007".
@@ -163,7 +163,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         case 2:
         	if (frostSkill != null)
         	{
-        		int clickIndex = frostSkill.getTouchedIndex(x, y);
+        		int clickIndex = frostSkill.findHitBox(x, y);
         		if (clickIndex == 0)
         		{
         			// Indices 0, 1 and 2 map to item codes "008", "009" and "010".
@@ -212,8 +212,8 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
      */
     public void drawAirplaneHeap(Renderer g2d)
     {
-        Sprite labelSprite = Game.getSpriteByName("chenghao");
-        Sprite amountSprite = Game.getSpriteByName("UseNum0");
+        TextureRegion labelSprite = Game.getSpriteByName("chenghao");
+        TextureRegion amountSprite = Game.getSpriteByName("UseNum0");
         // If either sprite is missing, the whole row is skipped, including the prices.
         if (amountSprite == null || labelSprite == null)
         	return;
@@ -226,7 +226,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         baseX += 125.0F;
         g2d.drawLabelAndValue(amountSprite, labelSprite, baseX, baseY, 35, 0.0F, 0.0F);
 
-        Sprite currencySprite = Game.getSpriteByName("RMBNum");
+        TextureRegion currencySprite = Game.getSpriteByName("RMBNum");
         // Prices start 35 right of the first amount, at x 315.
         baseX = 280.0F + 25.0F;
         baseX += 10.0F;
@@ -248,8 +248,8 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
      */
     public void drawMedikitHeap(Renderer g2d)
     {
-        Sprite labelSprite = Game.getSpriteByName("chenghao");
-        Sprite amountSprite = Game.getSpriteByName("UseNum0");
+        TextureRegion labelSprite = Game.getSpriteByName("chenghao");
+        TextureRegion amountSprite = Game.getSpriteByName("UseNum0");
         if (amountSprite == null || labelSprite == null)
         {
             return;
@@ -263,7 +263,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         baseX += 125.0F;
         g2d.drawLabelAndValue(amountSprite, labelSprite, baseX, baseY, 19, 0.0F, 0.0F);
 
-        Sprite currencySprite = Game.getSpriteByName("RMBNum");
+        TextureRegion currencySprite = Game.getSpriteByName("RMBNum");
         baseX = 280.0F + 25.0F;
         baseX += 10.0F;
         g2d.drawDigits(currencySprite, baseX, 353.0F, 0.0F, 0.5F, 1.2F, 1.2F, 0.0F, 2, 1.0F, -1);
@@ -293,13 +293,13 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         switch (state9)
         {
         case 1:
-            Sprite airplaneBg = Game.getSpriteByName("airplane_heap_bg");
+            TextureRegion airplaneBg = Game.getSpriteByName("airplane_heap_bg");
             g2d.drawSpriteScaled(airplaneBg, 308.0F, 120.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
             airplaneBg = Game.getSpriteByName("airplane_heap_bg");
             g2d.drawSpriteScaled(airplaneBg, 475.0F, 120.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
             break;
         case 2:
-            Sprite medikitBg = Game.getSpriteByName("medikit_heap_bg");
+            TextureRegion medikitBg = Game.getSpriteByName("medikit_heap_bg");
             g2d.drawSpriteScaled(medikitBg, 439.0F, 120.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
             break;
         }

@@ -2,12 +2,12 @@ package com.Dorrabex.scene3;
 
 import android.graphics.RectF;
 import android.view.KeyEvent;
-import com.Dorrabex.core.hud.PlayerProgress;
-import com.Dorrabex.game.fight.FightHub;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
+import com.Dorrabex.hud.PlayerProgress;
+import com.Dorrabex.fight.core.FightHub;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 
 /**
  * Revive dialog. It offers to continue the fight for a fixed play-money cost, or to return to it

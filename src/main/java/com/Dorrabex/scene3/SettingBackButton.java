@@ -1,6 +1,6 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.Sprite;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 /**
@@ -10,7 +10,7 @@ class SettingBackButton extends PressableButton
 {
     final SettingLayer owner;
 
-    SettingBackButton(SettingLayer settingLayer, float x, float y, Sprite texture)
+    SettingBackButton(SettingLayer settingLayer, float x, float y, TextureRegion texture)
     {
         super(x, y, texture);
         this.owner = settingLayer;

@@ -3,12 +3,12 @@ package com.Dorrabex.scene3;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.GameActivity;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.Sprite;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.GameActivity;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Utils;
 import com.og.ui.FrameCycleButton;
 
@@ -30,10 +30,10 @@ public class SettingLayer extends ScriptedNode
     {
         SceneNode goBackBtn = new SettingBackButton(this, 53, 24, Game.getSpriteByName("btn_return_back_0"));
         addChild(goBackBtn);
-        Sprite upSprite = Game.getSpriteByName("button_sound_down");
-        Sprite upSprite1 = Game.getSpriteByName("button_sound1_down");
-        Sprite menDonwSprite = Game.getSpriteByName("button_music_down");
-        Sprite menDonwSprite1 = Game.getSpriteByName("button_music1_down");
+        TextureRegion upSprite = Game.getSpriteByName("button_sound_down");
+        TextureRegion upSprite1 = Game.getSpriteByName("button_sound1_down");
+        TextureRegion menDonwSprite = Game.getSpriteByName("button_music_down");
+        TextureRegion menDonwSprite1 = Game.getSpriteByName("button_music1_down");
         // Each toggle's two sprites are its frames. Frame 0 and frame 1 map to the flag states set
         // in refreshToggles.
         SceneNode soundOnOff = new SoundToggleButton(this, 378.0F, 207.0F, upSprite, upSprite1);

@@ -1,14 +1,14 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Sprite;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.FrameCycleButton;
 
 class SfxToggleButton extends FrameCycleButton
 {
     final SettingLayer owner;
 
-    SfxToggleButton(SettingLayer settingLayer, float x, float y, Sprite... textures)
+    SfxToggleButton(SettingLayer settingLayer, float x, float y, TextureRegion... textures)
     {
         super(x, y, textures);
         this.owner = settingLayer;

@@ -1,16 +1,16 @@
 package com.Dorrabex.scene3;
 
-import com.Dorrabex.game.logic.FightManager;
-import com.Dorrabex.game.logic.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.Sprite;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 class SigninButton extends PressableButton
 {
     final MallLayer owner;
 
-    SigninButton(MallLayer mallLayer, float x, float y, Sprite texture)
+    SigninButton(MallLayer mallLayer, float x, float y, TextureRegion texture)
     {
         super(x, y, texture);
         this.owner = mallLayer;

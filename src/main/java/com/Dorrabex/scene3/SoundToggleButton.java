@@ -1,14 +1,14 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Sprite;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.FrameCycleButton;
 
 class SoundToggleButton extends FrameCycleButton
 {
     final SettingLayer owner;
 
-    SoundToggleButton(SettingLayer settingLayer, float x, float y, Sprite... textures)
+    SoundToggleButton(SettingLayer settingLayer, float x, float y, TextureRegion... textures)
     {
         super(x, y, textures);
         this.owner = settingLayer;

@@ -4,13 +4,13 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.Dorrabex.logic.common.FightManager;
-import com.Dorrabex.ui.effect.UnderFireEffect;
-import com.Dorrabex.ui.effect.WallHitEffect;
-import com.og.Kernel.AnimatedSprite;
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.effect2.UnderFireEffect;
+import com.Dorrabex.effect2.WallHitEffect;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
 
 /**
  * Title menu. Five buttons are added on entry, the background art is drawn, and two effect layers
@@ -119,14 +119,14 @@ public class StartMenuScene extends ScriptedNode {
 	protected void drawStartEffect(Renderer g) {
 		if (null != g) {
 			/* 画星光爆炸 */
-			AnimatedSprite effectLayer1 = Game
+			Node effectLayer1 = Game
 					.getSpriteSheetByName("ObjEffect_1");
 			// On the first draw no "ObjEffect_1" sheet exists. UnderFireEffect is added under that
 			// name at screen centre, and later draws update it.
 			if (null == effectLayer1) {
 				float offsetX = Game.getScreenWidth() / 2;
 				float offsetY = Game.getScreenHeight() / 2;
-				addChild(new UnderFireEffect(offsetX, offsetY),
+				loadAnimation(new UnderFireEffect(offsetX, offsetY),
 						"ObjEffect_1");
 			} else {
 				effectLayer1.update(g);
@@ -138,11 +138,11 @@ public class StartMenuScene extends ScriptedNode {
 	protected void drawNameEffect(Renderer g) {
 		if (null != g) {
 			/* 画游戏名字动态 */
-			AnimatedSprite effectLayer1 = Game
+			Node effectLayer1 = Game
 					.getSpriteSheetByName("ObjEffect_3");
 			// Same lazy creation for the title effect, bounded by the rectangle 287,37 to 750,131.
 			if (null == effectLayer1) {
-				addChild(new WallHitEffect(5, new RectF(287, 37,
+				loadAnimation(new WallHitEffect(5, new RectF(287, 37,
 						750, 131)), "ObjEffect_3");
 			} else {
 				effectLayer1.update(g);

@@ -1,8 +1,8 @@
 package com.Dorrabex.scene3;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.Sprite;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 /**
@@ -12,7 +12,7 @@ class VipButton extends PressableButton
 {
     final MallLayer owner;
 
-    VipButton(MallLayer mallLayer, float x, float y, Sprite texture)
+    VipButton(MallLayer mallLayer, float x, float y, TextureRegion texture)
     {
         super(x, y, texture);
         this.owner = mallLayer;

@@ -2,13 +2,13 @@ package com.Dorrabex.sight;
 
 import android.graphics.PointF;
 
-import com.Dorrabex.game.data.WeaponData;
-import com.Dorrabex.core.hud.FightManager;
-import com.Dorrabex.core.hud.PlayerProgress;
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
-import com.og.util.ScreenInfo;
+import com.Dorrabex.data.WeaponData;
+import com.Dorrabex.hud.FightManager;
+import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
+import com.og.util.TouchPoint;
 
 /**
  * Sight sprite that follows the touch point and plays a reload animation before adding ammo.
@@ -35,12 +35,12 @@ public class SightGuide extends Node
 
 		if(null != this.sprite)
 		{
-			this.sprite.setRegion(Game.getSpriteByName(name)); 
-			this.sprite.setAnimation(index);
-			this.sprite.setLocation(this.posX, this.posY);
-			this.sprite.setFlip(this.index);
-			this.sprite.setVisible(true);
-			this.sprite.setLoop(true);
+			this.sprite.setImage(Game.getSpriteByName(name)); 
+			this.sprite.setAnim(index);
+			this.sprite.setPos(this.posX, this.posY);
+			this.sprite.setFrameIndex(this.index);
+			this.sprite.setLoaded(true);
+			this.sprite.setTouchNumEnabled(true);
 		}
 
 		if (null != this.sprite) updatePosition();
@@ -63,8 +63,8 @@ public class SightGuide extends Node
 
 			this.posX = x;
 			this.posY = baseY + y;
-			this.sprite.setX(this.posX);
-			this.sprite.setY(this.posY);
+			this.sprite.setPosX(this.posX);
+			this.sprite.setPosY(this.posY);
 		}
 	}
 
@@ -87,11 +87,11 @@ public class SightGuide extends Node
 				// No reload starts while a touch is still down.
 				if(Game.isTouching()) return;
 
-				ScreenInfo[] info = Game.getAllScreenInfo();
+				TouchPoint[] info = Game.getAllScreenInfo();
 				for (int j = 0; j < info.length; j++)
 				{
 					// Entries with action 3 are ignored.
-					if (info[j].action == 3) continue;
+					if (info[j].state == 3) continue;
 
 					float x = info[j].x;
 					float y = info[j].y;
@@ -110,7 +110,7 @@ public class SightGuide extends Node
 							}
 							else
 							{
-								if (checkInterval(400))
+								if (hasElapsed(400))
 									Game.debugManager.playSound("buy_bullet");
 							}
 						}
@@ -126,7 +126,7 @@ public class SightGuide extends Node
 
 				if(this.sprite.isLastFrame())
 				{
-					this.sprite.setFrame(0);
+					this.sprite.setFrameIndex(0);
 					waitingBuy = false;
 
 					FightManager.addAmmo();

@@ -1,6 +1,6 @@
 package com.Dorrabex.sight;
 
-import com.og.Kernel.Renderer;
+import com.engine.Kernel.Renderer;
 
 /**
  * Built for weapon index 6. Both overrides only forward to SightGuide.

@@ -1,10 +1,10 @@
 package com.Dorrabex.sight;
 
-import com.Dorrabex.game.fight.MapConfig;
-import com.Dorrabex.core.hud.FightManager;
-import com.og.Kernel.Game;
-import com.og.Kernel.Node;
-import com.og.Kernel.Renderer;
+import com.Dorrabex.fight.core.MapConfig;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 
 public class WeaponSightSwitcher extends Node implements MapConfig
 {

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 import com.Dorrabex.hud.FightManager;
 import com.Dorrabex.hud.PlayerProgress;
 import com.og.util.ObjectList;
@@ -58,9 +58,9 @@ public class BuyWeaponDialog extends ScriptedNode {
         // Recharge and buy share the same spot at buyX; hideChildren later hides one of them.
         float buyX = getWidth() / 2f + 100;
         float cancelX = getWidth() / 2f - 100;
-        int chongzhiId = addComponents(new RechargeButton(this, buyX, 340, Game.getSpriteByName("chongzhi")));
-        int buyId = addComponents(new BuyConfirmButton(this, buyX, 340, Game.getSpriteByName("buy_sure")));
-        int cancelId = addComponents(new BuyCancelButton(this, cancelX, 340, Game.getSpriteByName("buy_cancel")));
+        int chongzhiId = addChild(new RechargeButton(this, buyX, 340, Game.getSpriteByName("chongzhi")));
+        int buyId = addChild(new BuyConfirmButton(this, buyX, 340, Game.getSpriteByName("buy_sure")));
+        int cancelId = addChild(new BuyCancelButton(this, cancelX, 340, Game.getSpriteByName("buy_cancel")));
 
         // Cleared on each entry so indices from an earlier visit are not reused.
         buttonIds.clear();
@@ -310,12 +310,12 @@ public class BuyWeaponDialog extends ScriptedNode {
                     iconName = Utils.toSafeString(iconNameObj);
                     free = Utils.toBoolean(freeObj);
                     if (!canAfford)
-                        priceImage = Game.getSystemInfo().createTextTexture(Utils.toSafeString(priceStr), 17, Color.RED);
+                        priceImage = Game.getSystemInfo().createLabel(Utils.toSafeString(priceStr), 17, Color.RED);
                     else
-                        priceImage = Game.getSystemInfo().createTextTexture(Utils.toSafeString(priceStr), 16, Color.YELLOW);
+                        priceImage = Game.getSystemInfo().createLabel(Utils.toSafeString(priceStr), 16, Color.YELLOW);
                     break;
                 case 1:
-                    Game.getSystemInfo().showMessage(Utils.toSafeString(priceStr));
+                    Game.getSystemInfo().removeLabel(Utils.toSafeString(priceStr));
                     reset();
                     clearComponents();
                     break;

@@ -1,7 +1,7 @@
 package com.Dorrabex.weaponshop;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.ui.PressableButton;
 
 class EmployButton extends PressableButton {
@@ -18,7 +18,7 @@ class EmployButton extends PressableButton {
         // "sure".
         scene.handleMode(2);
         Game.getSoundByName("SceneBag").clearComponents();
-        Game.getSoundByName("SceneBag").sendCommand("FightLayer", "sure");
+        Game.getSoundByName("SceneBag").addObjects("FightLayer", "sure");
         resumeScene("SceneBag");
         Game.debugManager.play("button");
     }

@@ -3,11 +3,11 @@ package com.Dorrabex.weaponshop;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.Renderer;
-import com.og.Kernel.ScriptedNode;
-import com.og.Kernel.TextureRegion;
-import com.Dorrabex.fight.MapConfig;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.ScriptedNode;
+import com.engine.Kernel.TextureRegion;
+import com.Dorrabex.fight.core.MapConfig;
 import com.Dorrabex.hud.FightManager;
 import com.og.util.ObjectList;
 import com.og.util.Utils;
@@ -49,8 +49,8 @@ public class EmployDialog extends ScriptedNode implements MapConfig {
         float employX = getWidth() / 2f + 100;
 
         // Cancel is added before employ, but the list below stores employ first.
-        int cancelId = addComponents(new EmployCancelButton(this, cancelX, 340, Game.getSpriteByName("buy_cancel")));
-        int employId = addComponents(new EmployButton(this, employX, 340, Game.getSpriteByName("Btn_Employ")));
+        int cancelId = addChild(new EmployCancelButton(this, cancelX, 340, Game.getSpriteByName("buy_cancel")));
+        int employId = addChild(new EmployButton(this, employX, 340, Game.getSpriteByName("Btn_Employ")));
 
         buttonIds.clear();
         buttonIds.add(employId);

@@ -9,7 +9,7 @@ import com.og.state.StateHolder;
 import com.og.table.DataTable;
 import com.og.table.TableXmlLoader;
 import com.og.touch.TouchRegion;
-import com.og.util.ScreenInfo;
+import com.og.util.TouchPoint;
 import com.og.util.VersionGate;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -40,7 +40,7 @@ public class Game {
    static PointF point;
 
    static {
-      sceneManager = (SceneManager)windowManager.addWindow(windowManager.addWindow(new SceneManager()));
+      sceneManager = (SceneManager)windowManager.getWindow(windowManager.addWindow(new SceneManager()));
       actionManager = new ActionManager();
       spxRegistry = new SpxRegistry();
       tableLoader = new TableXmlLoader();
@@ -261,7 +261,7 @@ public class Game {
       return GLRender.getInstance();
    }
 
-   public static ScreenInfo getScreenInfo() {
+   public static TouchPoint getScreenInfo() {
       return GameActivity.getPrimaryTouch();
    }
 
@@ -269,7 +269,7 @@ public class Game {
       return nameLabelCache;
    }
 
-   public static ScreenInfo[] getAllScreenInfo() {
+   public static TouchPoint[] getAllScreenInfo() {
       return GameActivity.getTouchPoints();
    }
 

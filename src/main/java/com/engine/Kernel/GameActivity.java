@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.Dorrabex.game.scene.LoadingScene;
-import com.Dorrabex.game.scene.LogoScene;
-import com.Dorrabex.game.scene.SwitchingLoadingScene;
+import com.Dorrabex.scene2.LoadingScene;
+import com.Dorrabex.scene2.LogoScene;
+import com.Dorrabex.scene2.SwitchingLoadingScene;
 import com.og.util.Color;
 import com.og.util.DebugLog;
 import com.og.util.TouchPoint;
@@ -222,7 +222,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		initSdk(savedInstanceState);
 		
 		// Seeded so the camera has a valid time before the first frame.
-		Game.getCameraManager().time = Game.getTime();
+		Game.getCameraManager().currentTime = Game.getTime();
 
 		setContentView(glView);
 		startService(new Intent(this, GameService.class));
@@ -251,9 +251,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		}
 
 		drawStart = Game.getTime();
-		Game.getCameraManager().time = drawStart;
+		Game.getCameraManager().currentTime = drawStart;
 
-		Game.getSoundManager().beginFrame();
+		Game.getSoundManager().updateFrame();
 		update(); //先于draw更新
 
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -262,7 +262,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		// top of them.
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		Game.getSoundManager().endFrame();
+		Game.getSoundManager().drawTree();
 		
 		onDraw(Game.getRenderer());
 
@@ -380,8 +380,8 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		DebugLog.error("onPause");
 		Game.getSoundManager().setPaused(true);
 
-		savedDrawDebug = Game.isPaused();
-		savedDebugOverlay = Game.isDebugOverlay();
+		savedDrawDebug = Game.isDebugMode();
+		savedDebugOverlay = Game.isPaused();
 		// Debug drawing is turned off while paused and restored from the saved values in onResume.
 		Game.setDebugMode(false);
 		Game.setDebugOverlay(false);

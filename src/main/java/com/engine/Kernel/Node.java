@@ -37,7 +37,7 @@ public abstract class Node extends DelayTimer {
 		this.layer = 0;
 	}
 	
-	public abstract void update(DrawContext context);
+	public abstract void update(Renderer context);
 	
 	public float randomEffectType() {
 		return this.posX;

@@ -29,7 +29,7 @@ public class SceneManager extends SceneNode {
         
         sceneIdMap = new HashMap(50);
         
-        onMessage(GameActivity.getDesignWidth(), GameActivity.getDesignHeight());
+        setSize(GameActivity.getDesignWidth(), GameActivity.getDesignHeight());
     }
 
     @Override
@@ -57,13 +57,13 @@ public class SceneManager extends SceneNode {
      *
      * @return 返回当前Scene结点
      */
-    public Scene getCurrentScene() {
-        Scene ret = null;
+    public ScriptedNode getCurrentScene() {
+        ScriptedNode ret = null;
         
         // -1 means no scene is set, and the caller then receives null.
         if (currentSceneId != -1) {
             //获得当前Scene结点
-            ret = (Scene)Game.getSceneByIndex(currentSceneId);
+            ret = (ScriptedNode)Game.getSceneByIndex(currentSceneId);
         } else {
             Log.w("debug", "currentSceneState get Failed ,notFind ??Maybe Delete");
         }
@@ -76,12 +76,12 @@ public class SceneManager extends SceneNode {
      *
      * @return 上一个Scene结点
      */
-    public Scene getLastScene() {
-        Scene ret = null;
+    public ScriptedNode getLastScene() {
+        ScriptedNode ret = null;
         
         if (lastSceneId != -1) {
             //获得上一个Scene结点
-            ret = (Scene)Game.getSceneByIndex(lastSceneId);
+            ret = (ScriptedNode)Game.getSceneByIndex(lastSceneId);
         } else {
             Log.w("debug", "lastSceneState get Failed ,notFind ??Maybe Delete");
         }
@@ -90,12 +90,12 @@ public class SceneManager extends SceneNode {
     }
 
     @Override
-    public void onDraw(DrawContext dc) {
+    public void onDraw(Renderer dc) {
        
     }
 
     @Override
-    public void onDrawEnd(DrawContext dc) {
+    public void onDrawEnd(Renderer dc) {
         
     }
 
@@ -135,26 +135,26 @@ public class SceneManager extends SceneNode {
      * 
      * @return Scene对象
      */
-    public Scene getSceneByName(String name) {
+    public ScriptedNode getSceneByName(String name) {
         // Names that were never registered return null.
         if (sceneIdMap.containsKey(name)) {
-            return (Scene)Game.getSceneByIndex((Integer)(sceneIdMap.get(name)));
+            return (ScriptedNode)Game.getSceneByIndex((Integer)(sceneIdMap.get(name)));
         }
         return null;
     }
     
-    public void addScene(Scene scene, boolean isAdd){
+    public void addScene(ScriptedNode scene, boolean isAdd){
         if (scene == null) return;
         // A sceneId other than -1 marks a scene that is already registered, so it is not added
         // twice.
-        if (scene.sceneId != -1)  return;
+        if (scene.nodeIndex != -1)  return;
        
-        int index = Game.getSceneManager().addScene( scene);
+        int index = Game.getSceneManager().addWindow( scene);
 
 
-        scene.active = false;
-        scene.visible = true;
-        scene.suspended   = false;
+        scene.enabled = false;
+        scene.hidden = true;
+        scene.destroyRequested   = false;
 
 
         // Keyed by getName(); a second scene with the same name overwrites the earlier mapping.
@@ -182,5 +182,12 @@ public class SceneManager extends SceneNode {
     }
     public void setLastSceneId(int id) {
     	lastSceneId = id;
+    }
+    // Mode 1 is running; the activity sets it on create and resume, after pausing the tree.
+    public void setMode(int mode) {
+        setPaused(mode != 1);
+    }
+    public void setMusicEnabled(boolean enabled) {
+        Game.debugManager.setMusicEnabled(enabled);
     }
 }

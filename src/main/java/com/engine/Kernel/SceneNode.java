@@ -27,9 +27,9 @@ public abstract class SceneNode {
 	protected float opacity = 0.0F;
 	protected int parentIndex = -1;
 	public SceneNode parent = null;
-	protected NodeState state = new NodeState();
+	protected SpriteState state = new SpriteState();
 	protected Vector2 size = new Vector2();
-	public NodeState worldState = new NodeState();
+	public SpriteState worldState = new SpriteState();
 	protected Vector childIds = new Vector();
 	protected LinkedList removedIds = new LinkedList();
 	protected static int focusedIndex;
@@ -46,7 +46,7 @@ public abstract class SceneNode {
 	protected int startActionId = -1;
 	protected int endActionId = -1;
 	protected int maxTouches = 1;
-	protected DrawContext drawContext;
+	protected Renderer drawContext;
 	protected boolean touchActive = false;
 	protected ActionPlayer actionQueue;
 	protected boolean actionRunning = false;
@@ -68,7 +68,7 @@ public abstract class SceneNode {
 		this.startActionId = -1;
 		this.endActionId = -1;
 		this.maxTouches = 1;
-		this.drawContext = new DrawContext(this);
+		this.drawContext = new Renderer(this);
 		this.touchActive = false;
 		this.actionQueue = new ActionPlayer();
 		this.actionRunning = false;
@@ -81,7 +81,7 @@ public abstract class SceneNode {
 	}
 
 	public static int getFocusedIndex() {
-		return !Engine.isRunning() ? -1 : focusedIndex;
+		return !Game.isRunning() ? -1 : focusedIndex;
 	}
 
 	/**
@@ -89,7 +89,7 @@ public abstract class SceneNode {
 	 * claim holds until cleared. Nothing changes while the engine is not running.
 	 */
 	public static void setFocusedIndex(int index) {
-		if (Engine.isRunning()) {
+		if (Game.isRunning()) {
 			if (index == -1) {
 				focusedIndex = index;
 			} else {
@@ -125,17 +125,17 @@ public abstract class SceneNode {
 			// from childIds or the loop never ends.
 			for (int i = this.childIds.size(); i > 0; i = this.childIds.size()) {
 				id = ((Integer) this.childIds.get(i - 1)).intValue();
-				Engine.getSceneManager().removeNode(id);
+				Game.getSceneManager().removeWindow(id);
 			}
 		}
 	}
 
-	public abstract void onDraw(DrawContext paramDrawContext);
+	public abstract void onDraw(Renderer paramDrawContext);
 
-	public void onDrawOverlay(DrawContext paramDrawContext) {
+	public void onDrawOverlay(Renderer paramDrawContext) {
 	}
 
-	public abstract void onDrawEnd(DrawContext paramDrawContext);
+	public abstract void onDrawEnd(Renderer paramDrawContext);
 
 	public abstract boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent);
 
@@ -276,8 +276,8 @@ public abstract class SceneNode {
 	public void drawTouchMarks(float paramFloat1, float paramFloat2,
 			float paramFloat3, float paramFloat4) {
 		String str = "touchNum";
-		if (Engine.isRunning()) {
-			Texture localTexture = Engine.getSpriteByName(str);
+		if (Game.isRunning()) {
+			TextureRegion localTexture = Game.getSpriteByName(str);
 			if (localTexture != null) {
 				float secondY = paramFloat2 + localTexture.getHeight();
 				this.drawContext.drawNamedDigits("touchNum", paramFloat1,
@@ -290,20 +290,20 @@ public abstract class SceneNode {
 	}
 
 	public void updateTouchTrack() {
-		if (Engine.isRunning()) {
-			drawTouchMarks(0.0F, 100.0F, Engine.getScreenInfo().width,
-					Engine.getScreenInfo().height);
+		if (Game.isRunning()) {
+			drawTouchMarks(0.0F, 100.0F, Game.getScreenInfo().x,
+					Game.getScreenInfo().y);
 		}
 	}
 
 	public void dispatchTouchToFocus() {
-		if (Engine.isRunning()) {
+		if (Game.isRunning()) {
 			int focus = getFocusedIndex();
 			if (focus >= 0) {
-				SceneNode localSceneNode = Engine.getSceneByIndex(focus);
+				SceneNode localSceneNode = Game.getSceneByIndex(focus);
 				if (localSceneNode != null) {
-					float width = Engine.getScreenInfo().width;
-					float height = Engine.getScreenInfo().height;
+					float width = Game.getScreenInfo().x;
+					float height = Game.getScreenInfo().y;
 					localSceneNode.setPosition(width, height);
 					drawTouchMarks(0.0F, 100.0F, width, height);
 				}
@@ -312,7 +312,7 @@ public abstract class SceneNode {
 	}
 
 	public void updateTouch() {
-		if (Engine.isRunning()) {
+		if (Game.isRunning()) {
 			updateTouchTrack();
 			dispatchTouchToFocus();
 		}
@@ -323,12 +323,12 @@ public abstract class SceneNode {
 	 * missing action only logs.
 	 */
 	public void playAction(int index, float frameRate) {
-		if (Engine.getFontManager().getAction(index) != null) {
+		if (Game.getFontManager().getAction(index) != null) {
 			if (this.actionRunning) {
 				applyPendingAction();
 			}
 			this.actionRunning = true;
-			this.actionQueue.setCombo(Engine.getFontManager().getAction(index));
+			this.actionQueue.setCombo(Game.getFontManager().getAction(index));
 			this.actionQueue.play(frameRate);
 		} else {
 			DebugLog.warn("NULL ComobAction!!! ID = " + index);
@@ -355,7 +355,7 @@ public abstract class SceneNode {
 	public void startAction(float paramFloat1, float paramFloat2, float paramFloat3,
 			float paramFloat4, int paramInt) {
 		this.actionRunning = true;
-		Combo localComboAction = Engine.getFontManager().obtainAction(false);
+		Combo localComboAction = Game.getFontManager().obtainAction(false);
 		localComboAction.addTween(TranslateTween.create(paramFloat1, paramFloat2,
 				paramFloat3, paramFloat4, paramInt, 0));
 		this.actionQueue.setCombo(localComboAction);
@@ -372,7 +372,7 @@ public abstract class SceneNode {
 			DebugLog.error("Add Child fail!!!");
 		} else {
 			if (child.getNodeIndex() == -1) {
-				index = Engine.getSceneManager().registerNode(child);
+				index = Game.getSceneManager().addWindow(child);
 				this.childIds.add(Integer.valueOf(index));
 				id = index;
 			}
@@ -389,7 +389,7 @@ public abstract class SceneNode {
 			DebugLog.error("Add Child fail!!!");
 		} else {
 			if (paramNodeRef.getNodeIndex() == -1) {
-				index = Engine.getSceneManager().registerNamedNode(paramNodeRef,
+				index = Game.getSceneManager().addNamedWindow(paramNodeRef,
 						paramString);
 				this.childIds.add(Integer.valueOf(index));
 				id = index;
@@ -408,7 +408,7 @@ public abstract class SceneNode {
 	public void notifyState(int paramInt) {
 		for (int i = 0; i < this.childIds.size(); i++) {
 			int id = ((Integer) this.childIds.get(i)).intValue();
-			SceneNode localSceneNode = Engine.getSceneByIndex(id);
+			SceneNode localSceneNode = Game.getSceneByIndex(id);
 			if (!localSceneNode.hidden) {
 				localSceneNode.notifyState(paramInt);
 			}
@@ -458,7 +458,7 @@ public abstract class SceneNode {
 			this.dirty = true;
 			break;
 		case 11:
-			Engine.getSceneManager().removeNode(this.nodeIndex);
+			Game.getSceneManager().removeWindow(this.nodeIndex);
 			break;
 		// Finishes a running action at once, first making the change onActionFinished would have
 		// made for a start or end action.
@@ -509,7 +509,7 @@ public abstract class SceneNode {
 		}
 		for (int i = 0; i < this.childIds.size(); i++) {
 			int id = ((Integer) this.childIds.get(i)).intValue();
-			SceneNode child = Engine.getSceneByIndex(id);
+			SceneNode child = Game.getSceneByIndex(id);
 			if (!child.hidden) {
 				child.notifyState(paramInt);
 			}
@@ -800,9 +800,9 @@ public abstract class SceneNode {
 		}
 	}
 
-	protected boolean loadAnimation(Animation targetInterface, String resourceName) {
+	protected boolean loadAnimation(Node targetInterface, String resourceName) {
 		return !resourceName.equals("")
-				&& Engine.hasAnimation(targetInterface, resourceName);
+				&& Game.hasAnimation(targetInterface, resourceName);
 	}
 
 	public void setHidden() {
@@ -810,7 +810,7 @@ public abstract class SceneNode {
 	}
 
 	public void addChildById(int id) {
-		SceneNode child = Engine.getSceneByIndex(id);
+		SceneNode child = Game.getSceneByIndex(id);
 		if ((child != null) && (child.parent == null)) {
 			child.parent = this;
 			this.childIds.add(Integer.valueOf(id));
@@ -822,7 +822,7 @@ public abstract class SceneNode {
 
 	public void restore() {
 		this.destroyRequested = false;
-		Engine.setDisplayMode(getNodeIndex());
+		Game.setDisplayMode(getNodeIndex());
 	}
 
 	/**
@@ -832,15 +832,15 @@ public abstract class SceneNode {
 	 */
 	public void switchScene(String newSceneName) {
 		if (!newSceneName.equals("")) {
-			Scene scene = Engine.getMusic();
-			Scene prevScene = Engine.getSoundByName(newSceneName);
+			ScriptedNode scene = Game.getMusic();
+			ScriptedNode prevScene = Game.getSoundByName(newSceneName);
 			if ((scene != null) && (prevScene != null)) {
-				if (Engine.isPortrait()) {
+				if (Game.isPortrait()) {
 					// Every other switch goes through the loading scene, which receives the target name
 					if (sceneSwitching) {
 						sceneSwitching = false;
 					} else {
-						Scene sceneSwitchingLoading = Engine
+						ScriptedNode sceneSwitchingLoading = Game
 								.getSoundByName("SceneSwitchingLoading");
 						if (sceneSwitchingLoading != null) {
 							sceneSwitchingLoading.clearComponents();
@@ -854,7 +854,7 @@ public abstract class SceneNode {
 						sceneSwitching = false;
 					}
 				}
-				Engine.setRenderMode(scene.getNodeIndex());
+				Game.setRenderMode(scene.getNodeIndex());
 				prevScene.setPaused(true);
 				prevScene.setActive(false);
 			}
@@ -863,8 +863,8 @@ public abstract class SceneNode {
 
 	public void endScene(String sceneName) {
 		if (!sceneName.equals("")) {
-			Scene lastScene = Engine.getMusic();
-			Scene nextScene = Engine.getSoundByName(sceneName);
+			ScriptedNode lastScene = Game.getMusic();
+			ScriptedNode nextScene = Game.getSoundByName(sceneName);
 			if ((lastScene != null) && (nextScene != null)) {
 				lastScene.onDown();
 				lastScene.setHidden();
@@ -875,8 +875,8 @@ public abstract class SceneNode {
 
 	public void resumeScene(String sceneName) {
 		if (!sceneName.equals("")) {
-			Scene lastScene = Engine.getMusic();
-			Scene nextScene = Engine.getSoundByName(sceneName);
+			ScriptedNode lastScene = Game.getMusic();
+			ScriptedNode nextScene = Game.getSoundByName(sceneName);
 			if ((lastScene != null) && (nextScene != null)) {
 				lastScene.setVisibleState(false);
 				nextScene.restore();
@@ -887,7 +887,7 @@ public abstract class SceneNode {
 
 	protected void playSoundEffect(String sceneName) {
 		if (!sceneName.equals("")) {
-			Engine.unloadSpriteSheet(sceneName);
+			Game.unloadSpriteSheet(sceneName);
 		}
 	}
 
@@ -897,7 +897,7 @@ public abstract class SceneNode {
 
 	protected void playNamedAnimation(String name) {
 		if (!name.equals("")) {
-			Animation spriteSheet = Engine.getSpriteSheetByName(name);
+			Node spriteSheet = Game.getSpriteSheetByName(name);
 			if (spriteSheet != null)
 				spriteSheet.update(this.drawContext);
 		}
@@ -905,7 +905,7 @@ public abstract class SceneNode {
 
 	protected void stopAnimation(String name) {
 		if (!name.equals("")) {
-			Animation spriteSheet = Engine.getSpriteSheetByName(name);
+			Node spriteSheet = Game.getSpriteSheetByName(name);
 			if (spriteSheet != null)
 				spriteSheet.updateEffects();
 		}
@@ -917,7 +917,7 @@ public abstract class SceneNode {
 	 */
 	public void setLoopAction(int id) {
 		if (id != -1) {
-			if (Engine.getFontManager().hasAction(id)) {
+			if (Game.getFontManager().hasAction(id)) {
 				if (this.endActionId != id)
 					this.startActionId = id;
 				else
@@ -933,7 +933,7 @@ public abstract class SceneNode {
 
 	public void setEndAction(int id) {
 		if (id != -1) {
-			if (Engine.getFontManager().hasAction(id)) {
+			if (Game.getFontManager().hasAction(id)) {
 				if (this.startActionId != id)
 					this.endActionId = id;
 				else
@@ -943,18 +943,18 @@ public abstract class SceneNode {
 		}
 	}
 
-	// First call starts the timer; once it has run out, the scene from Engine.getEffectSound() is hidden.
+	// First call starts the timer; once it has run out, the scene from Game.getEffectSound() is hidden.
 	protected boolean checkTouchTimeout() {
 		boolean flag = false;
 		if (touchTimerStart) {
-			touchStartTime = Engine.getTime();
+			touchStartTime = Game.getTime();
 			touchTimerStart = false;
 		} else {
-			long t = Engine.getTime();
-			// The difference is in Engine.getTime units. The timer is static, shared by all nodes.
+			long t = Game.getTime();
+			// The difference is in Game.getTime units. The timer is static, shared by all nodes.
 			if (t - touchStartTime > 5L) {
 				flag = true;
-				Scene obj = Engine.getEffectSound();
+				ScriptedNode obj = Game.getEffectSound();
 				if (obj != null)
 					obj.setVisibleState(false);
 				touchStartTime = 0L;
@@ -975,10 +975,10 @@ public abstract class SceneNode {
 	public void sortChildren() {
 		for (int i = 0; i < this.childIds.size(); i++)
 			for (int j = i + 1; j < this.childIds.size(); j++)
-				if (Engine.getSceneByIndex(
-						((Integer) this.childIds.get(i)).intValue()).opacity > Engine
+				if (Game.getSceneByIndex(
+						((Integer) this.childIds.get(i)).intValue()).opacity > Game
 						.getSceneManager()
-						.getNode(((Integer) this.childIds.get(j)).intValue()).opacity) {
+						.getWindow(((Integer) this.childIds.get(j)).intValue()).opacity) {
 					int k = ((Integer) this.childIds.get(i)).intValue();
 					this.childIds.set(i, (Integer) this.childIds.get(j));
 					this.childIds.set(j, Integer.valueOf(k));
@@ -992,7 +992,7 @@ public abstract class SceneNode {
 	public void showChildren(Vector vector) {
 		if ((vector != null) && (vector.size() > 0))
 			for (int size = 0; size < vector.size(); size++) {
-				SceneNode node = Engine.getSceneByIndex(((Integer) vector.get(size)).intValue());
+				SceneNode node = Game.getSceneByIndex(((Integer) vector.get(size)).intValue());
 				if (node != null)
 					node.setVisibleState(false);
 			}
@@ -1005,7 +1005,7 @@ public abstract class SceneNode {
 	public void hideChildren(Vector vector) {
 		if ((vector != null) && (vector.size() > 0))
 			for (int size = 0; size < vector.size(); size++) {
-				SceneNode node = Engine.getSceneByIndex(((Integer) vector.get(size)).intValue());
+				SceneNode node = Game.getSceneByIndex(((Integer) vector.get(size)).intValue());
 				if (node != null)
 					node.setActive(false);
 			}
@@ -1022,7 +1022,7 @@ public abstract class SceneNode {
 			if (this.enabled) {
 				for (int i = this.childIds.size() - 1; i >= 0; i--) {
 					int childId = ((Integer) this.childIds.get(i)).intValue();
-					SceneNode child = Engine.getSceneByIndex(childId);
+					SceneNode child = Game.getSceneByIndex(childId);
 					if (child.dispatchKeyDown(keyCode, event)) {
 						return true;
 					}
@@ -1040,7 +1040,7 @@ public abstract class SceneNode {
 			if (this.enabled) {
 				for (int i = this.childIds.size() - 1; i >= 0; i--) {
 					int childId = ((Integer) this.childIds.get(i)).intValue();
-					SceneNode child = Engine.getSceneByIndex(childId);
+					SceneNode child = Game.getSceneByIndex(childId);
 					if (child.dispatchKeyUp(keyCode, event)) {
 						return true;
 					}
@@ -1068,7 +1068,7 @@ public abstract class SceneNode {
 			Vector2 localVector2 = toLocal(paramFloat1, paramFloat2);
 			for (int i = this.childIds.size() - 1; i >= 0; i--) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				SceneNode localSceneNode = Engine.getSceneByIndex(id);
+				SceneNode localSceneNode = Game.getSceneByIndex(id);
 				if (!localSceneNode.containsPoint(localVector2.x, localVector2.y))
 					continue;
 				if (localSceneNode.dispatchTouchDown(paramInt, localVector2.x,
@@ -1114,7 +1114,7 @@ public abstract class SceneNode {
 			if (this.touchMap.containsKey(Integer.valueOf(paramInt))) {
 				index = ((Integer) this.touchMap.get(Integer.valueOf(paramInt)))
 						.intValue();
-				localSceneNode = Engine.getSceneByIndex(index);
+				localSceneNode = Game.getSceneByIndex(index);
 				if ((localSceneNode != null)
 						&& (localSceneNode.dispatchTouchMove(paramInt, localVector2.x,
 								localVector2.y))) {
@@ -1123,7 +1123,7 @@ public abstract class SceneNode {
 			}
 			for (int i = this.childIds.size() - 1; i >= 0; i--) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				localSceneNode = Engine.getSceneByIndex(id);
+				localSceneNode = Game.getSceneByIndex(id);
 				if ((localSceneNode.getNodeIndex() == index)
 						|| (!localSceneNode.containsPoint(localVector2.x,
 								localVector2.y)))
@@ -1163,7 +1163,7 @@ public abstract class SceneNode {
 				// The capture entry is dropped before forwarding, so it is gone even when the
 				// child declines the up.
 				this.touchMap.remove(Integer.valueOf(paramInt));
-				SceneNode child = Engine.getSceneByIndex(index);
+				SceneNode child = Game.getSceneByIndex(index);
 				if ((child != null)
 						&& (child.dispatchTouchUp(paramInt, localVector2.x,
 								localVector2.y))) {
@@ -1174,7 +1174,7 @@ public abstract class SceneNode {
 
 			for (int i = this.childIds.size() - 1; i >= 0; i--) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				SceneNode child = Engine.getSceneByIndex(id);
+				SceneNode child = Game.getSceneByIndex(id);
 				if ((child.getNodeIndex() == index)
 						|| (!child.containsPoint(localVector2.x, localVector2.y)))
 					continue;
@@ -1197,7 +1197,7 @@ public abstract class SceneNode {
 		if (!this.hidden) {
 			if (this.touchActive) {
 				for (Integer removedId : (LinkedList<Integer>) this.removedIds) {
-					SceneNode child = Engine.getSceneByIndex(removedId.intValue());
+					SceneNode child = Game.getSceneByIndex(removedId.intValue());
 					if ((child != null) && (child.activeTouches.size() == 0)) {
 						child.setState(0);
 					}
@@ -1207,7 +1207,7 @@ public abstract class SceneNode {
 
 			if (this.enabled && !this.destroyRequested) {
 				onLogic();
-				Scene scene = Engine.getMusic();
+				ScriptedNode scene = Game.getMusic();
 				if ((scene != null) && (scene.isLocked()) && (scene.checkTouchTimeout())) {
 					scene.setPaused(false);
 				}
@@ -1238,7 +1238,7 @@ public abstract class SceneNode {
 			if (!this.destroyRequested) {
 				for (int i = 0; i < this.childIds.size(); i++) {
 					int index = ((Integer) this.childIds.get(i)).intValue();
-					SceneNode child = Engine.getSceneByIndex(index);
+					SceneNode child = Game.getSceneByIndex(index);
 					if (child != null) {
 						child.updateFrame();
 					}
@@ -1279,7 +1279,7 @@ public abstract class SceneNode {
 			}
 			for (i = 0; i < this.childIds.size(); i++) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				SceneNode child = Engine.getSceneByIndex(id);
+				SceneNode child = Game.getSceneByIndex(id);
 				child.drawTree();
 				updateTouch();
 			}

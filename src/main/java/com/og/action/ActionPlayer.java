@@ -1,6 +1,6 @@
 package com.og.action;
 
-import com.og.Kernel.Game;
+import com.engine.Kernel.Game;
 import com.og.util.DebugLog;
 
 /**
@@ -18,7 +18,7 @@ public class ActionPlayer {
       this.setState(1);
       if(this.combo != null) {
          // The schedule spans start offset plus length, and update subtracts the offset back out.
-         Game.getCameraManager().scheduleAction(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
+         Game.getCameraManager().startTimer(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
          // Reset first so properties the combo doesn't drive return to their defaults.
          this.frame.reset();
          if(this.reverse) {
@@ -35,7 +35,7 @@ public class ActionPlayer {
    public void play(float speed) {
       this.setState(1);
       if(this.combo != null) {
-         Game.getCameraManager().scheduleAction(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
+         Game.getCameraManager().startTimer(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
          this.frame.reset();
          if(this.reverse) {
             this.combo.apply(this.combo.getTotalLength(), this.frame);
@@ -60,7 +60,7 @@ public class ActionPlayer {
 
    public void stop() {
       this.setState(5);
-      Game.getCameraManager().removeAction(this.handle);
+      Game.getCameraManager().stopTimer(this.handle);
    }
 
    public boolean isPlaying() {
@@ -142,7 +142,7 @@ public class ActionPlayer {
    public ActionPlayer() {
       this.state = 5;
       // Each player reserves its own handle at construction.
-      this.handle = Game.getCameraManager().allocateHandle();
+      this.handle = Game.getCameraManager().allocTimer();
       this.frame = new Frame();
    }
 }

@@ -1,6 +1,6 @@
 package com.og.action;
 
-import com.og.Kernel.DefaultValues;
+import com.engine.Kernel.DefaultValues;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package com.og.action;
 
-import com.og.Kernel.DefaultValues;
+import com.engine.Kernel.DefaultValues;
 
 /**
  * Drives one frame property over duration ticks from startTime; kind is a bit flag Combo uses to

@@ -3,9 +3,9 @@ package com.og.sprite;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Game;
-import com.og.Kernel.Texture;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.util.Color;
 import com.og.util.DebugLog;
 import com.og.util.Rect;
@@ -28,7 +28,7 @@ public class Sprite
 	private String keyName;
 
 	private int frameDelay;
-	private Texture[] images;
+	private TextureRegion[] images;
 	private int[] imageIds;
 
 	private float boundsLeft;
@@ -65,7 +65,7 @@ public class Sprite
 	// for state
 	private int currentAnim;
 	private int frameIndex;
-	private Texture image;
+	private TextureRegion image;
 	private float posX;
 	private float posY;
 	private boolean loaded;
@@ -285,7 +285,7 @@ public class Sprite
 		}
 	}
 	
-	public void draw(DrawContext canvas)
+	public void draw(Renderer canvas)
 	{
 		float baseX = posX;
 		float baseY = posY;
@@ -336,7 +336,7 @@ public class Sprite
 		}
 	}
 
-	public void drawEffect(DrawContext canvas, float x, float y, float w, float h)
+	public void drawEffect(Renderer canvas, float x, float y, float w, float h)
 	{
 		if (isShowTouchNum())
 		{
@@ -345,7 +345,7 @@ public class Sprite
 		
 	}
 	
-	protected void drawFrame(DrawContext canvas, Texture image, float srcX, float srcY, float srcW, float srcH, float x, float y)
+	protected void drawFrame(Renderer canvas, TextureRegion image, float srcX, float srcY, float srcW, float srcH, float x, float y)
 	{   
 		if  (canvas == null) {
 			return;
@@ -401,7 +401,7 @@ public class Sprite
 		}
 	}
 	
-	public void setImage(Texture image)
+	public void setImage(TextureRegion image)
 	{
 		this.image = image;
 	}
@@ -412,7 +412,7 @@ public class Sprite
 	}
 
 	public void loadFromAssets(String assetName, 
-			Texture image)
+			TextureRegion image)
 	{
 		try {
 			
@@ -627,7 +627,7 @@ public class Sprite
 		
 		if (!isImageLoaded) 
 		{
-			Texture image = null;
+			TextureRegion image = null;
 			try 
 			{
 				// With no name given, the texture stays null and drawFrame draws nothing.
@@ -682,7 +682,7 @@ public class Sprite
 		}
 	}
 	
-	public boolean drawBox(DrawContext canvas, int ptIdx)
+	public boolean drawBox(Renderer canvas, int ptIdx)
 	{
 		if (!loaded) 
 		{
@@ -775,7 +775,7 @@ public class Sprite
 	{
 		this.frameDelay = frameDelay;
 	}
-	public void drawBoxes(DrawContext canvas)
+	public void drawBoxes(Renderer canvas)
 	{
 		int total = getCurrentBoxCount();
 		if (total <= 0)

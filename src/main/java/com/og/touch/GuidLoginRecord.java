@@ -1,6 +1,6 @@
 package com.og.touch;
 
-import com.og.Kernel.Game;
+import com.engine.Kernel.Game;
 import com.og.storage.PrefStore;
 
 public class GuidLoginRecord {

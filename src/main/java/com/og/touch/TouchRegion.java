@@ -2,8 +2,8 @@ package com.og.touch;
 
 import android.graphics.RectF;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.SceneNode;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.SceneNode;
 import com.og.util.DebugLog;
 import com.og.util.Utils;
 

@@ -2,10 +2,10 @@ package com.og.ui;
 
 import android.view.KeyEvent;
 
-import com.og.Kernel.AnimationIds;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.AnimationIds;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 
 /**
  * Advances to the next frame on each tap. onTouchUp tracks drift from the down point and
@@ -45,7 +45,7 @@ public class FrameCycleButton extends SceneNode {
     }
 
     @Override
-    public void onDraw(DrawContext drawContext) {
+    public void onDraw(Renderer drawContext) {
         if (this.frames != null && this.frames[this.frameIndex] != null) {
             drawContext.drawSpriteEx(this.frames[this.frameIndex], 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, -1);
         }
@@ -77,7 +77,7 @@ public class FrameCycleButton extends SceneNode {
     }
 
     @Override
-    public void onDrawEnd(DrawContext drawContext) {
+    public void onDrawEnd(Renderer drawContext) {
     }
 
     @Override

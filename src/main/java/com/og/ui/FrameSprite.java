@@ -2,9 +2,9 @@ package com.og.ui;
 
 import android.view.KeyEvent;
 
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 
 /**
  * Shows one of several frames, or all of them stacked when showAll is set. Size and centre offset
@@ -59,7 +59,7 @@ public class FrameSprite extends SceneNode {
     }
 
     @Override
-    public void onDraw(DrawContext drawContext) {
+    public void onDraw(Renderer drawContext) {
         if (!this.showAll) {
             if (!this.pressed) {
                 if (this.frames[this.index] != null) {
@@ -92,7 +92,7 @@ public class FrameSprite extends SceneNode {
     }
 
     @Override
-    public void onDrawEnd(DrawContext drawContext) {
+    public void onDrawEnd(Renderer drawContext) {
     }
 
     public int getIndex() {

@@ -2,11 +2,11 @@ package com.og.ui;
 
 import android.view.KeyEvent;
 
-import com.og.Kernel.AnimationIds;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Game;
-import com.og.Kernel.SceneNode;
-import com.og.Kernel.TextureRegion;
+import com.engine.Kernel.AnimationIds;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.SceneNode;
+import com.engine.Kernel.TextureRegion;
 
 /**
  * Single-touch button positioned by its centre. A press starts on touch down and ends in
@@ -92,7 +92,7 @@ public class PressableButton extends SceneNode {
     }
 
     @Override
-    public void onDraw(DrawContext drawContext) {
+    public void onDraw(Renderer drawContext) {
         // pressedImage is null from every constructor, so this branch applies only if the public
         // field is set later.
         if (this.pressedImage != null && this.pressed) {
@@ -176,7 +176,7 @@ public class PressableButton extends SceneNode {
     }
 
     @Override
-    public void onDrawEnd(DrawContext drawContext) {
+    public void onDrawEnd(Renderer drawContext) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.og.util;
 
 import android.util.Log;
 
-import com.og.Kernel.Game;
+import com.engine.Kernel.Game;
 
 /**
  * Logs only while Game.isFocused() is true, always under the tag "debug".

@@ -1,6 +1,6 @@
 package com.og.util;
 
-import com.og.Kernel.Game;
+import com.engine.Kernel.Game;
 
 /**
  * Delays are compared in Game.getTime units.

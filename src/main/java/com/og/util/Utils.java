@@ -2,8 +2,8 @@ package com.og.util;
 
 import android.graphics.PointF;
 
-import com.og.Kernel.Game;
-import com.og.Kernel.SceneNode;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.SceneNode;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -212,11 +212,11 @@ public class Utils {
     * Counts entries whose status differs from 3.
     */
    public static int countActive() {
-      ScreenInfo[] screens = Game.getAllScreenInfo();
+      TouchPoint[] screens = Game.getAllScreenInfo();
       int count = 0;
 
       for(int i = 0; i < screens.length; ++i) {
-         if(screens[i].status != 3) {
+         if(screens[i].state != 3) {
             ++count;
          }
       }

@@ -4,10 +4,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.Dorrabex.fight.core.FightHub;
-import com.Dorrabex.game.hud.FightManager;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Engine;
-import com.og.Kernel.Texture;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.TextureRegion;
 import com.og.bounce.BouncePath;
 import com.og.sprite.Sprite;
 import com.og.util.DelayTimer;
@@ -70,14 +70,14 @@ public class EffectManager extends DelayTimer {
         }
     }
 
-    public void draw(DrawContext ctx) {
+    public void draw(Renderer ctx) {
         for (int i = effects.size() - 1; i >= 0; i--) {
             if (effects.get(i) != null) {
                 ((FightEffect)effects.get(i)).update(ctx);
             }
         }
 
-        if (Engine.isRunning() && activeMap != null) {
+        if (Game.isRunning() && activeMap != null) {
             activeMap.draw(ctx);
         }
     }
@@ -100,42 +100,41 @@ public class EffectManager extends DelayTimer {
     }
 
     public void handleTouch() {
-        // Runs only when FightManager.consumeAmmo() allows it. Only the first effect hit, in list
-        // order, takes the hit.
+        // Runs only when FightManager.consumeAmmo() allows it. Only the first living effect hit,
+        // in list order, takes the hit; a shot that hits none shows the miss mark once.
         if (!FightManager.consumeAmmo()) return;
 
         PointF touch = FightManager.getTouchPoint();
         for (int i = 0; i < effects.size(); i++) {
             FightEffect effect = (FightEffect)effects.get(i);
-            if (effect == null) continue;
+            if (effect == null || effect.life <= 0) continue;
 
             Sprite s = effect.getSprite();
             if (s == null) continue;
 
-            if (s.hitTest(touch.x, touch.y) >= 0) {
+            if (s.findHitBox(touch.x, touch.y) >= 0) {
                 applyHit(effect);
                 return;
             }
-
-            FightHub.sounds.spawn("Effects_12", touch.x, touch.y);
         }
+        FightHub.sounds.spawnEffect("Effects_12", touch.x, touch.y);
     }
 
     /**
      * total is full life and current is remaining life. Example: bar width 100, total 50, current
      * 20 gives ratio 2 and missing 30, so 40 pixels of the source are drawn.
      */
-    public void drawNpcBlood(DrawContext ctx, Sprite npc, float cx, float cy, float total, float current) {
+    public void drawNpcBlood(Renderer ctx, Sprite npc, float cx, float cy, float total, float current) {
         if (npc == null) return;
         RectF hitBox = npc.getHitRect();
         float barY = hitBox.top + 10.0f;
 
-        Texture bg = Engine.getSpriteByName("npcblood_bg");
+        TextureRegion bg = Game.getSpriteByName("npcblood_bg");
         if (bg != null) {
             ctx.drawFrameScaled(bg, new Rect(0.0f, 0.0f, bg.getWidth(), bg.getHeight()), cx, barY, 0.5f, 0.5f, 1.0f, 1.0f, 0.0f, -1);
         }
 
-        Texture blood = Engine.getSpriteByName("npcblood");
+        TextureRegion blood = Game.getSpriteByName("npcblood");
         if (blood != null) {
             float fillRatio = blood.getWidth() / total;
             float missing = Math.abs(total - current);
@@ -219,7 +218,7 @@ public class EffectManager extends DelayTimer {
                 map0Cache.addBreak(21);
                 map0Cache.addBreak(26);
                 map0Cache.finishSegments();
-                if (Engine.isRunning()) activeMap = map0Cache;
+                if (Game.isRunning()) activeMap = map0Cache;
             }
             BouncePath copy = new BouncePath(map0Cache);
             copy.setSegmentIndex(slot);
@@ -235,7 +234,7 @@ public class EffectManager extends DelayTimer {
                 map1Cache.addBreak(21);
                 map1Cache.addBreak(26);
                 map1Cache.finishSegments();
-                if (Engine.isRunning()) activeMap = map1Cache;
+                if (Game.isRunning()) activeMap = map1Cache;
             }
             BouncePath copy = new BouncePath(map1Cache);
             copy.setSegmentIndex(slot);
@@ -251,7 +250,7 @@ public class EffectManager extends DelayTimer {
                 map2Cache.addBreak(21);
                 map2Cache.addBreak(26);
                 map2Cache.finishSegments();
-                if (Engine.isRunning()) activeMap = map2Cache;
+                if (Game.isRunning()) activeMap = map2Cache;
             }
             BouncePath copy = new BouncePath(map2Cache);
             copy.setSegmentIndex(slot);
@@ -268,7 +267,7 @@ public class EffectManager extends DelayTimer {
             map3Cache.addBreak(21);
             map3Cache.addBreak(26);
             map3Cache.finishSegments();
-            if (Engine.isRunning()) activeMap = map3Cache;
+            if (Game.isRunning()) activeMap = map3Cache;
         }
         BouncePath copy = new BouncePath(map3Cache);
         copy.setSegmentIndex(slot);
@@ -333,7 +332,7 @@ public class EffectManager extends DelayTimer {
     private boolean applyHit(FightEffect target) {
         if (target == null) return false;
 
-        int playerAtk = FightManager.getPlayerData().attack;
+        int playerAtk = (int) FightManager.getPlayerData().damage;
         target.critical = rollCrit();
         target.life = computeDamage(target.critical, target.life, playerAtk);
 
@@ -341,28 +340,28 @@ public class EffectManager extends DelayTimer {
             target.setFlipped(true);
         }
 
-        float sfxOffset = target.getPosX();
+        float sfxOffset = target.randomEffectType();
         float sfxY = target.getPosY();
         if (target.critical) {
-            FightHub.sounds.spawn("Effects_1", sfxOffset, sfxY);
+            FightHub.sounds.spawnEffect("Effects_1", sfxOffset, sfxY);
         }
 
         RectF box = target.getSprite().getHitRect();
         if (target.life <= 0) {
             FightHub.payState.addKill(target);
-            Engine.debugManager.playSound("npc_dead");
+            Game.debugManager.playSound("npc_dead");
             playCoinSound();
 
             // Sits a fifth of the box height above the bottom, e.g. top 100 and bottom 150 give
             // 140.
             float dropY = box.bottom - (Math.abs(box.bottom - box.top) / 5.0f);
-            FightHub.sounds.spawn("Effects_0", sfxOffset, dropY, Integer.valueOf(2), Boolean.valueOf(true));
+            FightHub.sounds.spawnEffect("Effects_0", sfxOffset, dropY, Integer.valueOf(2), Boolean.valueOf(true));
             playBgm();
-            FightHub.sounds.spawn("Effects_6", sfxOffset, box.top + 10.0f, Integer.valueOf(target.zOrder));
+            FightHub.sounds.spawnEffect("Effects_6", sfxOffset, box.top + 10.0f, Integer.valueOf(target.zOrder));
             return true;
         }
 
-        Engine.debugManager.playSound("npc_hit");
+        Game.debugManager.playSound("npc_hit");
         int sfxPick = Utils.randomInt(0, 100);
         // Only rolls 20..80 show the hit effect. Rolls 51..80 use flag 0 and rolls 20..50 use flag
         // 1.
@@ -370,7 +369,7 @@ public class EffectManager extends DelayTimer {
 
         int shootFlag = sfxPick > 50 ? 0 : 1;
         float shootY = box.top + (Math.abs(box.bottom - box.top) / 3.0f);
-        FightHub.sounds.spawn("Effects_0", sfxOffset, shootY, Integer.valueOf(shootFlag), Boolean.valueOf(false));
+        FightHub.sounds.spawnEffect("Effects_0", sfxOffset, shootY, Integer.valueOf(shootFlag), Boolean.valueOf(false));
         return false;
     }
 
@@ -407,11 +406,11 @@ public class EffectManager extends DelayTimer {
     // True on the first call, then false until the interval has elapsed and the timer restarts
     protected boolean checkTimer(int duration) {
         if (!timerRunning) {
-            timerStart = Engine.getTime();
+            timerStart = Game.getTime();
             timerRunning = true;
             return true;
         }
-        if (Engine.getTime() - timerStart >= duration) {
+        if (Game.getTime() - timerStart >= duration) {
             timerRunning = false;
             return false;
         }
@@ -423,6 +422,6 @@ public class EffectManager extends DelayTimer {
      */
     public void playCoinSound() {
         if (!checkTimer(300)) return;
-        Engine.debugManager.playSound("pig_coin0");
+        Game.debugManager.playSound("pig_coin0");
     }
 }

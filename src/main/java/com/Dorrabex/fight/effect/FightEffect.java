@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import com.Dorrabex.fight.core.FightHub;
 import com.Dorrabex.fight.core.MapConfig;
 import com.Dorrabex.fight.data.EffectConfig;
-import com.Dorrabex.game.hud.FightManager;
-import com.og.Kernel.Animation;
-import com.og.Kernel.DrawContext;
+import com.Dorrabex.hud.FightManager;
+import com.engine.Kernel.Node;
+import com.engine.Kernel.Renderer;
 import com.og.bounce.BouncePath;
 import com.og.util.Utils;
 import com.og.util.Vector2;
@@ -16,7 +16,7 @@ import com.og.util.Vector2;
  * Base for fight effects. Each follows a BouncePath copy, takes hits through life, and drains
  * FightHub.damage each time its arrival animation completes.
  */
-public abstract class FightEffect extends Animation {
+public abstract class FightEffect extends Node {
 
     public EffectConfig config;
     public float speed;
@@ -78,7 +78,7 @@ public abstract class FightEffect extends Animation {
     }
 
     @Override
-    public void update(DrawContext ctx) {
+    public void update(Renderer ctx) {
         if (sprite == null || path == null) return;
 
         sprite.setPos(posX, posY);
@@ -119,7 +119,7 @@ public abstract class FightEffect extends Animation {
     }
 
     public int clearEffects() {
-        return config.zOrder;
+        return config.exp;
     }
 
     public boolean resetSpawnCount() {
@@ -155,7 +155,7 @@ public abstract class FightEffect extends Animation {
                 }
             } else if (sprite.isLastFrame()) {
                 // Layer -1 together with life <= 0 is what EffectManager.updateEffects removes.
-                setLayer(-1);
+                getMap(-1);
             }
             return;
         }

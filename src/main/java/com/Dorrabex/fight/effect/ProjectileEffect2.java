@@ -1,9 +1,9 @@
 package com.Dorrabex.fight.effect;
 
 import com.Dorrabex.fight.core.FightHub;
-import com.Dorrabex.fight.data.NpcTableHolder;
-import com.og.Kernel.DrawContext;
-import com.og.Kernel.Engine;
+import com.Dorrabex.data.NpcTableHolder;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.Game;
 import com.og.sprite.Sprite;
 
 /**
@@ -12,20 +12,20 @@ import com.og.sprite.Sprite;
 public class ProjectileEffect2 extends FightEffect {
 
     public ProjectileEffect2(int mapIdx, float x, float y) {
-        config = NpcTableHolder.EffectConfigTable.get(2);
-        sprite = new Sprite(Engine.getEffectByName(config.animName));
+        config = NpcTableHolder.npcTable.getNpc(2);
+        sprite = config == null ? null : new Sprite(Game.getEffectByName(config.sprite));
         if (config == null || sprite == null) return;
 
         posX = x;
         posY = y;
-        layer = config.layer;
-        life = config.life;
+        layer = config.tier;
+        life = config.hp;
         // flags keeps the starting life. update passes it to drawNpcBlood as the full-bar total.
         flags = life;
-        damage = config.damage;
-        speed = config.speed;
-        zOrder = config.zOrder;
-        sprite.setImage(Engine.getSpriteByName(config.imageName));
+        damage = config.attack;
+        speed = config.ratio;
+        zOrder = config.exp;
+        sprite.setImage(Game.getSpriteByName(config.sprite));
         sprite.setPos(posX, posY);
         sprite.setFrameDelay(180);
         sprite.setAnim(index);
@@ -43,7 +43,7 @@ public class ProjectileEffect2 extends FightEffect {
     }
 
     @Override
-    public void update(DrawContext ctx) {
+    public void update(Renderer ctx) {
         super.update(ctx);
     }
 
