@@ -88,12 +88,11 @@ public class LogoScene extends ScriptedNode
 	@Override
 	public void onLeave() 
 	{
-		// Used only when no logos were found. The scenes are looked up by the names "logo" and
-		// "Loading".
+		// Used only when no logos were found.
 		if ((logoNames == null || logoNames.length == 0)) 
 		{
-			Game.getSoundByName("logo").setVisibleState(false);
-			Game.getSoundByName("Loading").setActive(true);
+			Game.getSoundByName("SceneLogo").setVisibleState(false);
+			Game.getSoundByName("SceneLoading").setActive(true);
 		}			
 	}
 

@@ -1134,7 +1134,8 @@ public abstract class SceneNode {
 				}
 			}
 
-			result = onTouchMove(paramInt, localVector2.x, localVector2.y);
+			// Handlers take onTouchUp as the drag and onTouchMove as the release.
+			result = onTouchUp(paramInt, localVector2.x, localVector2.y);
 		}
 		return result;
 	}
@@ -1182,7 +1183,7 @@ public abstract class SceneNode {
 					return true;
 				}
 			}
-			result = onTouchUp(paramInt, localVector2.x, localVector2.y);
+			result = onTouchMove(paramInt, localVector2.x, localVector2.y);
 		}
 		return result;
 	}

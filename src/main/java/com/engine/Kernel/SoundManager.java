@@ -41,6 +41,7 @@ public class SoundManager {
 				paths.put(name, path + "/" + file);
 				AssetFileDescriptor fd = Game.getActiveScreen().getAssets().openFd(path + "/" + file);
 				soundIds.put(name, pool.load(fd, 1));
+				fd.close();
 			}
 		} catch (Exception e) {
 			DebugLog.warn("Load audio failed, path=" + path);
@@ -79,6 +80,7 @@ public class SoundManager {
 				AssetFileDescriptor fd = Game.getActiveScreen().getAssets().openFd((String) paths.get(name));
 				player = new MediaPlayer();
 				player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				fd.close();
 				player.prepare();
 				players.put(name, player);
 			}
