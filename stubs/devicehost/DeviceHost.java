@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -35,6 +36,8 @@ public class DeviceHost {
     public final GL10 gl = NullGL.create();
 
     public DeviceHost() {
+        // the phone's media player plays any of the game's audio files
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MyMain.class).create().start().resume();
         activity = controller.get();
         activity.onSurfaceCreated(gl, null);
