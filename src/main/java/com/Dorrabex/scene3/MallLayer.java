@@ -288,8 +288,8 @@ public class MallLayer extends ScriptedNode implements MapConfig
 
     public void drawTimeDigits(Renderer g2d)
     {
-        // Drawn only while VIP is active. Each time field is parsed as a long and then narrowed to
-        // int.
+        // Drawn only while VIP is active. The remaining time comes as days, hours, minutes and
+        // seconds; each field is parsed as a long and then narrowed to int.
         if (PlayerProgress.isVipActive())
         {
             float x = anchorPoint.x;
@@ -298,9 +298,9 @@ public class MallLayer extends ScriptedNode implements MapConfig
             g2d.drawSpriteScaled(labelSprite, x + 29.0F, y + 10.0F, 0.5F, 0.5F, 1.0F, 1.0F, 0.0F, -1);
 
             ObjectList timeValues = PlayerProgress.getVipRemainingTime();
-            int hour = (int)Utils.parseLong(timeValues.get(0));
-            int minute = (int)Utils.parseLong(timeValues.get(1));
-            int second = (int)Utils.parseLong(timeValues.get(2));
+            int hour = (int)Utils.parseLong(timeValues.get(1));
+            int minute = (int)Utils.parseLong(timeValues.get(2));
+            int second = (int)Utils.parseLong(timeValues.get(3));
 
             TextureRegion digitSprite = Game.getSpriteByName("aesNum");
             if (digitSprite != null)
