@@ -63,7 +63,8 @@ public class NameLabelCache {
      */
     public TextureRegion createLabel(String name, int text_size, int text_clr) {
         // name must not be null. An empty name or a size of 0 or less returns null. Each call
-        // creates a new bitmap, texture and "NameImageset" imageset.
+        // creates a new bitmap; the texture and the "NameImageset" imageset are made by the first
+        // call and hold every label after it, one row each.
         TextureRegion ret = null;
         if((!(name.equals(""))) && text_size > 0){
             setTextSize(text_size);
@@ -82,10 +83,12 @@ public class NameLabelCache {
             
             canvas = new Canvas(bitmap);
             
-            texture = new Texture(textureSize);
-            
-            imageSet = Game.getSpriteManager().createImageset("NameImageset", 
+            if (imageSet == null) {
+                texture = new Texture(textureSize);
+
+                imageSet = Game.getSpriteManager().createImageset("NameImageset", 
                                                                    texture, (int)textureSize.x, (int)textureSize.y);
+            }
             drawName(name);
             
             ret = getLabel(name);
@@ -123,10 +126,10 @@ public class NameLabelCache {
             if(!((String)names.get(i)).equals(name))
                 continue;
             
-            // Only the first match is removed, and its row index is kept for drawText to reuse.
+            // Only the first match is removed, and its row index is kept for drawText to reuse;
+            // the other labels keep their rows of the shared texture.
             freeSlots.add(i);
             names.remove(i);
-            Game.deleteSprite("NameImageset");
             
             imageSet.removeFrame(name);
             return;
