@@ -31,4 +31,11 @@ public class Player {
         host.tap(739, 455);
         assertEquals("GameMall", host.sceneName());
     }
+
+    /** From the start menu into a fight on stage 1 of map 1. */
+    public static void toFight(DeviceHost host) {
+        toMall(host);
+        host.tap(739, 455);
+        assertEquals("FightLayer", host.sceneName());
+    }
 }
