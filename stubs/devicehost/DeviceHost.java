@@ -1,7 +1,7 @@
 // Stand-in for the phone that hosts the game: under Robolectric no GL thread runs, so this
 // creates MyMain, hands it a GL surface (NullGL) of 800x480, draws its frames as the GL thread
 // would and feeds it touches and keys. run() plays a file of lines: "x y" taps a point of the
-// 800x480 design space, "back" presses BACK, "wait N" runs N frames, "yes"/"no" answers the
+// 800x480 design space, "drag x1 y1 x2 y2" drags from one point to another, "back" presses BACK, "wait N" runs N frames, "yes"/"no" answers the
 // Android dialog that is showing. After start-up and after each line it prints the scene on top
 // and the player's gold; at the end, the saved progress.
 package devicehost;
@@ -66,6 +66,18 @@ public class DeviceHost {
         frames(3);
     }
 
+    /** Down at the first point, moves in ten steps, up at the second. */
+    public void drag(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frames(1);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        frames(3);
+    }
+
     public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -109,6 +121,8 @@ public class DeviceHost {
                 back();
             } else if (words[0].equals("wait")) {
                 frames(Integer.parseInt(words[1]));
+            } else if (words[0].equals("drag")) {
+                drag(Float.parseFloat(words[1]), Float.parseFloat(words[2]), Float.parseFloat(words[3]), Float.parseFloat(words[4]));
             } else if (words[0].equals("yes") || words[0].equals("no")) {
                 answer(words[0].equals("yes"));
             } else {

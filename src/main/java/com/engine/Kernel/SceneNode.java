@@ -464,7 +464,8 @@ public abstract class SceneNode {
 		// made for a start or end action.
 		case 12:
 			if (isActing()) {
-				if (this.actionQueue.getCombo().getRepeat() == this.startActionId) {
+				if (this.actionQueue.getCombo().getRepeat() == -1) {
+				} else if (this.actionQueue.getCombo().getRepeat() == this.startActionId) {
 					setActive(false);
 				} else if (this.actionQueue.getCombo().getRepeat() == this.endActionId) {
 					setVisibleState(false);
@@ -1252,7 +1253,9 @@ public abstract class SceneNode {
 	}
 
 	void onActionFinished(int repeat) {
-		if (repeat == this.startActionId) {
+		// -1 is "no action": a plain move ends without finishing a start or end action.
+		if (repeat == -1) {
+		} else if (repeat == this.startActionId) {
 			this.enabled = true;
 			this.dirty = true;
 			notifyParentState(10);
