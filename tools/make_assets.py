@@ -157,7 +157,7 @@ for m in range(4):
     lanes = [(0, 0)]
     for lane in range(6):
         x0 = 120 + lane * 112
-        lanes += [(x0 + (400 - x0) * k // 8, 150 + k * 40) for k in range(5)]
+        lanes += [(x0 + (400 - x0) * k // 8, 190 + k * 25) for k in range(5)]
     spx('autoway/FightMap_%d' % m, 2, 2, points=lanes)
 # sounds
 for i, n in enumerate(['aat', 'aax', 'add_hp', 'ak', 'aug', 'btn_sfx_param0', 'button', 'button1', 'buy_bullet', 'data_level', 'de', 'fly_low',

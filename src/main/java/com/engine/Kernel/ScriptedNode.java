@@ -10,7 +10,11 @@ public abstract class ScriptedNode extends SceneNode {
 
 	public ScriptedNode(String name) {
 		this.name = name;
+		// Placed by its centre, so the scenes' slides move centre points and local x, y stay
+		// screen x, y once a slide ends.
 		setSize(GameActivity.getDesignWidth(), GameActivity.getDesignHeight());
+		scaleBy(0.5f, 0.5f);
+		setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
 	}
 
 	public String getName() {
