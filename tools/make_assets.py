@@ -152,12 +152,13 @@ spx('sprite/sight', 220, 160, anims=[(0, 0, 0)])
 for i, c in enumerate([(170, 30, 30), (150, 60, 30), (130, 30, 90), (110, 110, 30), (30, 120, 120), (90, 30, 160)]):
     image('spx/png/zombie%d.png' % i, 100, 180, c, 'Z%d' % i)
     spx('sprite/zombie%d' % i, 100, 180, anims=[(0, 0), (0, 0, 0), (0, 0, 0)], hits=[(0, 0, 100, 180)])
-# walk paths: six lanes of five points, from the far side of the map to the player
+# walk paths: six lanes of five points, from across the far side of the map to the player
 for m in range(4):
     lanes = [(0, 0)]
     for lane in range(6):
         x0 = 120 + lane * 112
-        lanes += [(x0 + (400 - x0) * k // 8, 190 + k * 25) for k in range(5)]
+        xe = 360 + lane * 16
+        lanes += [(x0 + (xe - x0) * k // 4, 190 + k * 25) for k in range(5)]
     spx('autoway/FightMap_%d' % m, 2, 2, points=lanes)
 # sounds
 for i, n in enumerate(['aat', 'aax', 'add_hp', 'ak', 'aug', 'btn_sfx_param0', 'button', 'button1', 'buy_bullet', 'data_level', 'de', 'fly_low',
@@ -167,7 +168,8 @@ for i, n in enumerate(['aat', 'aax', 'add_hp', 'ak', 'aug', 'btn_sfx_param0', 'b
 # tables. WeaponConfig: key, name (label, icon, bag picture, bullet record), icon, price, shop x and
 # damage, shop y, -, bag picture, type, clip, clip bullets, stored bullets, clip price in a fight,
 # sight SpriteX, its anim
-table('WeaponConfig', [('weapon_%d' % i, 'gun_%d' % i, 'gun_%d' % i, 0 if i == 0 else 500 * i, 200 + 200 * (i % 3) if i < 9 else 300 + 200 * (i % 3),
+# prices: weapon_10, the first that aims by itself, is within a new player's reach
+table('WeaponConfig', [('weapon_%d' % i, 'gun_%d' % i, 'gun_%d' % i, 1200 if i == 10 else 500 * i, 200 + 200 * (i % 3) if i < 9 else 300 + 200 * (i % 3),
                         240, 0, 'gun_%d' % i, i, 10 + 2 * i, 10 + 2 * i, 30 + 5 * i, 100 + 20 * i, 'sight', 0) for i in range(12)])
 # Repetency: key, phase 1 count, phase 2 count, rate
 table('Repetency', [('Map_%d_%d' % (m, l), 2 + m + l // 2, 1 + (m + l) // 3, 100) for m in range(4) for l in range(8)])

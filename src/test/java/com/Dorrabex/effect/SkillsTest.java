@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Dorrabex.fight.core.FightHub;
 import com.Dorrabex.fight.effect.FightEffect;
+import com.Dorrabex.hud.FightManager;
 import com.Dorrabex.hud.PlayerProgress;
 
 import devicehost.DeviceHost;
@@ -20,6 +21,8 @@ public class SkillsTest {
     public void theAirStrikeKillsTheFieldAndTheMedikitRefillsBlood() {
         DeviceHost host = Player.returning();
         Player.toFight(host);
+        // a longer first phase, so the field stays in the fight while the strike is tested
+        FightManager.getMapRepetency().count = 9;
         for (int i = 0; i < 400 && FightHub.effects.getEffectCount() < 2; i++) {
             host.frames(1);
         }
