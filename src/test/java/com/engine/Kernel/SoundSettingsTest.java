@@ -50,5 +50,10 @@ public class SoundSettingsTest {
         // the toggles come back showing the flags
         assertEquals(1, ((FrameCycleButton) Game.getSceneByName("GameSet_sfx_on_off")).getFrameIndex());
         assertEquals(0, ((FrameCycleButton) Game.getSceneByName("GameSet_sound_on_off")).getFrameIndex());
+
+        // leaving the app and coming back keeps each flag as it was
+        host.controller.pause().resume();
+        assertTrue(sounds.isMusicEnabled());
+        assertFalse(sounds.isSfxEnabled());
     }
 }
