@@ -1,9 +1,10 @@
 // Stand-in for the phone that hosts the game: under Robolectric no GL thread runs, so this
 // creates MyMain, hands it a GL surface (NullGL) of 800x480, draws its frames as the GL thread
 // would and feeds it touches and keys. run() plays a file of lines: "x y" taps a point of the
-// 800x480 design space, "drag x1 y1 x2 y2" drags from one point to another, "back" presses BACK, "wait N" runs N frames, "yes"/"no" answers the
-// Android dialog that is showing. After start-up and after each line it prints the scene on top
-// and the player's gold; at the end, the saved progress.
+// 800x480 design space, "drag x1 y1 x2 y2" drags from one point to another, "back" presses BACK,
+// "wait N" runs N frames, "yes"/"no" answers the Android dialog that is showing. During start-up
+// and after each line it prints the scene on top and the player's gold; at the end, the saved
+// progress.
 package devicehost;
 
 import android.app.AlertDialog;
@@ -109,8 +110,15 @@ public class DeviceHost {
     }
 
     public void run(Path file, PrintStream out) throws Exception {
-        waitFor("StartGame", 2000);
-        out.println("start: " + status());
+        // start-up: each scene as it comes on top
+        String shown = "";
+        for (int i = 0; i < 2000 && !shown.equals("StartGame"); i++) {
+            if (!sceneName().equals(shown)) {
+                shown = sceneName();
+                out.println("start: " + status());
+            }
+            frames(1);
+        }
         for (String line : Files.readAllLines(file)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {

@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.Dorrabex.scene3.MallLayer;
+import com.engine.Kernel.Game;
+import com.engine.Kernel.Renderer;
+import com.engine.Kernel.TextureRegion;
+
 import devicehost.DeviceHost;
 import devicehost.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
@@ -42,5 +51,17 @@ public class PaymentsTest {
         assertTrue(PlayerProgress.isVipActive());
         host.tap(285, 339);
         assertEquals("tipshavedvip", FightManager.tipImage);
+
+        // the mall shows the VIP time left as hours, minutes and seconds of the last day
+        List<Integer> shown = new ArrayList<>();
+        Renderer spy = new Renderer(Game.getSoundByName("GameMall")) {
+            @Override
+            public void drawDigits(TextureRegion digits, float x, float y, float anchorX, float anchorY, float scaleX,
+                    float scaleY, float rotation, int value, float spacing, int argb) {
+                shown.add(value);
+            }
+        };
+        ((MallLayer) Game.getSoundByName("GameMall")).drawTimeDigits(spy);
+        assertEquals(Arrays.asList(23, 59), shown.subList(0, 2));
     }
 }
