@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Dorrabex.fight.core.FightHub;
 import com.Dorrabex.fight.effect.FightEffect;
+import com.Dorrabex.hud.FightManager;
 import com.Dorrabex.hud.PlayerProgress;
 import com.engine.Kernel.Game;
 
@@ -34,6 +35,11 @@ public class LoseTest {
             hitByOne |= FightHub.damage.getAmount() == 100.0f - ((FightEffect) zombie).damage;
         }
         assertTrue(hitByOne);
+
+        // low blood starts the heartbeat
+        FightHub.damage.setAmount(70.0f);
+        host.frames(2);
+        assertTrue(FightManager.isSpecialMode());
 
         FightHub.damage.setAmount(1.0f);
         assertTrue(host.waitFor("InterfaceResurgence", 600));
