@@ -21,7 +21,6 @@ public class FightHud {
     protected int gold = 0;
     protected long timeMs = 0;
     protected boolean enabled = true;
-    protected boolean touchHeld = false;
 
     /** Starts a fight afresh, before the fight scene is shown. */
     public static void start() {
@@ -35,7 +34,6 @@ public class FightHud {
         gold = 0;
         timeMs = 0;
         enabled = true;
-        touchHeld = false;
         FightHub.effects.clearEffects();
         FightHub.effects.resetSpawnCount();
         FightHub.sounds.clearAll();
@@ -102,22 +100,19 @@ public class FightHud {
         return (int) (timeMs / 1000);
     }
 
-    /** A kill made while a finger still holds the screen. */
+    // The fight calls these on a kill made with or without a finger down, on a release and on
+    // each phase-1 spawn tick; nothing of the fight depends on them (setSpawnCount already keeps
+    // the progress, update the time).
     public void handleActive() {
-        touchHeld = true;
     }
 
     public void handleInactive() {
-        touchHeld = false;
     }
 
     public void releaseTouch() {
-        touchHeld = false;
     }
 
-    /** Phase 1 spawns on these ticks; the time fought counts in update. */
     public void tickSpawn() {
-        progress = FightHub.effects.spawnCount;
     }
 
     public void update() {
