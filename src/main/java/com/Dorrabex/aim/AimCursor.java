@@ -61,7 +61,7 @@ public class AimCursor extends Node{
 		// Rotation is scaled by frame delta, so the spin rate does not depend on frame rate.
 		_angle -= 0.075 * GameActivity.getFrameDelta();
 		if(_angle <= -360){
-			_angle = _angle/360;
+			_angle = _angle + 360;
 		}
 	}
 	

@@ -21,6 +21,6 @@ public class ItemStats
 		name = Utils.toSafeString(olist.get(0));
 		count = Utils.parseInt(olist.get(1));
 		level = Utils.parseInt(olist.get(2));
-		rate = Utils.parseInt(olist.get(3));
+		rate = Utils.parseFloat(olist.get(3));
 	}
 }

@@ -107,9 +107,9 @@ public class NpcTable {
 				{
 					levelIndex += 3;
 					
-					if (levelIndex == 6)
+					if (levelIndex == 9)
 						data.attack = data.attack + mapIndex + (int) (levelIndex * 7.5f);
-					else if (levelIndex == 7)
+					else if (levelIndex == 10)
 						data.attack = data.attack + mapIndex + (int) (levelIndex * 10.5f);
 				}
 			}

@@ -49,6 +49,7 @@ public class GoldFlashEffect extends Node{
 					timer = 60;
 				}				
 			}
+			sprite.setAnim(index);
 			sprite.tick();
 		}
 	}
@@ -62,6 +63,10 @@ public class GoldFlashEffect extends Node{
 	
 	protected void drawFlash(Renderer renderer){
 		drawMoney(renderer);
+		if (sprite != null) {
+			sprite.setPos(posX, posY);
+			sprite.draw(renderer);
+		}
 		
 		TextureRegion image = Game.getSpriteByName("UseNum0");
 		if (image != null) {

@@ -114,14 +114,13 @@ public class WallHitEffect extends Node{
 				float y = point.y;
 		
 				if(sprite != null){
-					// Drawing happens before setPos, so each draw uses the position set in the
-					// previous iteration.
-					sprite.draw(renderer);
 					sprite.setPos(x, y);
-					// Ticks once per point, so with 3 points the animation advances 3 frames per
-					// update.
-					sprite.tick();
+					sprite.draw(renderer);
 				}
+			}
+			// Ticks once per update, however many points share the sprite.
+			if(sprite != null){
+				sprite.tick();
 			}
 		}
 	}

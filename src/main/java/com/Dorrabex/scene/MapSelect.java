@@ -326,7 +326,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
     public void chooseItem(int var1, int var2) {
         if (PlayerProgress.isMapPassed(var1, var2)) {
             this.selectIndex(var1);
-            this.setSelected(var1);
+            this.selectAndRefresh(var1);
             int var3 = (Integer)this.itemIds.get(var2);
             FrameSprite var4 = (FrameSprite)Game.getSceneByIndex(var3);
             if (var4 != null) {

@@ -193,8 +193,8 @@ public class WeaponShopScene extends DefaultScene implements SceneCallback {
 
 	/**
 	 * The step grows by 5 each tick. After onLogic sets -15, labels move -20, -25, -30 and so on.
-	 * When the first label's next x would reach its resting x, that tick moves by 0 and scrolling
-	 * ends.
+	 * When the first label's next x would reach its resting x, that tick moves it just onto it and
+	 * scrolling ends.
 	 */
 	public void updateScroll() {
 
@@ -204,8 +204,7 @@ public class WeaponShopScene extends DefaultScene implements SceneCallback {
 		float curX = getWeaponPower(currentIndex);
 		float nextX = getWeaponY(currentIndex);
 		if (nextX + scrollOffset <= curX) {
-			scrollOffset = nextX - curX;
-			scrollOffset = 0.0F;
+			scrollOffset = curX - nextX;
 			scrolling = false;
 		}
 		ArrayList labels = weaponLists[currentIndex];

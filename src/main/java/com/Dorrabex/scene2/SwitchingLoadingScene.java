@@ -180,11 +180,11 @@ public class SwitchingLoadingScene extends ScriptedNode
 				   1.0f, 1.0f, 
 				   angle, -1);		
 		
-		// Past 360 the angle is divided by 360, not wrapped: 361 becomes about 1.003.
+		// Past 360 the angle is wrapped by a full turn: 361 becomes 1.
 		this.angle += 0.205 * GameActivity.getFrameDelta();
 		if(this.angle > 360.0f)
 		{
-			this.angle /= 360;
+			this.angle -= 360;
 		}
 	}
 	

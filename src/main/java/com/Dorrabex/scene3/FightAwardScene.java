@@ -470,6 +470,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         this.pendingExp = 0;
         this.shownGold = 0;
         this.shownExp = 0;
+        this.shownTime = 0;
         this.goldStep = 0;
         this.expStep = 0;
         this.state6 = 0;

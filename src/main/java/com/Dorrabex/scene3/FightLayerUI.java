@@ -380,7 +380,7 @@ public class FightLayerUI extends DefaultScene {
         // The angle grows with frame delta, e.g. a delta of 16 adds 0.72.
         fireAngle += 0.045 * GameActivity.getFrameDelta();
         if (fireAngle > 360) {
-            fireAngle /= 360;
+            fireAngle -= 360;
         }
     }
 
@@ -427,13 +427,13 @@ public class FightLayerUI extends DefaultScene {
 
     /**
      * Special mode and the heart_beat loop start once when blood is at or below 80% of max, e.g.
-     * 80 of 100, and stop above it. This runs only while medikits are held, so with none the mode
-     * keeps its last state.
+     * 80 of 100, and stop above it. This runs while medikits are held or the mode is on, so using
+     * the last medikit still stops it.
      */
     protected void updateHealth() {
         skill0Count = PlayerProgress.getFireSkillCount();
         skill1Count = PlayerProgress.getFrostMedikitCount();
-        if (skill1Count > 0) {
+        if (skill1Count > 0 || FightManager.isSpecialMode()) {
             float value1 = ReviveController.getMaxBlood();
             float value2 = ReviveController.getBlood();
             if (value2 <= value1 * 0.8f) {

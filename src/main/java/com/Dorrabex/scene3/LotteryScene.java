@@ -111,7 +111,7 @@ public class LotteryScene extends ScriptedNode implements MapConfig {
 		FightManager.stopGoldShow();
 		if (spinning) {
 			if (angle > (float) 360.0) {
-				angle = angle / (float) 360;
+				angle = angle - (float) 360;
 			}
 			// Phases 0 to 17 add 2.0 to speed each time frameTick exceeds 10, which is every 11
 			// frames. Speed peaks at 18 * 2.0 = 36. Each frame also adds frame delta * 0.035, so a

@@ -353,7 +353,6 @@ public class MallLayer extends ScriptedNode implements MapConfig
             }
             else
             {
-                Game.debugManager.playSound("button");
                 switchScene(sceneId);
             }
         }

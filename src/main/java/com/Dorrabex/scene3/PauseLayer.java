@@ -184,7 +184,7 @@ extends ScriptedNode {
 		degree = (float) (degree - 0.075 * GameActivity.getFrameDelta());
 		if (degree <= -360) {
 			// 超过一圈时缩小角度
-			degree = degree / 360;
+			degree = degree + 360;
 		}
 	}
 

@@ -163,11 +163,11 @@ public class SettingLayer extends ScriptedNode
     protected void spin()
     {
         rotation = (float)(rotation - 0.075D * GameActivity.getFrameDelta());
-        // At -360 or below the angle is divided by 360, so -360.6 becomes about -1.0 and the value
+        // At -360 or below the angle is wrapped by a full turn, so -360.6 becomes -0.6 and the value
         // stays small.
         if (rotation <= -360.0F)
         {
-            rotation /= 360.0F;
+            rotation += 360.0F;
         }
     }
 

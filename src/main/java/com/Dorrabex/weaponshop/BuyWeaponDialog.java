@@ -323,7 +323,7 @@ public class BuyWeaponDialog extends ScriptedNode {
                     // Short on gold: nothing is charged, and no weapon or bullets are granted.
                     if (!canAfford) {
                         FightManager.clearEntities();
-                        FightManager.showTip("buy_success", 60, "DialogWeaponBuy");
+                        FightManager.showTip("no_enough_money", 60, "DialogWeaponBuy");
                         break;
                     }
 

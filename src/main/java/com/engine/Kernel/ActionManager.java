@@ -32,7 +32,7 @@ public class ActionManager{
 	}
 
 	public Combo getAction(int index){
-		Combo action = (Combo) actions.get(index);
+		Combo action = index >= 0 && index < actions.size() ? (Combo) actions.get(index) : null;
 		if (action == null){
 			DebugLog.verbose("ComoActionMgr [index: " + index + "] = Null.");
 			action = Combo.EMPTY;

@@ -528,9 +528,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 					touchPoints[id].y = arg1.getY(index) * inverseScaleY;
 					touchPoints[id].size = arg1.getSize(index);
 		
-					// A pointer counts as moved only when dx and dy are both nonzero; the first
-					// such move turns pressed (0) into dragging (1).
-					if (touchPoints[id].dx != 0 && touchPoints[id].dy != 0) {
+					// A pointer counts as moved when dx or dy is nonzero; the first such move
+					// turns pressed (0) into dragging (1).
+					if (touchPoints[id].dx != 0 || touchPoints[id].dy != 0) {
 						if(touchPoints[id].state == 0) {
 							touchPoints[id].state = 1; // 拖动
 						}

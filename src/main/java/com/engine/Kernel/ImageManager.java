@@ -47,6 +47,7 @@ public class ImageManager{
 
 		}catch (IOException e){
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < result.length; i++){

@@ -162,7 +162,7 @@ public class NameLabelCache {
         }
         
         imageSet.addFrame(name, 0, (float)(lineHeight * index),
-                          lineHeight * textLength,
+                          textSize * textLength,
                           lineHeight);
         // Clears the bitmap to transparent so the next name does not draw over this one.
         bitmap.eraseColor(0x00FFFFFF);

@@ -178,7 +178,7 @@ public class Renderer {
     * digitsImage's height.
     */
    public void drawDigits(TextureRegion digitsImage, float x, float y, float anchorX, float anchorY, float scaleX, float scaleY, float rotation, int value, float spacing, int argb) {
-      if(digitsImage != null) {
+      if(value >= 0 && digitsImage != null) {
          try {
             TextureAtlas atlas = digitsImage.getAtlas();
             // Digit frames are looked up in the atlas, so without one nothing is drawn.
@@ -267,6 +267,9 @@ public class Renderer {
             this.scene.worldMatrix.transform(this.scene.worldMatrix, this.point, this.point);
             float worldScaleX = 1.0F * this.scene.worldState.scale.x;
             float worldScaleY = 1.0F * this.scene.worldState.scale.y;
+            Color tint = this.scene.worldState.color;
+            this.color.setArgb(-1);
+            this.color.setRgba(this.color.alpha * tint.alpha, this.color.red * tint.red, this.color.green * tint.green, this.color.blue * tint.blue);
             float totalWidth = this.digitCount * (digitWidth + 1.0F) - 1.0F;
             float anchoredWidth = totalWidth * 0.0F;
             float labelOffset = 0.0F * (digitWidth + 1.0F);

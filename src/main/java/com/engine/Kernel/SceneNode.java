@@ -468,7 +468,7 @@ public abstract class SceneNode {
 				} else if (this.actionQueue.getCombo().getRepeat() == this.startActionId) {
 					setActive(false);
 				} else if (this.actionQueue.getCombo().getRepeat() == this.endActionId) {
-					setVisibleState(false);
+					this.hidden = true;
 				}
 				applyPendingAction();
 			}

@@ -81,7 +81,8 @@ public class TextureAtlas {
    }
 
    /**
-    * Splits the constructor's frame into rows x columns cells named prefix plus a row-major index.
+    * Splits the constructor's frame, from its own corner, into rows x columns cells named prefix
+    * plus a row-major index.
     * Cells are appended, so with only the constructor frame present, cell i lands at index i + 1.
     * For example, 1 x 10 over a 120-wide frame gives prefix0..prefix9, each 12 wide.
     */
@@ -92,8 +93,8 @@ public class TextureAtlas {
          for(int column = 0; column < columns; ++column) {
             int index = row * columns + column;
             String name = new StringBuilder(String.valueOf(prefix)).append(index).toString();
-            float x = column * (base.getWidth() / columns);
-            float y = row * (base.getHeight() / rows);
+            float x = base.position.x + column * (base.getWidth() / columns);
+            float y = base.position.y + row * (base.getHeight() / rows);
             float width = base.getWidth() / columns;
             float height = base.getHeight() / rows;
             this.addFrame(name, x, y, width, height);

@@ -97,6 +97,7 @@ public class WindowManager {
 				window.notifyParentState(11);
 				// The slot is nulled rather than removed so other handles keep their indices.
 				this.windows.set(handle, (Object) null);
+				this.handlesByName.values().remove(handle);
 				this.freeHandles.add(handle);
 			} else {
 				handle = -1;

@@ -19,9 +19,10 @@ public class RotateTween extends Tween {
    public Frame sample(int time) {
       Frame result;
       if(this.endAngle == this.startAngle) {
+         this.frame.rotation = this.startAngle;
          result = this.frame;
       } else {
-         float progress = (float)time / (float)this.duration;
+         float progress = this.duration == 0 ? 1.0F : (float)time / (float)this.duration;
          // Example: from 0 to 90 at time 250 of duration 1000 gives 22.5.
          this.frame.rotation = this.startAngle + progress * (this.endAngle - this.startAngle);
          result = this.frame;
@@ -35,7 +36,6 @@ public class RotateTween extends Tween {
       this.kind = 4;
       this.duration = 0;
       this.startTime = 0;
-      // Rotation stays at this value until a sample with differing angles writes it.
       this.frame.rotation = 0.0F;
    }
 }

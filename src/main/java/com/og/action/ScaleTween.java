@@ -20,11 +20,13 @@ public class ScaleTween extends Tween {
 
    public Frame sample(int time) {
       Frame result;
-      // Passing the same Vector2 for both ends returns the frame without interpolating.
+      // Passing the same Vector2 for both ends holds that scale without interpolating.
       if(this.endScale == this.startScale) {
+         this.frame.scale.x = this.startScale.x;
+         this.frame.scale.y = this.startScale.y;
          result = this.frame;
       } else {
-         float progress = (float)time / (float)this.duration;
+         float progress = this.duration == 0 ? 1.0F : (float)time / (float)this.duration;
          float startX = this.startScale.x;
          float startY = this.startScale.y;
          float endX = this.endScale.x;

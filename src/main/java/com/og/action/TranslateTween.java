@@ -24,8 +24,8 @@ public class TranslateTween extends Tween {
       if(this.endPos == this.startPos) {
          result = this.frame;
       } else {
-         // With duration 0, time is clamped to 0, so progress is 0/0, which is NaN.
-         float progress = (float)time / (float)this.duration;
+         // With duration 0 the tween jumps straight to its end.
+         float progress = this.duration == 0 ? 1.0F : (float)time / (float)this.duration;
          float startX = this.startPos.x;
          float startY = this.startPos.y;
          float endX = this.endPos.x;

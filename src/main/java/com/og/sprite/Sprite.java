@@ -603,6 +603,7 @@ public class Sprite
 				keyName = cachedSprite.keyName;
 
 				frameDelay = cachedSprite.frameDelay;
+				loaded = cachedSprite.loaded;
 
 				isAssetLoaded = true;				
 			}
@@ -622,7 +623,7 @@ public class Sprite
 		
 		if (!isAssetLoaded) 
 		{
-			loadFromAssets(assetName, null);
+			loadFromAssets(assetName, image);
 		}
 		
 		if (!isImageLoaded) 

@@ -84,7 +84,7 @@ public class TouchRegion {
             if (sceneByIndex != null) {
                 RectF bounds = sceneByIndex.getBounds();
                 // An all-zero rectangle means the node has no usable bounds
-                if (!Utils.nearlyEqual(bounds.left + bounds.top + bounds.right + bounds.bottom, 0.0f)) {
+                if (!Utils.nearlyEqual(Math.abs(bounds.left) + Math.abs(bounds.top) + Math.abs(bounds.right) + Math.abs(bounds.bottom), 0.0f)) {
                     this.customRegions.put(str, bounds);
                     z = true;
                 }
@@ -129,9 +129,8 @@ public class TouchRegion {
             SceneNode sceneByName = Game.getSceneByName(str);
             if (sceneByName != null) {
                 RectF bounds = sceneByName.getBounds();
-                // The check uses the sum, so a rectangle such as (-5, -5, 5, 5) also sums to 0 and
-                // is rejected.
-                if (!Utils.nearlyEqual(bounds.left + bounds.top + bounds.right + bounds.bottom, 0.0f)) {
+                // An all-zero rectangle means the node has no usable bounds
+                if (!Utils.nearlyEqual(Math.abs(bounds.left) + Math.abs(bounds.top) + Math.abs(bounds.right) + Math.abs(bounds.bottom), 0.0f)) {
                     this.customRegions.put(str2, bounds);
                     z = true;
                 }

@@ -33,7 +33,7 @@ public class Utils {
    }
 
    /**
-    * With min <= max the result is inclusive, e.g. (3, 5) gives 3, 4 or 5.
+    * The result is inclusive and the bounds may come in either order, e.g. (3, 5) gives 3, 4 or 5.
     */
    public static int randomInt(int min, int max) {
       int range;
@@ -44,7 +44,7 @@ public class Utils {
       }
 
       int value = Math.abs(random.nextInt());
-      return value % (range + 1) + min;
+      return value % (range + 1) + Math.min(min, max);
    }
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.Dorrabex.data.NpcTableHolder;
 import com.Dorrabex.fight.core.FightHub;
 import com.Dorrabex.fight.effect.FightEffect;
 import com.Dorrabex.hud.FightManager;
@@ -68,5 +69,11 @@ public class FightTest {
         // a dead zombie playing its death takes no more hits
         Player.shootAt(host, first.randomEffectType(), first.getPosY());
         assertEquals(1, FightHub.payState.getKills());
+
+        // on the first map, stages 7 and 8 raise the zombies' attack
+        FightManager.setLevelIndex(6);
+        assertEquals(5 + 67, NpcTableHolder.npcTable.getNpc(0).attack);
+        FightManager.setLevelIndex(7);
+        assertEquals(5 + 105, NpcTableHolder.npcTable.getNpc(0).attack);
     }
 }

@@ -37,5 +37,10 @@ public class BagTest {
         assertEquals("FightLayer", host.sceneName());
         assertEquals("weapon_1", FightManager.getPlayerData().title);
         assertEquals(1, FightManager.getPlayerData().weaponType);
+
+        // a straight sideways drag slides the strip and opens no weapon on release
+        host.tap(742, 32);
+        host.drag(400, 200, 656, 200);
+        assertEquals("SceneBag", host.sceneName());
     }
 }

@@ -9,6 +9,7 @@ import cn.cmgame.billing.api.GameInterface;
 import com.Dorrabex.hud.FightManager;
 import com.Dorrabex.hud.PlayerProgress;
 import com.engine.Kernel.Game;
+import com.og.util.ObjectList;
 
 import devicehost.DeviceHost;
 import devicehost.Player;
@@ -61,5 +62,15 @@ public class MapSelectTest {
         host.tap(53, 24);
         host.back();
         assertEquals("StartGame", host.sceneName());
+
+        // after a won stage of another map, map select shows that map's own open stages
+        for (int stage = 0; stage < 4; stage++) {
+            PlayerProgress.setMapPassed(1, stage, true);
+        }
+        PlayerProgress.setLastResult(new ObjectList(true, 1, 3));
+        host.tap(568, 208);
+        maps = (MapSelect) Game.getSceneByName("LabelMap");
+        assertEquals(1, maps.getSelectedIndex());
+        assertEquals(3, maps.findActive());
     }
 }

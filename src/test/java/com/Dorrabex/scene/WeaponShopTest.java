@@ -51,6 +51,9 @@ public class WeaponShopTest {
         // the next tab shows its own weapons
         host.tap(750, 227);
         host.frames(20);
+        // its labels slide in onto their resting x
+        WeaponShopScene shop = (WeaponShopScene) Game.getSceneByName("LabelShopWeapon");
+        assertEquals(shop.getWeaponPower(1), shop.getWeaponY(1), 0.0f);
         host.tap(200, 240);
         assertEquals("DialogWeaponBuy", host.sceneName());
         assertEquals("gun_3", Game.getSoundByName("DialogWeaponBuy").getComponent(2));

@@ -3,6 +3,8 @@ package com.Dorrabex.scene3;
 import static org.junit.Assert.assertEquals;
 
 import com.Dorrabex.hud.PlayerProgress;
+import com.engine.Kernel.Game;
+import com.og.sprite.Sprite;
 
 import devicehost.DeviceHost;
 import devicehost.Player;
@@ -17,6 +19,12 @@ public class MallTest {
     public void mallButtonsReachTheirScreensAndSignInPaysOncePerDay() {
         DeviceHost host = Player.returning();
         Player.toMall(host);
+        // the coin beside the gold flashes every 60 ticks
+        Sprite coin = Game.getSpriteSheetByName("ObjPlayGoldShow").getSprite();
+        for (int i = 0; i < 61 && coin.getAnimIndex() != 1; i++) {
+            host.frames(1);
+        }
+        assertEquals(1, coin.getAnimIndex());
 
         int gold = PlayerProgress.getPlayMoney();
         host.tap(61, 458);

@@ -55,6 +55,11 @@ public class AssetReadersTest {
         assertEquals(0, pay.findHitBox(330, 290));
         assertEquals(2, pay.findHitBox(580, 290));
         assertEquals(-1, pay.findHitBox(330, 420));
+        // a second sprite of the same file shares its tables and is as usable
+        Sprite again = new Sprite("spx/sprite/wsp_pay.sprite");
+        again.setPos(450, 287);
+        again.draw(new Renderer(new DefaultScene(0, 0, 800, 480, 0, 0)));
+        assertEquals(0, again.findHitBox(330, 290));
 
         Game.removeEffectByName("spx/autoway");
         BouncePath path = new BouncePath("FightMap_0");

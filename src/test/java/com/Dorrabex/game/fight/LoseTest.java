@@ -40,6 +40,11 @@ public class LoseTest {
         FightHub.damage.setAmount(70.0f);
         host.frames(2);
         assertTrue(FightManager.isSpecialMode());
+        // the last medikit refills blood and stops it
+        host.tap(623, 30);
+        host.frames(2);
+        assertEquals(0, PlayerProgress.getFrostMedikitCount());
+        assertFalse(FightManager.isSpecialMode());
 
         FightHub.damage.setAmount(1.0f);
         assertTrue(host.waitFor("InterfaceResurgence", 600));
