@@ -99,12 +99,16 @@ public class ImageManager{
 		try{
 			inputStream = Game.getActiveScreen().getAssets().open(path);
 			bitmap = BitmapFactory.decodeStream(inputStream);
-			inputStream.close();
 			
 			DebugLog.verbose("Load success, path=" + path);
 		}catch (IOException e){
 			DebugLog.warn("Load Failed, path=" + path + " already exist!!!");
 			bitmap = null;
+		}finally{
+			try{
+				if (inputStream != null) inputStream.close();
+			}catch (IOException e){
+			}
 		}
 
 		return bitmap;
