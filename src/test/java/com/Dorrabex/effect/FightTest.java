@@ -58,9 +58,9 @@ public class FightTest {
 
         // hits take the weapon's damage, twice on a critical; a kill counts and pays its gold
         int life = first.life;
+        int gold = PlayerProgress.getPlayMoney();
         Player.shootAt(host, first.randomEffectType(), first.getPosY());
         assertTrue(first.life == life - 200 || first.life == life - 400);
-        int gold = PlayerProgress.getPlayMoney();
         while (first.life > 0) {
             Player.shootAt(host, first.randomEffectType(), first.getPosY());
         }
