@@ -105,7 +105,7 @@ public class DeviceHost {
     }
 
     public String sceneName() {
-        ScriptedNode scene = Game.getMusic();
+        ScriptedNode scene = Game.getCurrentScene();
         return scene == null ? "" : scene.getName();
     }
 

@@ -52,7 +52,7 @@ public class Player {
 
     /** Puts the crosshair on the point and taps the fire button once. */
     public static void shootAt(DeviceHost host, float x, float y) {
-        ((AimController) Game.getSpriteSheetByName("ObjEyeManager")).touchAt(x, y);
+        ((AimController) Game.getObject("ObjEyeManager")).touchAt(x, y);
         host.frames(1);
         host.tap(685, 385);
         host.frames(3);

@@ -40,70 +40,70 @@ public class MyMain extends GameActivity {
     public static void loadResourceGroup(int group) {
         switch (group) {
             case 0:
-                Game.removeSprite(resourceDirs[0]);
-                Game.removeSprite(resourceDirs[1]);
-                Game.removeSprite(resourceDirs[2]);
-                Game.removeSprite(resourceDirs[3]);
-                Game.removeSprite(resourceDirs[4]);
+                Game.loadImageDirectory(resourceDirs[0]);
+                Game.loadImageDirectory(resourceDirs[1]);
+                Game.loadImageDirectory(resourceDirs[2]);
+                Game.loadImageDirectory(resourceDirs[3]);
+                Game.loadImageDirectory(resourceDirs[4]);
                 return;
             case 1:
-                Game.removeSprite(resourceDirs[5]);
-                Game.removeSprite(resourceDirs[6]);
-                Game.removeSprite(resourceDirs[7]);
+                Game.loadImageDirectory(resourceDirs[5]);
+                Game.loadImageDirectory(resourceDirs[6]);
+                Game.loadImageDirectory(resourceDirs[7]);
                 return;
             case 2:
-                Game.removeSprite(resourceDirs[8]);
-                Game.removeSprite(resourceDirs[9]);
-                Game.removeSprite(resourceDirs[10]);
-                Game.removeSprite(resourceDirs[11]);
+                Game.loadImageDirectory(resourceDirs[8]);
+                Game.loadImageDirectory(resourceDirs[9]);
+                Game.loadImageDirectory(resourceDirs[10]);
+                Game.loadImageDirectory(resourceDirs[11]);
                 return;
             case 3:
             case 7:
             default:
                 return;
             case 4:
-                Game.removeEffectByName(spriteDirs[0]);
-                Game.removeEffectByName(spriteDirs[1]);
-                Game.startAnimation(xmlDirs[0]);
+                Game.loadSpxDirectory(spriteDirs[0]);
+                Game.loadSpxDirectory(spriteDirs[1]);
+                Game.loadTableDirectory(xmlDirs[0]);
                 return;
             case 5:
                 // Each counter sprite is cut into 10 frames along one axis, one frame per digit.
-                Game.getSpriteManager().getImageset("UseNum0").addGrid("", 1, 10);
-                Game.getSpriteManager().getImageset("GoldNum").addGrid("", 1, 10);
-                Game.getSpriteManager().getImageset("KillNum").addGrid("", 1, 10);
-                Game.getSpriteManager().getImageset("aesNum").addGrid("", 1, 10);
-                Game.getSpriteManager().getImageset("RMBNum").addGrid("", 1, 10);
+                Game.getImageManager().getImageset("UseNum0").addGrid("", 1, 10);
+                Game.getImageManager().getImageset("GoldNum").addGrid("", 1, 10);
+                Game.getImageManager().getImageset("KillNum").addGrid("", 1, 10);
+                Game.getImageManager().getImageset("aesNum").addGrid("", 1, 10);
+                Game.getImageManager().getImageset("RMBNum").addGrid("", 1, 10);
                 return;
             case 6:
-                Game.getSpriteManager().getImageset("touchNum").addGrid("", 1, 10);
+                Game.getImageManager().getImageset("touchNum").addGrid("", 1, 10);
                 return;
             case 8:
                 FightHub.map = new NpcTableHolder();
                 return;
             case 9:
-                Game.debugManager.load("audio");
+                Game.soundManager.load("audio");
                 return;
             case 10:
                 // Scenes are registered by name. Other code looks them up with these exact
                 // strings, so renaming one here breaks those lookups.
-                Game.setLayerVisible(new StartMenuScene("StartGame"), true);
-                Game.setLayerVisible(new AboutScene("GameAbout"), true);
-                Game.setLayerVisible(new SettingLayer("GameSet"), true);
-                Game.setLayerVisible(new FightScene("FightLayer"), true);
-                Game.setLayerVisible(new MallLayer("GameMall"), true);
-                Game.setLayerVisible(new com.Dorrabex.scene3.PauseLayer("InterfacePause"), true);
-                Game.setLayerVisible(new FightAwardScene("SceneFightAward"), true);
-                Game.setLayerVisible(new PurchaseLayer("InterfaceBuySkills"), true);
-                Game.setLayerVisible(new ResurgenceLayer("InterfaceResurgence"), true);
-                Game.setLayerVisible(new HelpScene("GameHelp"), true);
-                Game.setLayerVisible(new SplashScene("SceneMidielderAni"), true);
-                Game.setLayerVisible(new LotteryScene("SceneLottery"), true);
+                Game.addScene(new StartMenuScene("StartGame"), true);
+                Game.addScene(new AboutScene("GameAbout"), true);
+                Game.addScene(new SettingLayer("GameSet"), true);
+                Game.addScene(new FightScene("FightLayer"), true);
+                Game.addScene(new MallLayer("GameMall"), true);
+                Game.addScene(new com.Dorrabex.scene3.PauseLayer("InterfacePause"), true);
+                Game.addScene(new FightAwardScene("SceneFightAward"), true);
+                Game.addScene(new PurchaseLayer("InterfaceBuySkills"), true);
+                Game.addScene(new ResurgenceLayer("InterfaceResurgence"), true);
+                Game.addScene(new HelpScene("GameHelp"), true);
+                Game.addScene(new SplashScene("SceneMidielderAni"), true);
+                Game.addScene(new LotteryScene("SceneLottery"), true);
                 return;
             case 11:
                 // The extra scenes are registered before the start-menu sound is turned off, so
                 // both happen in the same step.
                 MyMain.resumeSdk();
-                Game.getSoundByName("StartGame").setActive(false);
+                Game.getSceneByName("StartGame").setActive(false);
                 return;
         }
     }
@@ -112,12 +112,12 @@ public class MyMain extends GameActivity {
      * Registers the second set of named scenes. It is called only from group 11.
      */
     public static void resumeSdk() {
-        Game.setLayerVisible(new MapScene("SceneMapPass"), true);
-        Game.setLayerVisible(new BagScene("SceneBag"), true);
-        Game.setLayerVisible(new BuyWeaponDialog("DialogWeaponBuy"), true);
-        Game.setLayerVisible(new EmployDialog("DialogWeaponTips"), true);
-        Game.setLayerVisible(new SettingScene("SceneWPay"), true);
-        Game.setLayerVisible(new VipScene("SceneVIP"), true);
+        Game.addScene(new MapScene("SceneMapPass"), true);
+        Game.addScene(new BagScene("SceneBag"), true);
+        Game.addScene(new BuyWeaponDialog("DialogWeaponBuy"), true);
+        Game.addScene(new EmployDialog("DialogWeaponTips"), true);
+        Game.addScene(new SettingScene("SceneWPay"), true);
+        Game.addScene(new VipScene("SceneVIP"), true);
     }
 
     @Override
@@ -138,11 +138,11 @@ public class MyMain extends GameActivity {
         setFpsShown(false);
         setDebugOverlay(false);
         Game.setLogLevel(-1);
-        Game.setInputEnabled(true);
-        Game.setTouchEnabled(false);
+        Game.setTouchEnabled(true);
+        Game.setTouchLocked(false);
         setInputPaused(false);
         setAudioEnabled(true);
-        Game.setFpsLimit(10002);
+        Game.setStateValue(10002);
         setClearColorIndex(-1);
     }
 }

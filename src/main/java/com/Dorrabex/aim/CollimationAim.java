@@ -127,7 +127,7 @@ public class CollimationAim extends Node {
 	}
 
 	protected void updateAim() {
-		TouchPoint[] infos = Game.getAllScreenInfo();
+		TouchPoint[] infos = Game.getTouchPoints();
 
 		// Touches inside the map only record their index in _tap. A type 0 or 1 touch outside
 		// locks that finger and starts a drag; a later match in the same scan overwrites it.

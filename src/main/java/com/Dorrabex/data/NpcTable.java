@@ -51,7 +51,7 @@ public class NpcTable {
 	
 	public void load()
 	{
-		DataTable table = Game.getFontByName("NPC");
+		DataTable table = Game.getTable("NPC");
 		if (table != null)
 		{
 			int size =table.size2();
@@ -81,7 +81,7 @@ public class NpcTable {
 	        }
 	        
 	        // The table is released once all rows have been copied into the map.
-	        Game.unloadFont("NPC");
+	        Game.unloadTable("NPC");
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class BloodEffect extends BaseEffect
 		this.alive = 1;
 		this.life = 200;
 		this.type = type;
-		this.sprite = new Sprite(Game.getEffectByName("bloodSpx"));
+		this.sprite = new Sprite(Game.getSpx("bloodSpx"));
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("bloodSpx"));

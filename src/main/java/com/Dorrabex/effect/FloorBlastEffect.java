@@ -18,7 +18,7 @@ public class FloorBlastEffect extends BaseEffect
 		this.y = y;
 		this.alive = 1;
 		this.frame = 0;
-		this.sprite = new Sprite(Game.getEffectByName("FloorBlast"));
+		this.sprite = new Sprite(Game.getSpx("FloorBlast"));
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("FloorBlast"));

@@ -27,7 +27,7 @@ public class GoldEffect extends BaseEffect
 		this.iconImage = Game.getSpriteByName("jianhao");
 		this.numberImage = Game.getSpriteByName("GoldNum");
 		this.moneyImage = Game.getSpriteByName("GoldNumMoney");
-		this.sprite = new Sprite(Game.getEffectByName("Gold"));
+		this.sprite = new Sprite(Game.getSpx("Gold"));
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("Gold"));

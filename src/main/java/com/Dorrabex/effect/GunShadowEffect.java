@@ -12,7 +12,7 @@ public class GunShadowEffect extends BaseEffect
 	public GunShadowEffect(float x, float y)
 	{
 		this.alive = 1;
-		this.sprite = new Sprite(Game.getEffectByName("gun_shadow"));
+		this.sprite = new Sprite(Game.getSpx("gun_shadow"));
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("gun_shadow"));

@@ -18,7 +18,7 @@ public class HitWallEffect extends BaseEffect
 		this.y = y;
 		this.alive = 1;
 		this.frame = 0;
-		this.sprite = new Sprite(Game.getEffectByName("hitWall"));
+		this.sprite = new Sprite(Game.getSpx("hitWall"));
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("hitWall"));

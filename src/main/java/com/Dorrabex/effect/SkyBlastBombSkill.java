@@ -30,7 +30,7 @@ public class SkyBlastBombSkill extends BaseEffect {
         this.alive = 1;
         this.explodeRequested = false;
         this.endRequested = false;
-        this.sprite = new Sprite(Game.getEffectByName("SkyBlast"));
+        this.sprite = new Sprite(Game.getSpx("SkyBlast"));
         if (this.sprite != null) {
             this.sprite.setImage(Game.getSpriteByName("SkyBlast"));
             this.sprite.setPos(this.x, this.y);
@@ -77,7 +77,7 @@ public class SkyBlastBombSkill extends BaseEffect {
             if (this.explosionCount <= 10 && this.explodeRequested) {
                 this.explodeRequested = false;
                 if (this.hasElapsed(300)) {
-                    Game.debugManager.playSound("skill_fire");
+                    Game.soundManager.playSound("skill_fire");
                 }
                 float spawnX = Utils.randomInt(0, 800);
                 float spawnY = Utils.randomInt(0, 400);

@@ -18,7 +18,7 @@ public class SmokeEffect extends BaseEffect
 		this.y = y;
 		this.alive = 1;
 		this.frame = 0;
-		this.sprite = new Sprite(Game.getEffectByName("smoke"));
+		this.sprite = new Sprite(Game.getSpx("smoke"));
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("smoke"));

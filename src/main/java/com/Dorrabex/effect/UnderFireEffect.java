@@ -13,9 +13,9 @@ public class UnderFireEffect extends BaseEffect
 		this.y = y;
 		this.alive = 1;
 		this.frame = 0;
-		// Uses the object returned by getEffectByName directly, without wrapping it in a new
+		// Uses the object returned by getSpx directly, without wrapping it in a new
 		// Sprite as the other effects do.
-		this.sprite = Game.getEffectByName("UnderFire");
+		this.sprite = Game.getSpx("UnderFire");
 		if(null != this.sprite)
 		{
 			this.sprite.setImage(Game.getSpriteByName("UnderFire"));

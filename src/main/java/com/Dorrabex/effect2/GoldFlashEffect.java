@@ -16,7 +16,7 @@ public class GoldFlashEffect extends Node{
 		index = 0;
 		timer = 0;
 		
-		sprite = Game.getEffectByName("GoldFlash");
+		sprite = Game.getSpx("GoldFlash");
 		
 		posX = x;
 		posY = y;

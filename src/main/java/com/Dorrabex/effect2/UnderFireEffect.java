@@ -23,7 +23,7 @@ public class UnderFireEffect extends Node{
 		posY = y;
 		index = 0;
 		
-		sprite = Game.getEffectByName("UnderFire");
+		sprite = Game.getSpx("UnderFire");
 
 		if (sprite != null) {
 			sprite.setImage(Game.getSpriteByName("UnderFire"));

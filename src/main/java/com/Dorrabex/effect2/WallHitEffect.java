@@ -31,7 +31,7 @@ public class WallHitEffect extends Node{
 		
 		index = 0;
 		
-		sprite = Game.getEffectByName("hitWall");
+		sprite = Game.getSpx("hitWall");
 
 		if (sprite != null) {
 			

@@ -13,9 +13,9 @@ public class GuideHelper
 	 */
 	public static void show(Renderer r)
 	{
-		if (null != r && Game.isTouching())
+		if (null != r && Game.isTouchPressed())
 		{
-			RectF vp = Game.getViewport();
+			RectF vp = Game.getTouchBounds();
 			
 			float left = vp.left;
 			float top = vp.top;
@@ -28,7 +28,7 @@ public class GuideHelper
 			
 			//place the arrow beside the rect, on the side given by the direction
 			float x = center_x, y = 0;
-			int layer = Game.getInputCount();
+			int layer = Game.getTouchLayer();
 			// 0 and 1 put the arrow right or left of centre; 2 and 3 below or above. Any other
 			// value leaves both x and y at 0.
 			switch (layer)
@@ -40,10 +40,10 @@ public class GuideHelper
 				default: x = 0; break;
 			}
 			//reuse the existing guide object if there is one
-			Node guide = Game.getSpriteSheetByName("ObjGuide");
+			Node guide = Game.getObject("ObjGuide");
 			// Only one guide is kept under "ObjGuide". Later calls move and redraw it.
 			if(null == guide)
-				Game.hasAnimation(new ArrowGuide(layer,x,y),"ObjGuide");
+				Game.registerObject(new ArrowGuide(layer,x,y),"ObjGuide");
 			else{
 				guide.setPosition(x, y);
 				guide.getMap(layer);

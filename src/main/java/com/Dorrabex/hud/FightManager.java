@@ -62,7 +62,7 @@ public class FightManager implements MapConfig {
     private static StringPair gunStats = new StringPair();
 
     public static void initWeapon() {
-        weaponConfig = Game.getFontByName("WeaponConfig");
+        weaponConfig = Game.getTable("WeaponConfig");
         if (weaponConfig == null) {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
             return;
@@ -80,7 +80,7 @@ public class FightManager implements MapConfig {
     }
 
     public static void loadWeapon(int index) {
-        weaponConfig = Game.getFontByName("WeaponConfig");
+        weaponConfig = Game.getTable("WeaponConfig");
         if (weaponConfig == null) {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
             return;
@@ -96,7 +96,7 @@ public class FightManager implements MapConfig {
     }
 
     public static void loadWeaponByName(String name) {
-        weaponConfig = Game.getFontByName("WeaponConfig");
+        weaponConfig = Game.getTable("WeaponConfig");
         if (weaponConfig == null) {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
             return;
@@ -117,7 +117,7 @@ public class FightManager implements MapConfig {
     }
 
     public static void loadMapRepetency(int mapNum, int levelNum) {
-        weaponConfig = Game.getFontByName("Repetency");
+        weaponConfig = Game.getTable("Repetency");
         if (weaponConfig == null) {
             DebugLog.error("Kernel.GetXml(Repetency) error");
             return;
@@ -170,7 +170,7 @@ public class FightManager implements MapConfig {
     protected static void addEntity(ObjectList row) {
         if (row != null) {
             playerData.load(row);
-            WeaponSightSwitcher gun = (WeaponSightSwitcher) Game.getSpriteSheetByName("ObjGunsManager");
+            WeaponSightSwitcher gun = (WeaponSightSwitcher) Game.getObject("ObjGunsManager");
             if (gun != null) {
                 gun.setWeapon(getPlayerData().weaponType);
             }
@@ -274,12 +274,12 @@ public class FightManager implements MapConfig {
     }
 
     public static boolean updateSight() {
-        AimController eye = (AimController) Game.getSpriteSheetByName("ObjEyeManager");
+        AimController eye = (AimController) Game.getObject("ObjEyeManager");
         if (eye != null) {
             // The aim is recentred on every call, even when the button scene is missing.
             eye.touchAt(((float) Game.getScreenWidth()) / 2.0f, ((float) Game.getScreenHeight()) / 2.0f);
         }
-        SceneNode sprite = Game.getSceneByName("FightLayerUI_AutoSight");
+        SceneNode sprite = Game.getWindowByName("FightLayerUI_AutoSight");
         // False only when the auto-sight button scene does not exist.
         if (sprite == null) {
             return false;
@@ -313,7 +313,7 @@ public class FightManager implements MapConfig {
         // A shot is queued only after one installed bullet has been taken from the player's stock.
         if (!installName.equals("") && PlayerProgress.addInstallBullets(installName, -1)) {
             boolean result = ammoQueue.add(1);
-            WeaponSightSwitcher gun = (WeaponSightSwitcher) Game.getSpriteSheetByName("ObjGunsManager");
+            WeaponSightSwitcher gun = (WeaponSightSwitcher) Game.getObject("ObjGunsManager");
             if (gun != null) {
                 gun.playWeaponSound();
             }
@@ -409,17 +409,17 @@ public class FightManager implements MapConfig {
     }
 
     public static void stopGoldShow() {
-        Node effect = Game.getSpriteSheetByName("ObjPlayGoldShow");
+        Node effect = Game.getObject("ObjPlayGoldShow");
         if (effect != null) {
             effect.updateEffects();
         }
     }
 
     public static void drawGoldShow(Renderer renderer, float x, float y) {
-        Node effect = Game.getSpriteSheetByName("ObjPlayGoldShow");
+        Node effect = Game.getObject("ObjPlayGoldShow");
         if (effect == null) {
             // The first call only creates the effect, so nothing is drawn on that frame.
-            Game.hasAnimation(new GoldFlashEffect(x, y), "ObjPlayGoldShow");
+            Game.registerObject(new GoldFlashEffect(x, y), "ObjPlayGoldShow");
             return;
         }
         effect.setPosition(x, y);

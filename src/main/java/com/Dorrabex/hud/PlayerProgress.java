@@ -76,7 +76,7 @@ public class PlayerProgress implements MapConfig {
     public static boolean consumeFirstRun() {
         boolean result = false;
         if (firstRunRecord == null)
-            firstRunRecord = Game.createTextObject("first_run_record");
+            firstRunRecord = Game.createPrefStore("first_run_record");
         if (firstRunRecord != null) {
             if (firstRunRecord.getBoolean("FirstRun", true)) {
                 firstRunRecord.putBoolean("FirstRun", false);
@@ -92,7 +92,7 @@ public class PlayerProgress implements MapConfig {
     public static boolean addFireSkill(int delta) {
         boolean result = false;
         if (fightSkillRecord == null)
-            fightSkillRecord = Game.createTextObject("fight_skill_record");
+            fightSkillRecord = Game.createPrefStore("fight_skill_record");
         if (fightSkillRecord != null) {
             int newValue = fightSkillRecord.getInt("SKILLSTORE_KEY_Fire", 0) + delta;
             if (newValue >= 0)
@@ -110,7 +110,7 @@ public class PlayerProgress implements MapConfig {
             String target = mapActivateNames[mapId];
             if (!target.equals("")) {
                 if (mapPassRecord == null)
-                    mapPassRecord = Game.createTextObject("map_pass_record");
+                    mapPassRecord = Game.createPrefStore("map_pass_record");
                 if (mapPassRecord != null) {
                     // The first query of a map with no entry registers it and writes this pass as
                     // false, so a read can write to the store.
@@ -135,7 +135,7 @@ public class PlayerProgress implements MapConfig {
             String target = mapActivateNames[mapId];
             if (!target.equals("")) {
                 if (mapPassRecord == null)
-                    mapPassRecord = Game.createTextObject("map_pass_record");
+                    mapPassRecord = Game.createPrefStore("map_pass_record");
                 if (mapPassRecord != null) {
                     String key = new StringBuilder(String.valueOf(target)).append("_pass").append(Utils.roundToInt(passId)).toString();
                     mapPassRecord.putString(target, target);
@@ -171,7 +171,7 @@ public class PlayerProgress implements MapConfig {
     public static boolean loadWeaponConfig(String weaponAlias) {
         boolean result = false;
         if (!weaponAlias.equals("")) {
-            DataTable table = Game.getFontByName("WeaponConfig");
+            DataTable table = Game.getTable("WeaponConfig");
             if (table == null) {
                 DebugLog.error("Kernel.GetXml(WeaponConfig) error");
             } else {
@@ -221,7 +221,7 @@ public class PlayerProgress implements MapConfig {
         boolean result = false;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String key = new StringBuilder(String.valueOf(target)).append("state").toString();
                 shopWeaponRecord.putString(target, target);
@@ -239,7 +239,7 @@ public class PlayerProgress implements MapConfig {
         boolean result = false;
         int days = Math.abs(day);
         if (playerInfoRecord == null)
-            playerInfoRecord = Game.createTextObject("player_info_record");
+            playerInfoRecord = Game.createPrefStore("player_info_record");
         if (playerInfoRecord != null) {
             if (flag) {
                 playerInfoRecord.putBoolean("PLAYER_INFO_KEY_VIPState", true);
@@ -265,7 +265,7 @@ public class PlayerProgress implements MapConfig {
     public static int getFireSkillCount() {
         int currentCount = 0;
         if (fightSkillRecord == null)
-            fightSkillRecord = Game.createTextObject("fight_skill_record");
+            fightSkillRecord = Game.createPrefStore("fight_skill_record");
         if (fightSkillRecord != null) {
             if (fightSkillRecord.getInt("SKILLSTORE_KEY_Fire", 0) <= 0)
                 fightSkillRecord.putInt("SKILLSTORE_KEY_Fire", 0);
@@ -280,7 +280,7 @@ public class PlayerProgress implements MapConfig {
     public static boolean addFrostMedikit(int delta) {
         boolean result = false;
         if (medikitRecord == null)
-            medikitRecord = Game.createTextObject("fight_Medikit_record");
+            medikitRecord = Game.createPrefStore("fight_Medikit_record");
         if (medikitRecord != null) {
             int newValue = medikitRecord.getInt("MEDIKITSTORE_KEY_Frost", 0) + delta;
             if (newValue >= 0)
@@ -324,7 +324,7 @@ public class PlayerProgress implements MapConfig {
         boolean result = false;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String data = shopWeaponRecord.getString(target, "");
                 String key = new StringBuilder(String.valueOf(target)).append("state").toString();
@@ -346,7 +346,7 @@ public class PlayerProgress implements MapConfig {
         boolean result = false;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String keyNum = new StringBuilder(String.valueOf(target)).append("_StoreBulletNum").toString();
                 String keyFirst = new StringBuilder(String.valueOf(target)).append("_StoreBulletFirst").toString();
@@ -366,7 +366,7 @@ public class PlayerProgress implements MapConfig {
     public static int getFrostMedikitCount() {
         int total = 0;
         if (medikitRecord == null)
-            medikitRecord = Game.createTextObject("fight_Medikit_record");
+            medikitRecord = Game.createPrefStore("fight_Medikit_record");
         if (medikitRecord != null) {
             if (medikitRecord.getInt("MEDIKITSTORE_KEY_Frost", 0) <= 0)
                 medikitRecord.putInt("MEDIKITSTORE_KEY_Frost", 0);
@@ -379,7 +379,7 @@ public class PlayerProgress implements MapConfig {
         int count = 0;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String key = new StringBuilder(String.valueOf(target)).append("_StoreBulletNum").toString();
                 count = shopWeaponRecord.getInt(key, 0);
@@ -398,7 +398,7 @@ public class PlayerProgress implements MapConfig {
             result = true;
         else {
             if (playMoneyRecord == null)
-                playMoneyRecord = Game.createTextObject("play_money_record");
+                playMoneyRecord = Game.createPrefStore("play_money_record");
             if (playMoneyRecord != null) {
                 // The read may shuffle the parts first; delta applies to the total it returns.
                 int current = balanceSplitValue(playMoneyRecord, "playMoney0", "playMoney1");
@@ -418,7 +418,7 @@ public class PlayerProgress implements MapConfig {
         boolean result = false;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String keyNum = new StringBuilder(String.valueOf(target)).append("_InstallBulletNum").toString();
                 String keyCap = new StringBuilder(String.valueOf(target)).append("_CanInstallBulletNum").toString();
@@ -441,7 +441,7 @@ public class PlayerProgress implements MapConfig {
         int count = 0;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String key = new StringBuilder(String.valueOf(target)).append("_InstallBulletNum").toString();
                 count = shopWeaponRecord.getInt(key, 0);
@@ -462,7 +462,7 @@ public class PlayerProgress implements MapConfig {
             // Called for its side effect of writing the starting money on the first read.
             getPlayMoney();
             loadWeaponConfig("weapon_0");
-            if (Game.isVisible()) {
+            if (Game.isAudioEnabled()) {
                 addFireSkill(2);
                 addFrostMedikit(1);
             } else {
@@ -495,7 +495,7 @@ public class PlayerProgress implements MapConfig {
         int cap = 0;
         if (!target.equals("")) {
             if (shopWeaponRecord == null)
-                shopWeaponRecord = Game.createTextObject("shop_weapon_record");
+                shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String key = new StringBuilder(String.valueOf(target)).append("_CanInstallBulletNum").toString();
                 cap = shopWeaponRecord.getInt(key, 0);
@@ -524,12 +524,12 @@ public class PlayerProgress implements MapConfig {
     }
 
     /**
-     * Only when Game.isVisible() is false, marks all 8 passes of every map. Returns false if any
+     * Only when Game.isAudioEnabled() is false, marks all 8 passes of every map. Returns false if any
      * write fails, and maps with empty names always fail.
      */
     public static boolean debugUnlockAllMaps() {
         boolean result = false;
-        if (!Game.isVisible()) {
+        if (!Game.isAudioEnabled()) {
             int mapCount = mapActivateNames.length;
             result = true;
             for (int mapId = 0; mapId < mapCount; mapId++)
@@ -544,18 +544,18 @@ public class PlayerProgress implements MapConfig {
 
     /**
      * When the total is zero or less and playFirst is still set, seeds the starting money once,
-     * with the amount chosen by Game.isVisible(). A non-positive total after that returns 0.
+     * with the amount chosen by Game.isAudioEnabled(). A non-positive total after that returns 0.
      */
     public static int getPlayMoney() {
         int total = 0;
         if (playMoneyRecord == null)
-            playMoneyRecord = Game.createTextObject("play_money_record");
+            playMoneyRecord = Game.createPrefStore("play_money_record");
         if (playMoneyRecord != null) {
             int current = balanceSplitValue(playMoneyRecord, "playMoney0", "playMoney1");
             if (current <= 0) {
                 if (playMoneyRecord.getBoolean("playFirst", true)) {
                     playMoneyRecord.putBoolean("playFirst", false);
-                    if (Game.isVisible())
+                    if (Game.isAudioEnabled())
                         setSplitMoney(playMoneyRecord, "playMoney0", "playMoney1", 999);
                     else
                         setSplitMoney(playMoneyRecord, "playMoney0", "playMoney1", 9999999);
@@ -576,7 +576,7 @@ public class PlayerProgress implements MapConfig {
     public static boolean isVipActive() {
         boolean result = false;
         if (playerInfoRecord == null)
-            playerInfoRecord = Game.createTextObject("player_info_record");
+            playerInfoRecord = Game.createPrefStore("player_info_record");
         if (playerInfoRecord != null) {
             boolean flag = playerInfoRecord.getBoolean("PLAYER_INFO_KEY_VIPState", false);
             if (flag) {
@@ -612,7 +612,7 @@ public class PlayerProgress implements MapConfig {
     public static ObjectList getVipRemainingTime() {
         ObjectList timeRemaining;
         if (playerInfoRecord == null)
-            playerInfoRecord = Game.createTextObject("player_info_record");
+            playerInfoRecord = Game.createPrefStore("player_info_record");
         if (playerInfoRecord == null) {
             timeRemaining = new ObjectList(Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
         } else {
@@ -640,7 +640,7 @@ public class PlayerProgress implements MapConfig {
     public static boolean checkAndUpdateYear() {
         boolean result = true;
         if (playerInfoRecord == null)
-            playerInfoRecord = Game.createTextObject("player_info_record");
+            playerInfoRecord = Game.createPrefStore("player_info_record");
         if (playerInfoRecord != null) {
             int currentYear = Utils.currentYear();
             int currentDay = Utils.dayOfYear();

@@ -19,6 +19,6 @@ class BagBackButton extends PressableButton
     {
         // Same path as the back key. Does nothing when no return scene is stored.
         bagScene.goBack();
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

@@ -45,7 +45,7 @@ public class BagScene extends ScriptedNode {
 		// The back key is consumed even when goBack finds no scene to resume.
 		if (id == KeyEvent.KEYCODE_BACK){
 			goBack();
-			Game.debugManager.play( "button" );
+			Game.soundManager.play( "button" );
 	        return true;
 	    }
 	    

@@ -20,9 +20,9 @@ class BuyWeaponButton extends PressableButton
     {
         // The int passed in is used as a scene index. That scene's components go to
         // DialogWeaponBuy before endScene is called on GameMall with that name.
-        ObjectList vParam = Game.getSceneByIndex( t ).getComponents();
-        Game.getSoundByName("DialogWeaponBuy").addComponents(vParam);
-        Game.getSoundByName("GameMall").endScene("DialogWeaponBuy");
-        Game.debugManager.play("button1");
+        ObjectList vParam = Game.getWindow( t ).getComponents();
+        Game.getSceneByName("DialogWeaponBuy").addComponents(vParam);
+        Game.getSceneByName("GameMall").endScene("DialogWeaponBuy");
+        Game.soundManager.play("button1");
     }
 }

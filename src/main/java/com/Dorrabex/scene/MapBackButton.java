@@ -19,6 +19,6 @@ class MapBackButton extends PressableButton
     {
         // Same path as the back key. Does nothing when no owner is stored.
         mapScene.goBack();
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

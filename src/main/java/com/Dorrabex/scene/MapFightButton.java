@@ -19,6 +19,6 @@ class MapFightButton extends PressableButton
     {
     	// The click sound plays even when startBattle refuses a locked selection.
     	mapScene.startBattle();
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

@@ -34,7 +34,7 @@ public class MapScene extends ScriptedNode {
 	    addChild(new MapSelect(0, 0, scrWidth, scrHeight, 0, 0), "LabelMap");
 	    
 	    //let's restore the last pos 
-	    MapSelect mapSelect = (MapSelect) Game.getSceneByName("LabelMap");
+	    MapSelect mapSelect = (MapSelect) Game.getWindowByName("LabelMap");
 	    if (mapSelect != null) {   
 	    	
 	    	// Entry 0 is a travel flag, 1 the map index and 2 the level index. The selection is
@@ -51,11 +51,11 @@ public class MapScene extends ScriptedNode {
 	    
 	  
 	         
-	    // The fight button's node index is what checkFlagById receives for the map guide key.
+	    // The fight button's node index is what registerWidget receives for the map guide key.
 	    int mapButtonIndex = this.addChild(new MapFightButton(this, 739.0F, 455.0F, Game.getSpriteByName("goto_fight"), true));
 	    addChild(new MapBackButton( this, 53.0F, 24.0F, Game.getSpriteByName("btn_return_back_0")));
 
-	    Game.checkFlagById( mapButtonIndex , "Enum_Guide_MAP" );	
+	    Game.registerWidget( mapButtonIndex , "Enum_Guide_MAP" );	
 	}
 	
 	@Override
@@ -72,7 +72,7 @@ public class MapScene extends ScriptedNode {
 	public boolean onKeyDown(int id, KeyEvent e) {
 		if (id == KeyEvent.KEYCODE_BACK){
 			goBack();
-			Game.debugManager.play("button");
+			Game.soundManager.play("button");
 	        return true;
 	    }
 	    
@@ -89,8 +89,8 @@ public class MapScene extends ScriptedNode {
             break;
         case 13:
             setAnimating(true);
-            // State 13 also passes 1 to checkSoundFlag for the map guide key.
-            Game.checkSoundFlag("Enum_Guide_MAP", 1);
+            // State 13 also passes 1 to activateRegion for the map guide key.
+            Game.activateRegion("Enum_Guide_MAP", 1);
             break;
         }
 	}
@@ -185,7 +185,7 @@ public class MapScene extends ScriptedNode {
      * stored, and GameMall holds only this scene's name before the switch.
      */
     public void startBattle() {
-        MapSelect mapSelect = (MapSelect) Game.getSceneByName("LabelMap");
+        MapSelect mapSelect = (MapSelect) Game.getWindowByName("LabelMap");
         if (mapSelect != null) {
             int mapId = mapSelect.getSelectedIndex();
             int lvId = mapSelect.findActive();
@@ -195,8 +195,8 @@ public class MapScene extends ScriptedNode {
                 FightManager.setMapIndex(mapId);
                 FightManager.setLevelIndex(lvId);
 
-                Game.getSoundByName("GameMall").clearComponents();
-                Game.getSoundByName("GameMall").addObjects( this.getName() );
+                Game.getSceneByName("GameMall").clearComponents();
+                Game.getSceneByName("GameMall").addObjects( this.getName() );
               
                 switchScene( "GameMall" );
             }

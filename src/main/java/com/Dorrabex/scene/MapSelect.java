@@ -97,7 +97,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
 
     /**
      * Component 0 is the slot's unlocked flag and starts false. itemIds stores the child index,
-     * which Game.getSceneByIndex resolves.
+     * which Game.getWindow resolves.
      */
     public void addItem(float var1, float var2, TextureRegion... var3) {
         FrameSprite var4 = new FrameSprite(var1, var2, var3);
@@ -116,7 +116,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
 
         for(int var3 = 0; var3 != this.itemIds.size(); ++var3) {
             int var4 = (Integer)this.itemIds.get(var3);
-            FrameSprite var5 = (FrameSprite)Game.getSceneByIndex(var4);
+            FrameSprite var5 = (FrameSprite)Game.getWindow(var4);
             if (var5 != null) {
                 if (PlayerProgress.isMapPassed(var1, var3)) {
                     if (var2 == 0) {
@@ -139,7 +139,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
         // For map 0, slot 0 is always marked passed.
         if (var1 != 0) {
             int var6 = this.itemIds.size() - 1;
-            if ((FrameSprite)Game.getSceneByIndex((Integer)this.itemIds.get(var6)) != null && PlayerProgress.isMapPassed(var1 - 1, var6) && !PlayerProgress.isMapPassed(var1, 0)) {
+            if ((FrameSprite)Game.getWindow((Integer)this.itemIds.get(var6)) != null && PlayerProgress.isMapPassed(var1 - 1, var6) && !PlayerProgress.isMapPassed(var1, 0)) {
                 this.tryLockItem(var1, 0);
             }
         }
@@ -172,10 +172,10 @@ public class MapSelect extends DefaultScene implements MapConfig {
 
         for(int var4 = 0; var4 != this.itemIds.size(); ++var4) {
             int var5 = (Integer)this.itemIds.get(var4);
-            SceneNode var6 = Game.getSceneByIndex(var5);
+            SceneNode var6 = Game.getWindow(var5);
             FrameSprite var7 = (FrameSprite)var6;
             if (var7 != null && var7.containsPoint(var1, var2)) {
-                Game.debugManager.error("button");
+                Game.soundManager.playSound("button");
                 this.onItemTap(var5);
                 var3 = true;
                 break;
@@ -262,11 +262,11 @@ public class MapSelect extends DefaultScene implements MapConfig {
     public void tryLockItem(int var1, int var2) {
         if (!PlayerProgress.isMapPassed(var1, var2)) {
             int var3 = (Integer)this.itemIds.get(var2);
-            FrameSprite var4 = (FrameSprite)Game.getSceneByIndex(var3);
+            FrameSprite var4 = (FrameSprite)Game.getWindow(var3);
             if (var4 != null) {
                 boolean var5 = PlayerProgress.setMapPassed(var1, var2, true);
                 if (var5) {
-                    FrameSprite var6 = (FrameSprite)Game.getSceneByIndex(this.activeIndex);
+                    FrameSprite var6 = (FrameSprite)Game.getWindow(this.activeIndex);
                     if (var6 != null) {
                         var6.setIndex(1);
                     }
@@ -305,7 +305,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
                     break;
                 case 2:
                     if (this.dragging) {
-                        float var2 = Game.getScreenInfo().y - this.touchY;
+                        float var2 = Game.getPrimaryTouch().y - this.touchY;
 
                         for(int var1 = 0; var1 < 4; ++var1) {
                             SceneNode var3 = this.getLabel(var1);
@@ -328,7 +328,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
             this.selectIndex(var1);
             this.selectAndRefresh(var1);
             int var3 = (Integer)this.itemIds.get(var2);
-            FrameSprite var4 = (FrameSprite)Game.getSceneByIndex(var3);
+            FrameSprite var4 = (FrameSprite)Game.getWindow(var3);
             if (var4 != null) {
                 var4.setIndex(2);
             }
@@ -375,7 +375,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
         while(true) {
             while(var5 != this.itemIds.size()) {
                 int var8 = (Integer)this.itemIds.get(var5);
-                SceneNode var9 = Game.getSceneByIndex(var8);
+                SceneNode var9 = Game.getWindow(var8);
                 if (var9 != null) {
                     float var10 = var9.getX();
                     float var7 = var9.getY();
@@ -406,7 +406,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
                 int var5 = this.indexAt(var2, var3);
                 if (var5 >= 0) {
                     this.selectAndRefresh(var5);
-                    Game.debugManager.error("button1");
+                    Game.soundManager.playSound("button1");
                 }
             } else {
                 this.setState3(1);
@@ -450,7 +450,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
         if (var2 != null) {
             for(int var3 = 0; var3 != this.itemIds.size(); ++var3) {
                 int var4 = (Integer)this.itemIds.get(var3);
-                SceneNode var5 = Game.getSceneByIndex(var4);
+                SceneNode var5 = Game.getWindow(var4);
                 if (var5 != null) {
                     float var6 = var5.getX();
                     float var7 = var5.getY();
@@ -511,7 +511,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
             while(true) {
                 while(var3 != this.itemIds.size()) {
                     int var6 = (Integer)this.itemIds.get(var3);
-                    SceneNode var7 = Game.getSceneByIndex(var6);
+                    SceneNode var7 = Game.getWindow(var6);
                     if (var7 != null) {
                         float var8 = var7.getX();
                         float var5 = var7.getY();
@@ -541,7 +541,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
             }
 
             int var2 = (Integer)this.itemIds.get(var1);
-            var3 = (FrameSprite)Game.getSceneByIndex(var2);
+            var3 = (FrameSprite)Game.getWindow(var2);
             if (var3 != null && 2 == var3.getIndex()) {
                 break;
             }
@@ -559,7 +559,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
      * not. The counter resets after every second tap.
      */
     protected void onItemTap(int var1) {
-        FrameSprite var2 = (FrameSprite)Game.getSceneByIndex(var1);
+        FrameSprite var2 = (FrameSprite)Game.getWindow(var1);
         if (var2 != null) {
             if (Utils.toBoolean(var2.getComponent(0))) {
                 var2.setIndex(2);
@@ -567,7 +567,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
                     // a second tap on the active item within one second opens the map
                     if (this.tapArmed) {
                         if (Game.getTime() - this.pressTime <= 1000L) {
-                            MapScene var3 = (MapScene)Game.getSoundByName("SceneMapPass");
+                            MapScene var3 = (MapScene)Game.getSceneByName("SceneMapPass");
                             if (var3 != null) {
                                 var3.startBattle();
                             }
@@ -580,7 +580,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
                         ++this.tapCount;
                         if (2 == this.tapCount) {
                             if (Game.getTime() - this.pressTime <= 1000L) {
-                                MapScene var4 = (MapScene)Game.getSoundByName("SceneMapPass");
+                                MapScene var4 = (MapScene)Game.getSceneByName("SceneMapPass");
                                 if (var4 != null) {
                                     var4.startBattle();
                                 }
@@ -593,7 +593,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
                     // Arming lasts only until the next tap on the active slot.
                     this.tapArmed = false;
                 } else {
-                    FrameSprite var5 = (FrameSprite)Game.getSceneByIndex(this.activeIndex);
+                    FrameSprite var5 = (FrameSprite)Game.getWindow(this.activeIndex);
                     if (var5 != null) {
                         var5.setIndex(1);
                     }
@@ -635,7 +635,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
     public SceneNode getLabel(int var1) {
         SceneNode var2 = null;
         if (var1 >= 0 && var1 < this.labelNames.size()) {
-            var2 = Game.getSceneByName((String)this.labelNames.get(var1));
+            var2 = Game.getWindowByName((String)this.labelNames.get(var1));
             if (var2 != null) {
                 ;
             }
@@ -649,7 +649,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
     }
 
     public float getCenterX() {
-        SceneNode var1 = Game.getSceneByName("LabelMap_mid");
+        SceneNode var1 = Game.getWindowByName("LabelMap_mid");
         return var1 != null ? var1.getX() : 0.0F;
     }
 
@@ -658,7 +658,7 @@ public class MapSelect extends DefaultScene implements MapConfig {
     }
 
     public float getCenterY() {
-        SceneNode var1 = Game.getSceneByName("LabelMap_mid");
+        SceneNode var1 = Game.getWindowByName("LabelMap_mid");
         return var1 != null ? var1.getY() : 0.0F;
     }
 

@@ -28,7 +28,7 @@ class PrevWeaponButton extends PressableButton
             }
             shop.pendingSwitch = true;
             shop.selectWeapon(shop.weaponIndex);
-            Game.debugManager.play("button");
+            Game.soundManager.play("button");
         }
     }
 }

@@ -19,6 +19,6 @@ class SettingCloseButton extends PressableButton
     {
     	// Same path as the back key. Does nothing when no return scene is stored.
     	settingScene.goBack();
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

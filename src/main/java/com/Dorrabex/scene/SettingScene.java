@@ -45,7 +45,7 @@ public class SettingScene extends ScriptedNode implements SceneCallback {
 		
 		// the pay effect is set up on the first frame and drawn from the next one on
 		if (payEffect == null) {
-			payEffect = Game.getEffectByName("wsp_pay");
+			payEffect = Game.getSpx("wsp_pay");
 			if (payEffect != null) {
 				payEffect.setImage( Game.getSpriteByName( "wsp_pay" ));
 				payEffect.setPos(450.0F, 287.0F);
@@ -71,7 +71,7 @@ public class SettingScene extends ScriptedNode implements SceneCallback {
 	public boolean onKeyDown(int id, KeyEvent e) {
 		if (id == KeyEvent.KEYCODE_BACK){
 			goBack();
-			Game.debugManager.play("button");
+			Game.soundManager.play("button");
 	        return true;
 	    }
 	    
@@ -164,17 +164,17 @@ public class SettingScene extends ScriptedNode implements SceneCallback {
 			switch (btnIndex) {
 			case 0:
 				BattleController.openDialog("002");
-				Game.debugManager.play("button");
+				Game.soundManager.play("button");
 				break;
 				
 			case 1:
 				BattleController.openDialog("003");
-				Game.debugManager.play("button");
+				Game.soundManager.play("button");
 				break;
 				
 			case 2:
 				BattleController.openDialog("004");
-				Game.debugManager.play("button");
+				Game.soundManager.play("button");
 				break;
 			}
 	    }

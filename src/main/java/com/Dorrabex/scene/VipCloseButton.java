@@ -19,6 +19,6 @@ class VipCloseButton extends PressableButton
     {
         // Same path as the back key. Does nothing when no return scene is stored.
         vipScene.goBack();
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

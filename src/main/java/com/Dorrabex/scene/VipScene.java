@@ -57,7 +57,7 @@ public class VipScene extends ScriptedNode implements SceneCallback {
 	public boolean onKeyDown(int id, KeyEvent e) {
 		if (id == KeyEvent.KEYCODE_BACK){
 			goBack();
-			Game.debugManager.play("button");
+			Game.soundManager.play("button");
 	        return true;
 	    }
 	    
@@ -136,7 +136,7 @@ public class VipScene extends ScriptedNode implements SceneCallback {
 		// "011" only inside the buy button. Always returns false.
 		if (PlayerProgress.isVipActive()) {
 			FightManager.showTip("tipshavedvip", 60, "SceneVIP");
-			Game.debugManager.play("button");
+			Game.soundManager.play("button");
 		} else if (Utils.isPointInNode("SceneVIP_VipbBn0", x, y)) {
 
 			BattleController.openDialog("011");
@@ -156,14 +156,14 @@ public class VipScene extends ScriptedNode implements SceneCallback {
 	
 	protected void toggleVipState() {
 	    if (PlayerProgress.isVipActive()) {
-	      SceneNode sprite = Game.getSceneByName("SceneVIP_VipbBn0");
+	      SceneNode sprite = Game.getWindowByName("SceneVIP_VipbBn0");
 	      if(sprite != null) {
 	    	  sprite.setVisibleState(false);
 	    	  vipActive = false;
 	      }
 	      
 	    } else {
-	      SceneNode sprite = Game.getSceneByName("SceneVIP_VipbBn0");
+	      SceneNode sprite = Game.getWindowByName("SceneVIP_VipbBn0");
 	      if(sprite != null) {
 	    	  sprite.setActive( false );
 	    	  vipActive =true;

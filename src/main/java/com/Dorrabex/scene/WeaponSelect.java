@@ -82,7 +82,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
         int var3 = -1;
 
         for(int var4 = 0; var4 < this.itemCount; ++var4) {
-            SceneNode var5 = Game.getSceneByName((String)this.labelNames.get(var4));
+            SceneNode var5 = Game.getWindowByName((String)this.labelNames.get(var4));
             if (var5 != null) {
                 RectF var6 = var5.getBounds();
                 ++var3;
@@ -100,7 +100,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * the weapon is unlocked.
      */
     public void buildList() {
-        this.config = Game.getFontByName("WeaponConfig");
+        this.config = Game.getTable("WeaponConfig");
         if (this.config == null) {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
         }
@@ -142,12 +142,12 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             // The centre marker is added only when there is at least one item. It sits at the
             // first label's x, so that label starts centred.
             this.addChild(new FrameSprite(var4, 200.0F, var3), "LabelBag_mid");
-            SceneNode var14 = Game.getSceneByName("LabelBag_mid");
+            SceneNode var14 = Game.getWindowByName("LabelBag_mid");
             if (var14 != null) {
                 var14.setVisibleState(false);
             }
 
-            FrameSprite var15 = (FrameSprite)Game.getSceneByName((String)this.labelNames.get(0));
+            FrameSprite var15 = (FrameSprite)Game.getWindowByName((String)this.labelNames.get(0));
             var15.setIndex(1);
             this.selectedIndex = 0;
             this.lastIndex = 0;
@@ -177,7 +177,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * moves left at -3. A label exactly on centre settles on the first frame with no offset.
      */
     public void snapToLabel(String var1) {
-        SceneNode var2 = Game.getSceneByName(var1);
+        SceneNode var2 = Game.getWindowByName(var1);
         if (var2 != null) {
             if (var2.getX() < this.getCenterX()) {
                 this.snapping = true;
@@ -200,7 +200,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             this.dragStartX = var2;
 
             for(int var4 = 0; var4 < this.itemCount; ++var4) {
-                SceneNode var5 = Game.getSceneByName((String)this.labelNames.get(var4));
+                SceneNode var5 = Game.getWindowByName((String)this.labelNames.get(var4));
                 if (var5 != null) {
                     var5.setComponent(0, var5.getX());
                 }
@@ -257,10 +257,10 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
                     if (this.dragging) {
                         // Example: saved x 400, dragStartX 300, pointer x 250 gives a new left of
                         // 350.
-                        float var2 = Game.getScreenInfo().x - this.dragStartX;
+                        float var2 = Game.getPrimaryTouch().x - this.dragStartX;
 
                         for(int var1 = 0; var1 < this.itemCount; ++var1) {
-                            SceneNode var3 = Game.getSceneByName((String)this.labelNames.get(var1));
+                            SceneNode var3 = Game.getWindowByName((String)this.labelNames.get(var1));
                             if (var3 != null) {
                                 var3.setLeft(Utils.parseFloat(var3.getComponent(0)) + var2 + 0.0F);
                             }
@@ -284,16 +284,16 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             if (!this.dragging) {
                 int var5 = this.indexAt(var2, var3);
                 if (var5 >= 0) {
-                    SceneNode var6 = Game.getSceneByName((String)this.labelNames.get(var5));
+                    SceneNode var6 = Game.getWindowByName((String)this.labelNames.get(var5));
                     if (var6 != null) {
                         ObjectList var7 = var6.getComponents();
                         // The copy drops component 0, the stored x, so the dialog receives only
                         // the config row.
                         ObjectList var8 = new ObjectList(var7);
                         var8.remove(0);
-                        Game.getSoundByName("DialogWeaponTips").addComponents(var8);
-                        Game.getSoundByName("SceneBag").endScene("DialogWeaponTips");
-                        Game.debugManager.error("button");
+                        Game.getSceneByName("DialogWeaponTips").addComponents(var8);
+                        Game.getSceneByName("SceneBag").endScene("DialogWeaponTips");
+                        Game.soundManager.playSound("button");
                     }
 
                     return false;
@@ -309,12 +309,12 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     }
 
     public float getCenterX() {
-        SceneNode var1 = Game.getSceneByName("LabelBag_mid");
+        SceneNode var1 = Game.getWindowByName("LabelBag_mid");
         return var1 != null ? var1.getX() : 0.0F;
     }
 
     public float getCenterY() {
-        SceneNode var1 = Game.getSceneByName("LabelBag_mid");
+        SceneNode var1 = Game.getWindowByName("LabelBag_mid");
         return var1 != null ? var1.getY() : 0.0F;
     }
 
@@ -334,7 +334,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             }
 
             // selectedIndex must be a valid labelNames index, or get throws.
-            SceneNode var3 = Game.getSceneByName((String)this.labelNames.get(this.selectedIndex));
+            SceneNode var3 = Game.getWindowByName((String)this.labelNames.get(this.selectedIndex));
             if (var3 != null) {
                 float var4 = var3.getX();
                 float var5 = this.getCenterX();
@@ -351,7 +351,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
                 }
 
                 for(int var6 = 0; var6 < this.itemCount; ++var6) {
-                    SceneNode var7 = Game.getSceneByName((String)this.labelNames.get(var6));
+                    SceneNode var7 = Game.getWindowByName((String)this.labelNames.get(var6));
                     if (var7 != null) {
                         var7.setLeft(var7.getX() + this.snapVelocity + var1);
                     }
@@ -373,7 +373,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
         float var1 = this.getCenterX();
         float var2 = this.getCenterY();
         // Requires at least one item. The only caller checks hasItems first.
-        SceneNode var3 = Game.getSceneByName((String)this.labelNames.get(this.itemCount - 1));
+        SceneNode var3 = Game.getWindowByName((String)this.labelNames.get(this.itemCount - 1));
         if (var3 != null) {
             float var5 = var3.getX();
             boolean var6;
@@ -385,7 +385,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             }
 
             if (!var6) {
-                SceneNode var4 = Game.getSceneByName((String)this.labelNames.get(0));
+                SceneNode var4 = Game.getWindowByName((String)this.labelNames.get(0));
                 if (var4 == null) {
                     return;
                 }

@@ -35,7 +35,7 @@ public class WeaponShopScene extends DefaultScene implements SceneCallback {
 	public WeaponShopScene(float x, float y, float w, float h, float sw, float sh) {
 		super(x, y, w, h, sw, sh);
 		
-		weaponTable = Game.getFontByName("WeaponConfig");
+		weaponTable = Game.getTable("WeaponConfig");
 		if (weaponTable == null) {
 			DebugLog.error("Kernel.GetXml(WeaponConfig) error");
 		}

@@ -102,13 +102,13 @@ public class LoadingScene extends ScriptedNode
 			{
 				if(GameInterface.isMusicEnabled())
 				{
-					Game.setDebugMode(true);
-					Game.setDebugOverlay(true);
+					Game.setSfxEnabled(true);
+					Game.setMusicEnabled(true);
 				}
 				else
 				{
-					Game.setDebugMode(false);
-					Game.setDebugOverlay(false);
+					Game.setSfxEnabled(false);
+					Game.setMusicEnabled(false);
 				}
 				PlayerProgress.initNewGame();
 				PlayerProgress.debugUnlockAllMaps();
@@ -178,11 +178,11 @@ public class LoadingScene extends ScriptedNode
 	{
 		if(null != this.arrowImage)
 		{
-			Game.deleteSprite(this.arrowImage.getName());
+			Game.unloadImageset(this.arrowImage.getName());
 		}
 		if(null != this.bgImage)
 		{
-			Game.deleteSprite(this.bgImage.getName());
+			Game.unloadImageset(this.bgImage.getName());
 		}
 	}	
 }

@@ -91,8 +91,8 @@ public class LogoScene extends ScriptedNode
 		// Used only when no logos were found.
 		if ((logoNames == null || logoNames.length == 0)) 
 		{
-			Game.getSoundByName("SceneLogo").setVisibleState(false);
-			Game.getSoundByName("SceneLoading").setActive(true);
+			Game.getSceneByName("SceneLogo").setVisibleState(false);
+			Game.getSceneByName("SceneLoading").setActive(true);
 		}			
 	}
 
@@ -124,10 +124,10 @@ public class LogoScene extends ScriptedNode
 			if (this.logoIndex >= this.logoImages.length) {
 				for(int i = 0; i < this.logoImages.length; i++)
 				{
-					Game.deleteSprite(this.logoImages[i].getName());
+					Game.unloadImageset(this.logoImages[i].getName());
 				}
-				Game.getSoundByName("SceneLogo").setVisibleState(false);
-				Game.getSoundByName("SceneLoading").setActive(true);
+				Game.getSceneByName("SceneLogo").setVisibleState(false);
+				Game.getSceneByName("SceneLoading").setActive(true);
 			}
 		}	
 	}

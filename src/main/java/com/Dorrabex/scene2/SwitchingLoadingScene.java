@@ -136,7 +136,7 @@ public class SwitchingLoadingScene extends ScriptedNode
 		String szSceneName = Utils.toSafeString(oArg);
 		if(!szSceneName.equals(""))
 		{
-			ScriptedNode sceneNode = Game.getSoundByName(szSceneName);
+			ScriptedNode sceneNode = Game.getSceneByName(szSceneName);
 			if(null != sceneNode)
 			{
 				this.switchScene(szSceneName);
@@ -197,7 +197,7 @@ public class SwitchingLoadingScene extends ScriptedNode
 		if(null != renderer)
 		{
 			String ID = "ObjEffect_2";
-			Node mNode = Game.getSpriteSheetByName(ID);
+			Node mNode = Game.getObject(ID);
 			if(null == mNode)
 			{
 				BloodSplatter splashEffect = new BloodSplatter(15);

@@ -16,12 +16,12 @@ class AboutButton extends PressableButton {
 
 	@Override
 	public void onIdle(int id) {
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 		
 		// GameAbout's components are cleared down to just "StartGame" before StartGame ends into
 		// GameAbout.
-		Game.getSoundByName("GameAbout").clearComponents();
-		Game.getSoundByName("GameAbout").addObjects(new Object[] { "StartGame" });
-		Game.getSoundByName("StartGame").endScene("GameAbout");
+		Game.getSceneByName("GameAbout").clearComponents();
+		Game.getSceneByName("GameAbout").addObjects(new Object[] { "StartGame" });
+		Game.getSceneByName("StartGame").endScene("GameAbout");
 	}
 }

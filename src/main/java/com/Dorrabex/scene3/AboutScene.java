@@ -113,7 +113,7 @@ public class AboutScene extends ScriptedNode {
         if (lastScene.equals(""))
             return;
 
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
         resumeScene(lastScene);
     }
 }

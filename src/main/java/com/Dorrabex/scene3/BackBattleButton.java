@@ -16,6 +16,6 @@ class BackBattleButton extends PressableButton{
 	@Override
 	public void onIdle(int buttonId) {
 		resumeScene("FightLayer");
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 	}
 }

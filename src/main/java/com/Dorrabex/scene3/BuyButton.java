@@ -20,9 +20,9 @@ class BuyButton extends PressableButton
     @Override
     public void onIdle(int index)
     {
-        Game.getSoundByName("SceneWPay").clearComponents();
-        Game.getSoundByName("SceneWPay").addObjects(new Object[] {"GameMall"});
-        Game.getSoundByName("GameMall").endScene("SceneWPay");
-        Game.debugManager.playSound("button");
+        Game.getSceneByName("SceneWPay").clearComponents();
+        Game.getSceneByName("SceneWPay").addObjects(new Object[] {"GameMall"});
+        Game.getSceneByName("GameMall").endScene("SceneWPay");
+        Game.soundManager.playSound("button");
     }
 }

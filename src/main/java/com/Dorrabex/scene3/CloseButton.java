@@ -21,6 +21,6 @@ class CloseButton extends PressableButton
     public void onIdle(int index)
     {
         resumeScene("FightLayer");
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
     }
 }

@@ -24,11 +24,11 @@ class EndBattleButton extends PressableButton{
 		
 		// The fight layer's arguments are replaced before resumeScene, so they are in place when
 		// it resumes.
-		Game.getSoundByName("FightLayer").clearComponents();
-		Game.getSoundByName("FightLayer").addObjects(new Object[]{"SceneMapPass"});
+		Game.getSceneByName("FightLayer").clearComponents();
+		Game.getSceneByName("FightLayer").addObjects(new Object[]{"SceneMapPass"});
 		resumeScene("FightLayer");
 		
 		
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 	}
 }

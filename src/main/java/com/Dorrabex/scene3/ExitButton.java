@@ -17,7 +17,7 @@ class ExitButton extends PressableButton {
 	@Override
 	public void onIdle(int id) {
 		// Same exit as the menu's Back key, with a click sound first.
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 		Game.getActiveScreen().exitGame();
 	}
 

@@ -102,15 +102,15 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
      * "SceneMapPass" means map select.
      */
     public void onButtonClicked(boolean retry) {
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
         FightHub.hud.reset();
         if (retry) {
-            Game.getSoundByName("FightLayer").clearComponents();
-            Game.getSoundByName("FightLayer").addObjects(new Object[]{"FightLayer"});
+            Game.getSceneByName("FightLayer").clearComponents();
+            Game.getSceneByName("FightLayer").addObjects(new Object[]{"FightLayer"});
             this.resumeScene("FightLayer");
         } else {
-            Game.getSoundByName("FightLayer").clearComponents();
-            Game.getSoundByName("FightLayer").addObjects(new Object[]{"SceneMapPass"});
+            Game.getSceneByName("FightLayer").clearComponents();
+            Game.getSceneByName("FightLayer").addObjects(new Object[]{"SceneMapPass"});
             this.resumeScene("FightLayer");
         }
     }
@@ -179,7 +179,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     protected boolean hitTest(String name, float x, float y) {
         boolean hit = false;
         if (!name.equals("")) {
-            SceneNode scene = Game.getSceneByName(name);
+            SceneNode scene = Game.getWindowByName(name);
             if (scene != null && scene.getBounds().contains(x, y)) {
                 hit = true;
             }
@@ -198,26 +198,26 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
             if (this.isWin) {
                 // btn1 and btn2 share a position; one is hidden and the other deactivated,
                 // depending on the result.
-                SceneNode btn = Game.getSceneByName("SceneFightAward_btn1");
+                SceneNode btn = Game.getWindowByName("SceneFightAward_btn1");
                 if (btn != null) {
                     btn.setActive(false);
                 }
-                btn = Game.getSceneByName("SceneFightAward_btn2");
+                btn = Game.getWindowByName("SceneFightAward_btn2");
                 if (btn != null) {
                     btn.setVisibleState(false);
                 }
             } else {
-                SceneNode btn = Game.getSceneByName("SceneFightAward_btn1");
+                SceneNode btn = Game.getWindowByName("SceneFightAward_btn1");
                 if (btn != null) {
                     btn.setVisibleState(false);
                 }
-                btn = Game.getSceneByName("SceneFightAward_btn2");
+                btn = Game.getWindowByName("SceneFightAward_btn2");
                 if (btn != null) {
                     btn.setActive(false);
                 }
             }
             // Input is reset after the buttons change.
-            Game.resetInput();
+            Game.releaseTouch();
             break;
         }
     }
@@ -275,7 +275,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         boolean handled = true;
         if (this.isStateDone()) {
             if (this.hitTest("SceneFightAward_btn0", x, y)) {
-                Game.debugManager.playSound("button");
+                Game.soundManager.playSound("button");
                 if (this.isWin()) {
                     int mapId = FightManager.getMapIndex();
                     int stageId = FightManager.getLevelIndex();
@@ -288,7 +288,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
             } else {
                 if (this.isWin()) {
                     if (this.hitTest("SceneFightAward_btn1", x, y)) {
-                        Game.debugManager.playSound("button");
+                        Game.soundManager.playSound("button");
                         int mapId = FightManager.getMapIndex();
                         int stageId = FightManager.getLevelIndex();
                         if (mapId >= 0 && stageId >= 0 && stageId != 1) {
@@ -298,7 +298,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
                         return handled;
                     }
                 } else if (this.hitTest("SceneFightAward_btn2", x, y)) {
-                    Game.debugManager.playSound("button");
+                    Game.soundManager.playSound("button");
                     this.onButtonClicked(false);
                 }
                 handled = false;
@@ -313,16 +313,16 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
 
     @Override
     public void onLeave() {
-        Game.debugManager.stopMusic("gameing");
+        Game.soundManager.stopMusic("gameing");
         if (FightManager.isSpecialMode()) {
-            Game.debugManager.stopMusic("heart_beat");
+            Game.soundManager.stopMusic("heart_beat");
         }
         if (!this.isWin()) {
-            Game.debugManager.playTrack("mission_failed", false);
+            Game.soundManager.playTrack("mission_failed", false);
         } else {
-            Game.debugManager.playTrack("mission_succeed", false);
+            Game.soundManager.playTrack("mission_succeed", false);
         }
-        Game.debugManager.playSound("data_level");
+        Game.soundManager.playSound("data_level");
     }
 
     protected void drawTitle(Renderer context) {
@@ -347,7 +347,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         }
         // The spinner is built on the first call and drawn from the next call on.
         if (this.spinnerAni == null) {
-            this.spinnerAni = Game.getEffectByName("Alphabet");
+            this.spinnerAni = Game.getSpx("Alphabet");
             if (this.spinnerAni != null) {
                 this.spinnerAni.setImage(Game.getSpriteByName("Alphabet"));
                 this.spinnerAni.setPos(553f, 244f);
@@ -364,8 +364,8 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
 
     @Override
     public void onRelease() {
-        Game.debugManager.stopMusic("mission_failed");
-        Game.debugManager.stopMusic("mission_succeed");
+        Game.soundManager.stopMusic("mission_failed");
+        Game.soundManager.stopMusic("mission_succeed");
     }
 
     protected void drawGold(Renderer context) {

@@ -64,20 +64,20 @@ public class FightLayerUI extends DefaultScene {
         addChild(new FrameSprite(185, 436, sprite), "FightLayerUI_AddBullet");
         // The position is read back from the node registered under this name. If the lookup fails,
         // addBulletPos stays at (0,0).
-        scene = Game.getSceneByName("FightLayerUI_AddBullet");
+        scene = Game.getWindowByName("FightLayerUI_AddBullet");
         if (scene != null)
             addBulletPos.set(scene.getPosition());
 
         sprite = Game.getSpriteByName("Fire_Launch_2");
         addChild(new FrameSprite(685, 385, sprite), "FightLayerUI_fire");
-        scene = Game.getSceneByName("FightLayerUI_fire");
+        scene = Game.getWindowByName("FightLayerUI_fire");
         // The fire button's bounds are passed to FightManager as the map rect.
         if (scene != null)
             FightManager.setMapRect(scene.getBounds());
 
         sprite = Game.getSpriteByName("ReBullet");
         addChild(new FrameSprite(750, 274, sprite), "FightLayerUI_ReBullet");
-        scene = Game.getSceneByName("FightLayerUI_ReBullet");
+        scene = Game.getWindowByName("FightLayerUI_ReBullet");
         if (scene != null)
             reBulletPos.set(scene.getPosition());
         // Frame 0 goes with sight on and frame 1 with sight off. onTouchMove switches the frame
@@ -89,14 +89,14 @@ public class FightLayerUI extends DefaultScene {
 
         // Guide pairs are checked only after every addChild above, so each named node already
         // exists.
-        Game.checkPairFlag("FightLayerUI_Pause", "Enum_Guide_Pause");
-        Game.checkPairFlag("FightLayerUI_Shop", "Enum_Guide_GoShop");
-        Game.checkPairFlag("FightLayerUI_BS_SKILL1", "Enum_Guide_UseMedikit");
-        Game.checkPairFlag("FightLayerUI_BS_SKILL0", "Enum_Guide_CallAir");
-        Game.checkPairFlag("FightLayerUI_AddBullet", "Enum_Guide_BuyBullet");
-        Game.checkPairFlag("FightLayerUI_fire", "Enum_Guide_SHOOT");
-        Game.checkPairFlag("FightLayerUI_ReBullet", "Enum_Guide_ReBullet");
-        Game.checkPairFlag("FightLayerUI_AutoSight", "Enum_Guide_AutoSightGun");
+        Game.registerByName("FightLayerUI_Pause", "Enum_Guide_Pause");
+        Game.registerByName("FightLayerUI_Shop", "Enum_Guide_GoShop");
+        Game.registerByName("FightLayerUI_BS_SKILL1", "Enum_Guide_UseMedikit");
+        Game.registerByName("FightLayerUI_BS_SKILL0", "Enum_Guide_CallAir");
+        Game.registerByName("FightLayerUI_AddBullet", "Enum_Guide_BuyBullet");
+        Game.registerByName("FightLayerUI_fire", "Enum_Guide_SHOOT");
+        Game.registerByName("FightLayerUI_ReBullet", "Enum_Guide_ReBullet");
+        Game.registerByName("FightLayerUI_AutoSight", "Enum_Guide_AutoSightGun");
     }
 
     @Override
@@ -163,43 +163,43 @@ public class FightLayerUI extends DefaultScene {
         // path returns false, so the event is never consumed.
         if (!FightManager.isInSight()) {
             if (Utils.isPointInNode("FightLayerUI_Pause", x, y)) {
-                Game.debugManager.playSound("btn_sfx_param0");
-                Game.getSoundByName("FightLayer").endScene("InterfacePause");
+                Game.soundManager.playSound("btn_sfx_param0");
+                Game.getSceneByName("FightLayer").endScene("InterfacePause");
                 return false;
             } else if (Utils.isPointInNode("FightLayerUI_Shop", x, y)) {
                 // Actions are locked before switching. The mall gets "FightLayer" as its component
                 // so it can return here.
                 FightManager.setActionLock(true);
-                Game.getSoundByName("GameMall").clearComponents();
-                Game.getSoundByName("GameMall").addObjects(new Object[] {
+                Game.getSceneByName("GameMall").clearComponents();
+                Game.getSceneByName("GameMall").addObjects(new Object[] {
                         "FightLayer"
                 });
-                Game.getSoundByName("FightLayer").endScene("GameMall");
-                Game.debugManager.playSound("button");
+                Game.getSceneByName("FightLayer").endScene("GameMall");
+                Game.soundManager.playSound("button");
                 return false;
             } else if (Utils.isPointInNode("FightLayerUI_bag", x, y)) {
                 // The bag opens only if a SceneBag node exists. The button sound plays either way.
-                if (Game.getSoundByName("SceneBag") != null) {
-                    Game.getSoundByName("SceneBag").clearComponents();
-                    Game.getSoundByName("SceneBag").addObjects(new Object[] {
+                if (Game.getSceneByName("SceneBag") != null) {
+                    Game.getSceneByName("SceneBag").clearComponents();
+                    Game.getSceneByName("SceneBag").addObjects(new Object[] {
                             "FightLayer"
                     });
-                    Game.getSoundByName("FightLayer").endScene("SceneBag");
+                    Game.getSceneByName("FightLayer").endScene("SceneBag");
                 }
-                Game.debugManager.playSound("button");
+                Game.soundManager.playSound("button");
                 return false;
             } else if (Utils.isPointInNode("FightLayerUI_BS_SKILL0", x, y)) {
                 // With no charges, the purchase layer opens on page 1 instead. If that layer is
                 // missing, the tap does nothing.
                 if (PlayerProgress.getFireSkillCount() <= 0) {
-                    PurchaseLayer scene = (PurchaseLayer) Game.getSoundByName("InterfaceBuySkills");
+                    PurchaseLayer scene = (PurchaseLayer) Game.getSceneByName("InterfaceBuySkills");
                     if (scene != null) {
                         scene.setState4(1);
-                        Game.getSoundByName("FightLayer").endScene("InterfaceBuySkills");
+                        Game.getSceneByName("FightLayer").endScene("InterfaceBuySkills");
                         return false;
                     }
                 } else if (FightManager.checkCooldown(2000)) {
-                    Game.debugManager.playSound("fly_low");
+                    Game.soundManager.playSound("fly_low");
                     if (PlayerProgress.addFireSkill(-1)) {
                         FightHub.sounds.spawnEffect("Effects_7", 0, 0);
                         return false;
@@ -209,10 +209,10 @@ public class FightLayerUI extends DefaultScene {
                 }
             } else if (Utils.isPointInNode("FightLayerUI_BS_SKILL1", x, y)) {
                 if (PlayerProgress.getFrostMedikitCount() <= 0) {
-                    PurchaseLayer scene = (PurchaseLayer) Game.getSoundByName("InterfaceBuySkills");
+                    PurchaseLayer scene = (PurchaseLayer) Game.getSceneByName("InterfaceBuySkills");
                     if (scene != null) {
                         scene.setState4(2);
-                        Game.getSoundByName("FightLayer").endScene("InterfaceBuySkills");
+                        Game.getSceneByName("FightLayer").endScene("InterfaceBuySkills");
                         return false;
                     }
                 } else {
@@ -223,31 +223,31 @@ public class FightLayerUI extends DefaultScene {
                     if (value2 >= value) {
                         FightManager.showTip("tip_noneed_blood", 60, "FightLayerSprite");
                     } else if (PlayerProgress.addFrostMedikit(-1)) {
-                        Game.debugManager.playSound("add_hp");
+                        Game.soundManager.playSound("add_hp");
                         ReviveController.setBlood(value);
                         FightHub.sounds.spawnEffect("Effects_9", 0, 0);
                         return false;
                     }
                 }
             } else if (Utils.isPointInNode("FightLayerUI_ReBullet", x, y)) {
-                Game.debugManager.playSound("button");
+                Game.soundManager.playSound("button");
                 tryReload();
                 // tryReload's result is ignored. The guide flag is checked whether or not a reload
                 // started.
-                Game.checkSoundFlag("Enum_Guide_BuyBullet", 0);
+                Game.activateRegion("Enum_Guide_BuyBullet", 0);
             } else if (Utils.isPointInNode("FightLayerUI_AddBullet", x, y)) {
-                Game.checkSoundFlag("Enum_Guide_CallAir", 2);
-                Game.debugManager.playSound("money");
+                Game.activateRegion("Enum_Guide_CallAir", 2);
+                Game.soundManager.playSound("money");
                 int value = FightManager.getPlayerData().tier;
                 // A price of zero or less makes the button do nothing beyond the sound. With too
                 // little gold, the pay scene opens with "FightLayer" as its return target.
                 if (value > 0) {
                     if (!FightManager.hasEnoughGold(value)) {
-                        Game.getSoundByName("SceneWPay").clearComponents();
-                        Game.getSoundByName("SceneWPay").addObjects(new Object[] {
+                        Game.getSceneByName("SceneWPay").clearComponents();
+                        Game.getSceneByName("SceneWPay").addObjects(new Object[] {
                                 "FightLayer"
                         });
-                        Game.getSoundByName("FightLayer").endScene("SceneWPay");
+                        Game.getSceneByName("FightLayer").endScene("SceneWPay");
                         FightManager.showTip(
                                 "no_enough_money", 60,
                                 "FightLayerSprite->SceneWPay");
@@ -274,7 +274,7 @@ public class FightLayerUI extends DefaultScene {
                 // The toggle works only when auto sight is available. The current frame index
                 // decides the new sight state.
                 if (FightManager.isAutoSight()) {
-                    SceneNode node = Game.getSceneByName("FightLayerUI_AutoSight");
+                    SceneNode node = Game.getWindowByName("FightLayerUI_AutoSight");
                     if (node != null) {
                         FrameSprite sprite = (FrameSprite) node;
                         if (sprite.getIndex() == 0) {
@@ -301,7 +301,7 @@ public class FightLayerUI extends DefaultScene {
      */
     protected void updateReBullet() {
         if (FightManager.isInSight()) {
-            Node node = Game.getSpriteSheetByName("ObjRebullet");
+            Node node = Game.getObject("ObjRebullet");
             if (node != null) {
                 stopAnimation("ObjRebullet");
                 if (node.getLayer() < 0) {
@@ -321,7 +321,7 @@ public class FightLayerUI extends DefaultScene {
 
     protected void drawReBullet(Renderer graphics) {
         if (FightManager.isHintShown()) {
-            SceneNode node = Game.getSceneByName("FightLayerUI_ReBullet");
+            SceneNode node = Game.getWindowByName("FightLayerUI_ReBullet");
             if (node != null) {
                 graphics.drawNamedSprite("ReBullet", node.getX(), node.getY(),
                         0.5f, 0.5f, reBulletScale, reBulletScale, 0, 0xffffffff);
@@ -346,7 +346,7 @@ public class FightLayerUI extends DefaultScene {
 
     protected void drawAddBullet(Renderer graphics) {
         if (FightManager.isRewardShown()) {
-            SceneNode node = Game.getSceneByName("FightLayerUI_AddBullet");
+            SceneNode node = Game.getWindowByName("FightLayerUI_AddBullet");
             if (node != null) {
                 graphics.drawNamedSprite("AddBullet", node.getX(), node.getY(),
                         0.5f, 0.5f, addBulletScale, addBulletScale, 0, 0xffffffff);
@@ -369,7 +369,7 @@ public class FightLayerUI extends DefaultScene {
     }
 
     protected void drawFireLaunch(Renderer graphics) {
-        SceneNode node = Game.getSceneByName("FightLayerUI_fire");
+        SceneNode node = Game.getWindowByName("FightLayerUI_fire");
         if (node != null) {
             graphics.drawNamedSprite("Fire_Launch_1", node.getX(), node.getY(),
                     .5f, .5f, 1, 1, fireAngle, 0xffffffff);
@@ -437,23 +437,23 @@ public class FightLayerUI extends DefaultScene {
             float value1 = ReviveController.getMaxBlood();
             float value2 = ReviveController.getBlood();
             if (value2 <= value1 * 0.8f) {
-                Game.checkSoundFlag("Enum_Guide_UseMedikit", 2);
+                Game.activateRegion("Enum_Guide_UseMedikit", 2);
 
                 if (!FightManager.isSpecialMode()) {
                     FightManager.setSpecialMode(true);
-                    Game.debugManager.playLoop("heart_beat");
+                    Game.soundManager.playLoop("heart_beat");
                 }
             } else {
                 if (FightManager.isSpecialMode()) {
                     FightManager.setSpecialMode(false);
-                    Game.debugManager.stopLoop("heart_beat");
+                    Game.soundManager.stopLoop("heart_beat");
                 }
             }
         }
     }
 
     protected void drawMedikit(Renderer graphics) {
-        SceneNode node = Game.getSceneByName("FightLayerUI_BS_SKILL1");
+        SceneNode node = Game.getWindowByName("FightLayerUI_BS_SKILL1");
         if (node != null) {
             graphics.drawNamedSprite("medikit", node.getX(), node.getY(),
                     0.5f, 0.5f, medikitScale, medikitScale, 0,
@@ -493,7 +493,7 @@ public class FightLayerUI extends DefaultScene {
         if (bulletCount > 0) {
             int value = bulletCount;
             if (value <= 5) {
-                Game.checkSoundFlag("Enum_Guide_ReBullet", 1);
+                Game.activateRegion("Enum_Guide_ReBullet", 1);
             }
             if (FightManager.isHintShown()) {
                 FightManager.setHintShown(false);
@@ -512,7 +512,7 @@ public class FightLayerUI extends DefaultScene {
     }
 
     protected void drawBagItem(Renderer graphics) {
-        SceneNode node = Game.getSceneByName("FightLayerUI_bag");
+        SceneNode node = Game.getWindowByName("FightLayerUI_bag");
         if (node != null) {
             float x = node.getX(), y = node.getY();
 
@@ -549,7 +549,7 @@ public class FightLayerUI extends DefaultScene {
                 FightManager.setRewardShown(true);
         } else {
             FightManager.setInSight(true);
-            Game.debugManager.playSound("reload_bullet");
+            Game.soundManager.playSound("reload_bullet");
             // Registered as "ObjRebullet", the name that updateReBullet and onDrawEnd look up.
             loadAnimation(new ReloadBar(), "ObjRebullet");
             return true;

@@ -46,7 +46,7 @@ public class FightScene extends ScriptedNode {
                 FightHub.payState.setProgress(0);
                 FightHub.payState.setPhase(2);
                 this.isPlaying = false;
-                Game.getSoundByName("FightLayer").endScene("SceneMidielderAni");
+                Game.getSceneByName("FightLayer").endScene("SceneMidielderAni");
                 this.isPlaying = true;
             }
         } else if (FightHub.payState.getPhase() == 2) {
@@ -80,8 +80,8 @@ public class FightScene extends ScriptedNode {
         // 4 is the Android back key; it plays the click and ends the scene toward the pause
         // interface.
         if (keyCode == 4) {
-            Game.debugManager.playSound("button");
-            Game.getSoundByName("FightLayer").endScene("InterfacePause");
+            Game.soundManager.playSound("button");
+            Game.getSceneByName("FightLayer").endScene("InterfacePause");
             handled = true;
         }
         return handled;
@@ -160,8 +160,8 @@ public class FightScene extends ScriptedNode {
 
     @Override
     public void onLeave() {
-        Game.debugManager.stopMusic("startmenu");
-        Game.debugManager.playMusic("gameing");
+        Game.soundManager.stopMusic("startmenu");
+        Game.soundManager.playMusic("gameing");
     }
 
     @Override
@@ -173,9 +173,9 @@ public class FightScene extends ScriptedNode {
     public void onDown() {
         // Music is stopped only while isPlaying; the heartbeat track runs only in special mode.
         if (this.isPlaying) {
-            Game.debugManager.stopMusic("gameing");
+            Game.soundManager.stopMusic("gameing");
             if (FightManager.isSpecialMode()) {
-                Game.debugManager.stopMusic("heart_beat");
+                Game.soundManager.stopMusic("heart_beat");
             }
         }
     }
@@ -190,16 +190,16 @@ public class FightScene extends ScriptedNode {
         FightHub.hud.resume();
         String sceneName = Utils.toSafeString(this.getComponent(0));
         if (sceneName.equals("SceneMapPass")) {
-            Game.debugManager.playMusic("startmenu");
+            Game.soundManager.playMusic("startmenu");
             this.switchScene("SceneMapPass");
             this.clearComponents();
         } else {
             if (sceneName.equals("FightLayer")) {
                 this.showFightUi();
             }
-            Game.debugManager.playMusic("gameing");
+            Game.soundManager.playMusic("gameing");
             if (FightManager.isSpecialMode()) {
-                Game.debugManager.playMusic("heart_beat");
+                Game.soundManager.playMusic("heart_beat");
             }
         }
     }
@@ -211,6 +211,6 @@ public class FightScene extends ScriptedNode {
         this.startRunning();
         this.loadAnimation(new AimController(), "ObjEyeManager");
         this.loadAnimation(new WeaponSightSwitcher(), "ObjGunsManager");
-        Game.checkSoundFlag("Enum_Guide_SHOOT", 1);
+        Game.activateRegion("Enum_Guide_SHOOT", 1);
     }
 }

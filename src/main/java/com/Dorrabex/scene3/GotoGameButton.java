@@ -21,11 +21,11 @@ class GotoGameButton extends PressableButton
     @Override
     public void onIdle(int index)
     {
-        MapScene mapScene = (MapScene)Game.getSoundByName("SceneMapPass");
+        MapScene mapScene = (MapScene)Game.getSceneByName("SceneMapPass");
         if (mapScene != null)
         {
             mapScene.enterFight();
         }
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
     }
 }

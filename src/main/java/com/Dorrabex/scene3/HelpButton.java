@@ -14,13 +14,13 @@ class HelpButton extends PressableButton{
 	public void onIdle(int buttonId) {
 		// The help scene's arguments are cleared and then re-added before endScene, so none from
 		// an earlier visit remain.
-		Game.getSoundByName("GameHelp").clearComponents();
-		Game.getSoundByName("GameHelp").addObjects(new Object[]{"InterfacePause"});
-		Game.getSoundByName("GameHelp").addObjects(new Object[]{true});
-		Game.getSoundByName("InterfacePause").endScene("GameHelp");
+		Game.getSceneByName("GameHelp").clearComponents();
+		Game.getSceneByName("GameHelp").addObjects(new Object[]{"InterfacePause"});
+		Game.getSceneByName("GameHelp").addObjects(new Object[]{true});
+		Game.getSceneByName("InterfacePause").endScene("GameHelp");
 		// This lets PauseLayer.onUp close the pause interface when help returns.
 		PauseLayer.pauseOpen=true;
-		Game.getSoundByName("InterfacePause").setVisibleState(false);
-		Game.debugManager.playSound("button");
+		Game.getSceneByName("InterfacePause").setVisibleState(false);
+		Game.soundManager.playSound("button");
 	}
 }

@@ -72,7 +72,7 @@ public class HelpScene extends ScriptedNode {
             return true;
         }
 
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
         return false;
     }
 
@@ -134,7 +134,7 @@ public class HelpScene extends ScriptedNode {
         if (lastScene.equals(""))
             return;
 
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
         resumeScene(lastScene);
     }
 }

@@ -22,10 +22,10 @@ class LotteryButton extends PressableButton
     @Override
     public void onIdle(int index)
     {
-        ScriptedNode layer = Game.getSoundByName("SceneLottery");
+        ScriptedNode layer = Game.getSceneByName("SceneLottery");
         layer.clearComponents();
-        Game.getSoundByName("SceneLottery").addObjects(new Object[] {"GameMall"});
-        Game.getSoundByName("GameMall").endScene("SceneLottery");
-        Game.debugManager.playSound("button");
+        Game.getSceneByName("SceneLottery").addObjects(new Object[] {"GameMall"});
+        Game.getSceneByName("GameMall").endScene("SceneLottery");
+        Game.soundManager.playSound("button");
     }
 }

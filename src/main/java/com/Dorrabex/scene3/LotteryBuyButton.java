@@ -23,11 +23,11 @@ class LotteryBuyButton extends PressableButton {
 		} else {
 			// Clearing first leaves "SceneLottery" as SceneWPay's only component. LotteryScene
 			// reads its own component 0 the same way, as the scene to resume.
-			Game.getSoundByName("SceneWPay").clearComponents();
-			Game.getSoundByName("SceneWPay").addObjects(new Object[] { "SceneLottery" });
-			Game.getSoundByName("SceneLottery").endScene("SceneWPay");
+			Game.getSceneByName("SceneWPay").clearComponents();
+			Game.getSceneByName("SceneWPay").addObjects(new Object[] { "SceneLottery" });
+			Game.getSceneByName("SceneLottery").endScene("SceneWPay");
 
-			Game.debugManager.playSound("button");
+			Game.soundManager.playSound("button");
 			return;
 		}
 		return;

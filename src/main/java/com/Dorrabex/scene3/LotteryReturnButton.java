@@ -23,7 +23,7 @@ class LotteryReturnButton extends PressableButton {
             FightManager.showTip("tip_error_operator", 60, "SceneLottery");
         }else{
         	scene.goToScene();
-            Game.debugManager.playSound("button");
+            Game.soundManager.playSound("button");
             return ;
         }
         return ;  

@@ -142,7 +142,7 @@ public class LotteryScene extends ScriptedNode implements MapConfig {
 				resetState();
 				awardLevel = rollAward();
 				hasAward = true;
-				Game.debugManager.playSound("data_level");
+				Game.soundManager.playSound("data_level");
 				if (!PlayerProgress.addFrostMedikit(Math.abs(this.awardLevel))) {
 					DebugLog.error("SceneLottery  Award Fail");
 				}

@@ -27,13 +27,13 @@ class LotterySpinButton extends PressableButton {
                 // succeeds, so a failed payment never starts the wheel.
                 scene.resetState();                
                 if(PlayerProgress.addPlayMoney(-Math.abs(LotteryScene.SPIN_COST))){
-                    Game.debugManager.playSound("money");                               
+                    Game.soundManager.playSound("money");                               
                     scene.spinning = true;                  
                     }
                     else{
                         FightManager.showTip("no_enough_money", 60, "SceneLottery");                                                     
                     }                                                     
-            Game.debugManager.playSound("button");      
+            Game.soundManager.playSound("button");      
             return;
         }
         return;                                                   

@@ -73,8 +73,8 @@ public class MallLayer extends ScriptedNode implements MapConfig
         addChild(goBackBtn, "GameMall_back");
 
         // The ids returned by addChild tie the guide flags to these exact buttons.
-        Game.checkFlagById(signInId, "Enum_Guide_DAY_Award");
-        Game.checkFlagById(id, "Enum_Guide_GoFight");
+        Game.registerWidget(signInId, "Enum_Guide_DAY_Award");
+        Game.registerWidget(id, "Enum_Guide_GoFight");
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
         {
         case KeyEvent.KEYCODE_BACK:
             handleBack();
-            Game.debugManager.playSound("button");
+            Game.soundManager.playSound("button");
             handled = true;
             break;
         }
@@ -126,7 +126,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
         case 13:
             if (FightManager.isActionLock())
             {
-                SceneNode btnGotoGame = Game.getSceneByName("GameMall_GotoGameing");
+                SceneNode btnGotoGame = Game.getWindowByName("GameMall_GotoGameing");
                 if (btnGotoGame != null)
                 {
                     btnGotoGame.setVisibleState(false);
@@ -134,14 +134,14 @@ public class MallLayer extends ScriptedNode implements MapConfig
             }
             else
             {
-                SceneNode btnGotoGame = Game.getSceneByName("GameMall_GotoGameing");
+                SceneNode btnGotoGame = Game.getWindowByName("GameMall_GotoGameing");
                 if (btnGotoGame != null)
                 {
                     btnGotoGame.setActive(false);
                 }
             }
             reset();
-            Game.checkSoundFlag("Enum_Guide_DAY_Award", 3);
+            Game.activateRegion("Enum_Guide_DAY_Award", 3);
             break;
             
         // State 12 releases any held action lock before components are cleared, so the lock cannot
@@ -326,9 +326,9 @@ public class MallLayer extends ScriptedNode implements MapConfig
     {
         if (getNextScene().equals("SceneWPay"))
         {
-            Game.getSoundByName("SceneWPay").clearComponents();
-            Game.getSoundByName("SceneWPay").addObjects(new Object[] {"GameMall"});
-            Game.getSoundByName("GameMall").endScene("SceneWPay");
+            Game.getSceneByName("SceneWPay").clearComponents();
+            Game.getSceneByName("SceneWPay").addObjects(new Object[] {"GameMall"});
+            Game.getSceneByName("GameMall").endScene("SceneWPay");
             setNextScene("");
         }
     }

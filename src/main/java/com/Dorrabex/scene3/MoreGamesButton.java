@@ -18,7 +18,7 @@ class MoreGamesButton extends PressableButton {
 
 	@Override
 	public void onIdle(int id) {
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 		// Opens the billing library's more-games view on the active screen. No scene change
 		// happens here.
 		GameInterface.viewMoreGames(Game.getActiveScreen());

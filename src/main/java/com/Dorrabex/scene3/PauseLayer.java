@@ -55,7 +55,7 @@ extends ScriptedNode {
 		// The resume button's position becomes the pivot for the turning sprites drawn in onDraw.
 		// If the lookup returns null, the pivot stays at (0,0).
 		int btnId = addChild(new BackBattleButton(this, bx, by, Game.getSpriteByName("Btn_BackBattle")));
-		SceneNode btnNode = Game.getSceneByIndex(btnId);
+		SceneNode btnNode = Game.getWindow(btnId);
 		if (btnNode != null) {
 			// 计算旋转中心点(锚点)
 			float width = btnNode.getX();
@@ -76,8 +76,8 @@ extends ScriptedNode {
 				"Pause_sound_on_off");
 		addChild(new SfxToggleButton2(this, x-348,284,soundRegion),
 				"Pause_sfx_on_off");
-		Game.checkFlagById(btnId, "Enum_Guide_PauseResume");
-		Game.checkFlagById(helpId, "Enum_Guide_PauseHelp");
+		Game.registerWidget(btnId, "Enum_Guide_PauseResume");
+		Game.registerWidget(helpId, "Enum_Guide_PauseHelp");
 	}
 
 	@Override
@@ -85,7 +85,7 @@ extends ScriptedNode {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			resumeScene("FightLayer");
-			Game.debugManager.playSound("button");
+			Game.soundManager.playSound("button");
 			handled = true;
 		}
 		return handled;
@@ -157,7 +157,7 @@ extends ScriptedNode {
 			break;
 		case 13:
 			syncSoundButtons();
-			Game.checkSoundFlag("Enum_Guide_PauseHelp", 3);
+			Game.activateRegion("Enum_Guide_PauseHelp", 3);
 			break;
 		default:
 			break;
@@ -194,9 +194,9 @@ extends ScriptedNode {
 	public void syncSoundButtons() {
 		// For both buttons, frame 0 means on and frame 1 means off. A button that cannot be found
 		// is skipped.
-		boolean musSoundOn = Game.isPaused(), sfxSoundOn = Game.isDebugMode();
+		boolean musSoundOn = Game.isMusicEnabled(), sfxSoundOn = Game.isSfxEnabled();
 		FrameCycleButton soundBtn = (FrameCycleButton) Game
-				.getSceneByName("Pause_sound_on_off");
+				.getWindowByName("Pause_sound_on_off");
 		if (soundBtn != null) {
 			if (musSoundOn) {
 				soundBtn.setFrameIndex(0);
@@ -204,7 +204,7 @@ extends ScriptedNode {
 				soundBtn.setFrameIndex(1);
 			}
 		}
-		soundBtn = (FrameCycleButton) Game.getSceneByName("Pause_sfx_on_off");
+		soundBtn = (FrameCycleButton) Game.getWindowByName("Pause_sfx_on_off");
 		if (soundBtn != null) {
 			if (sfxSoundOn) {
 				soundBtn.setFrameIndex(0);
@@ -224,9 +224,9 @@ extends ScriptedNode {
 		// This runs only after help was opened from this layer. Clearing the flag keeps it to once
 		// per visit.
 		if(pauseOpen){
-			Game.getSoundByName("InterfacePause").setActive(false);
+			Game.getSceneByName("InterfacePause").setActive(false);
 			pauseOpen=false;
-			Game.checkSoundFlag("Enum_Guide_PauseResume", 3);
+			Game.activateRegion("Enum_Guide_PauseResume", 3);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
             // Always returns to "FightLayer", unlike the mall layers, which read a stored return
             // scene.
             resumeScene("FightLayer");
-            Game.debugManager.playSound("button");
+            Game.soundManager.playSound("button");
             handled = true;
             break;
         }
@@ -143,19 +143,19 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         		{
         			// Indices 0, 1 and 2 map to item codes "005", "006" and "007".
         			BattleController.purchase("005");
-        			Game.debugManager.playSound("button");
+        			Game.soundManager.playSound("button");
         			handled = true;
         		}
         		else if (clickIndex == 1 )
         		{
         			BattleController.purchase("006");
-        			Game.debugManager.playSound("button");
+        			Game.soundManager.playSound("button");
         			handled = true;
         		}
         		else if (clickIndex == 2)
         		{
         			BattleController.purchase("007");
-        			Game.debugManager.playSound("button");
+        			Game.soundManager.playSound("button");
         			handled = true;
         		}
         	}
@@ -168,19 +168,19 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         		{
         			// Indices 0, 1 and 2 map to item codes "008", "009" and "010".
         			BattleController.purchase("008");
-        			Game.debugManager.playSound("button");
+        			Game.soundManager.playSound("button");
         			handled = true;
         		}
         		else if (clickIndex == 1)
         		{
         			BattleController.purchase("009");
-        			Game.debugManager.playSound("button");
+        			Game.soundManager.playSound("button");
         			handled = true;
         		}
         		else if (clickIndex == 2)
         		{
         			BattleController.purchase("010");
-        			Game.debugManager.playSound("button");
+        			Game.soundManager.playSound("button");
         			handled = true;
         		}
         	}
@@ -311,7 +311,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
             // If the lookup returns null, it is retried on every frame until an effect is found.
             if (airplaneSkill == null)
             {
-                airplaneSkill = Game.getEffectByName("big_skill_fire");
+                airplaneSkill = Game.getSpx("big_skill_fire");
                 if (airplaneSkill != null)
                 {
                     airplaneSkill.setImage(Game.getSpriteByName("big_skill_fire"));
@@ -332,7 +332,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         case 2:
             if (frostSkill == null)
             {
-                frostSkill = Game.getEffectByName("big_skill_frost");
+                frostSkill = Game.getSpx("big_skill_frost");
                 if (frostSkill != null)
                 {
                     frostSkill.setImage(Game.getSpriteByName("big_skill_frost"));

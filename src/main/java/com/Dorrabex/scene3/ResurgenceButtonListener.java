@@ -19,11 +19,11 @@ class ResurgenceButtonListener extends PressableButton {
      */
     @Override
     public void onIdle(int state) {
-        Game.getSoundByName("SceneWPay").clearComponents();
-        Game.getSoundByName("SceneWPay").addObjects(new Object[]{"InterfaceResurgence"});
-        Game.getSoundByName("InterfaceResurgence").endScene("SceneWPay");
+        Game.getSceneByName("SceneWPay").clearComponents();
+        Game.getSceneByName("SceneWPay").addObjects(new Object[]{"InterfaceResurgence"});
+        Game.getSceneByName("InterfaceResurgence").endScene("SceneWPay");
         ResurgenceLayer.shown = true;
-        Game.getSoundByName("InterfaceResurgence").setVisibleState(false);
-        Game.debugManager.playSound("button");
+        Game.getSceneByName("InterfaceResurgence").setVisibleState(false);
+        Game.soundManager.playSound("button");
     }
 }

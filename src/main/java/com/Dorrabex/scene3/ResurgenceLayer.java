@@ -34,7 +34,7 @@ public class ResurgenceLayer extends ScriptedNode {
 	
 	// 战斗继续
 	final void returnToFight() {
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 		resumeScene("FightLayer");
 		FightHub.BattleController.setEnabled(false);
 		FightHub.ReviveController.cancel();
@@ -144,7 +144,7 @@ public class ResurgenceLayer extends ScriptedNode {
 		// setButtonsVisible looks up both named children without a null check, so it needs onEnter
 		// to have added them.
 		this.setButtonsVisible(canRevive);
-		Game.resetInput();
+		Game.releaseTouch();
 	}
 
 	@Override
@@ -185,11 +185,11 @@ public class ResurgenceLayer extends ScriptedNode {
 
 	protected void setButtonsVisible(boolean show) {
 		if (show == false) {
-			Game.getSceneByName("InterfaceResurgence_chongzhi").setActive(false);
-			Game.getSceneByName("InterfaceResurgence_buy").setVisibleState(false);
+			Game.getWindowByName("InterfaceResurgence_chongzhi").setActive(false);
+			Game.getWindowByName("InterfaceResurgence_buy").setVisibleState(false);
 		} else {
-			Game.getSceneByName("InterfaceResurgence_chongzhi").setVisibleState(false);
-			Game.getSceneByName("InterfaceResurgence_buy").setActive(false);
+			Game.getWindowByName("InterfaceResurgence_chongzhi").setVisibleState(false);
+			Game.getWindowByName("InterfaceResurgence_buy").setActive(false);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class ResurgenceLayer extends ScriptedNode {
 	public void onLeave() {
 		this.startAction(getWidth() / 2, -getHeight() / 2, getWidth() / 2, getHeight() / 2, 350);
 		if(deathSoundReady){
-			Game.debugManager.playSound("player_dead");
+			Game.soundManager.playSound("player_dead");
 		}
 		else{
 			deathSoundReady = true;
@@ -227,7 +227,7 @@ public class ResurgenceLayer extends ScriptedNode {
 	@Override
 	public void onUp() {
 		if (ResurgenceLayer.shown){
-			Game.getSoundByName("InterfaceResurgence").setActive(false);
+			Game.getSceneByName("InterfaceResurgence").setActive(false);
 			resetState();
 			ResurgenceLayer.shown = false;	
 		}

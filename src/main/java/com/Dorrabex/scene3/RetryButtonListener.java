@@ -17,7 +17,7 @@ class RetryButtonListener extends PressableButton {
      */
     @Override
     public void onIdle(int state) {
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
         this.owner.tryRevive();
     }
 }

@@ -21,6 +21,6 @@ class ReturnButton extends PressableButton
     public void onIdle(int index)
     {
         owner.handleBack();
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
     }
 }

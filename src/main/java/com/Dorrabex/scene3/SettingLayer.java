@@ -94,7 +94,7 @@ public class SettingLayer extends ScriptedNode
         String sceneId = Utils.toSafeString(getComponent(0));
         if (!sceneId.equals(""))
         {
-            Game.debugManager.playSound("button");
+            Game.soundManager.playSound("button");
             resumeScene(sceneId);
         }
     }
@@ -172,19 +172,19 @@ public class SettingLayer extends ScriptedNode
     }
 
     /**
-     * Sound button: frame 0 when Game.isPaused(), otherwise 1. Effects button: frame 0 when
-     * Game.isDebugMode(), otherwise 1.
+     * Sound button: frame 0 when Game.isMusicEnabled(), otherwise 1. Effects button: frame 0 when
+     * Game.isSfxEnabled(), otherwise 1.
      */
     public void refreshToggles()
     {
-        boolean isPaused = Game.isPaused();
-        boolean isDebug = Game.isDebugMode();
+        boolean musicEnabled = Game.isMusicEnabled();
+        boolean sfxEnabled = Game.isSfxEnabled();
 
         // Found by the names given in onEnter. If a lookup returns null, that button is skipped.
-        FrameCycleButton cycleButton = (FrameCycleButton)Game.getSceneByName("GameSet_sound_on_off");
+        FrameCycleButton cycleButton = (FrameCycleButton)Game.getWindowByName("GameSet_sound_on_off");
         if (cycleButton != null)
         {
-            if (isPaused)
+            if (musicEnabled)
             {
                 cycleButton.setFrameIndex(0);
             }
@@ -194,10 +194,10 @@ public class SettingLayer extends ScriptedNode
             }
         }
 
-        cycleButton = (FrameCycleButton)Game.getSceneByName("GameSet_sfx_on_off");
+        cycleButton = (FrameCycleButton)Game.getWindowByName("GameSet_sfx_on_off");
         if (cycleButton != null)
         {
-            if (isDebug)
+            if (sfxEnabled)
             {
                 cycleButton.setFrameIndex(0);
             }

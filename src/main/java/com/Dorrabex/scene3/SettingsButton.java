@@ -16,11 +16,11 @@ class SettingsButton extends PressableButton {
 
 	@Override
 	public void onIdle(int id) {
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 		// GameSet's components are cleared down to just "StartGame" before StartGame ends into
 		// GameSet.
-		Game.getSoundByName("GameSet").clearComponents();
-		Game.getSoundByName("GameSet").addObjects(new Object[] { "StartGame" });
-		Game.getSoundByName("StartGame").endScene("GameSet");
+		Game.getSceneByName("GameSet").clearComponents();
+		Game.getSceneByName("GameSet").addObjects(new Object[] { "StartGame" });
+		Game.getSceneByName("StartGame").endScene("GameSet");
 	}
 }

@@ -17,28 +17,28 @@ class SfxToggleButton extends FrameCycleButton
     @Override
     public void onCycleStart(int newIndex)
     {
-        // Frame 1 turns debug mode off and frame 0 turns it on. Each change happens only if the
+        // Frame 1 turns sound effects off and frame 0 turns them on. Each change happens only if the
         // flag differs.
-        FrameCycleButton cycleBtn = (FrameCycleButton)Game.getSceneByIndex(newIndex);
+        FrameCycleButton cycleBtn = (FrameCycleButton)Game.getWindow(newIndex);
         if (cycleBtn != null)
         {
             switch (cycleBtn.getFrameIndex())
             {
             case 1:
-                if (Game.isDebugMode())
+                if (Game.isSfxEnabled())
                 {
-                    Game.setDebugMode(false);
+                    Game.setSfxEnabled(false);
                 }
                 break;
             case 0:
-                if (!Game.isDebugMode())
+                if (!Game.isSfxEnabled())
                 {
-                    Game.setDebugMode(true);
+                    Game.setSfxEnabled(true);
                 }
                 break;
             }
             // The sound plays only when the node lookup succeeds.
-            Game.debugManager.playSound("button");
+            Game.soundManager.playSound("button");
         }
     }
 }

@@ -13,30 +13,30 @@ class SfxToggleButton2 extends FrameCycleButton {
 	}
 
 	/**
-	 * Frame 0 turns debug mode on and frame 1 turns it off, each only when the value would change.
+	 * Frame 0 turns sound effects on and frame 1 turns them off, each only when the value would change.
 	 * The click plays only if the button is found.
 	 */
 	@Override
 	public void onCycleStart(int buttonId) {
-		FrameCycleButton btn = (FrameCycleButton) Game.getSceneByIndex(buttonId);
+		FrameCycleButton btn = (FrameCycleButton) Game.getWindow(buttonId);
 		if (btn != null) {
 			int state = btn.getFrameIndex();
 			switch (state) {
 			case 0:	
 			
-				if (!Game.isDebugMode()) {
-					Game.setDebugMode(true);
+				if (!Game.isSfxEnabled()) {
+					Game.setSfxEnabled(true);
 					
 				}
 				break;
 			case 1:
-				if (Game.isDebugMode()) {
-					Game.setDebugMode(false);
+				if (Game.isSfxEnabled()) {
+					Game.setSfxEnabled(false);
 					
 				}
 				break;
 			}
-			Game.debugManager.playSound("button");
+			Game.soundManager.playSound("button");
 		}
 	}
 }

@@ -19,12 +19,12 @@ class SigninButton extends PressableButton
     @Override
     public void onIdle(int index)
     {
-        Game.debugManager.playSound("button");
+        Game.soundManager.playSound("button");
         // A false result grants the reward: 500, or 750 with VIP. The mall tip is then shown.
         boolean signedIn = PlayerProgress.checkAndUpdateYear();
         if (!signedIn)
         {
-            Game.debugManager.playSound("data_level");
+            Game.soundManager.playSound("data_level");
             int cost = Math.abs(this.owner.computeCost());
             PlayerProgress.addPlayMoney(cost);
             owner.showSigninTip = true;
@@ -35,6 +35,6 @@ class SigninButton extends PressableButton
             FightManager.showTip("tip_day_singninaward_error", 60, "GameMall");
         }
         // The guide flag is checked whether or not the reward was granted.
-        Game.checkSoundFlag("Enum_Guide_GoFight", 3);
+        Game.activateRegion("Enum_Guide_GoFight", 3);
     }
 }

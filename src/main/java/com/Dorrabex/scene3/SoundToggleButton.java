@@ -17,28 +17,28 @@ class SoundToggleButton extends FrameCycleButton
     @Override
     public void onCycleStart(int newIndex)
     {
-        // Reads the frame of the node at newIndex. Frame 1 clears the overlay only if paused, and
-        // frame 0 sets it only if not paused.
-        FrameCycleButton cycleBtn = (FrameCycleButton)Game.getSceneByIndex(newIndex);
+        // Reads the frame of the node at newIndex. Frame 1 turns music off only if it is on, and
+        // frame 0 turns it on only if it is off.
+        FrameCycleButton cycleBtn = (FrameCycleButton)Game.getWindow(newIndex);
         if (cycleBtn != null)
         {
             switch (cycleBtn.getFrameIndex())
             {
             case 1:
-                if (Game.isPaused())
+                if (Game.isMusicEnabled())
                 {
-                    Game.setDebugOverlay(false);
+                    Game.setMusicEnabled(false);
                 }
                 break;
             case 0:
-                if (!Game.isPaused())
+                if (!Game.isMusicEnabled())
                 {
-                    Game.setDebugOverlay(true);
+                    Game.setMusicEnabled(true);
                 }
                 break;
             }
             // The sound plays only when the node lookup succeeds.
-            Game.debugManager.playSound("button");
+            Game.soundManager.playSound("button");
         }
     }
 }

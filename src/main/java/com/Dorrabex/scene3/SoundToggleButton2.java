@@ -14,29 +14,29 @@ class SoundToggleButton2 extends FrameCycleButton {
 	}
 
 	/**
-	 * Frame 0 calls setDebugOverlay(true) only while Game.isPaused() is false. Frame 1 calls it
+	 * Frame 0 calls setMusicEnabled(true) only while Game.isMusicEnabled() is false. Frame 1 calls it
 	 * with false only while that is true. No click plays if the lookup fails.
 	 */
 	@Override
 	public void onCycleStart(int buttonId) {
-		FrameCycleButton btn = (FrameCycleButton) Game.getSceneByIndex(buttonId);
+		FrameCycleButton btn = (FrameCycleButton) Game.getWindow(buttonId);
 		if (btn != null) {
 			int state = btn.getFrameIndex();
 			switch (state) {
 			case 0:
-				if (!Game.isPaused()) {
-					Game.setDebugOverlay(true);
+				if (!Game.isMusicEnabled()) {
+					Game.setMusicEnabled(true);
 					
 				}
 				break;
 			case 1:
-				if (Game.isPaused()) {
-					Game.setDebugOverlay(false);
+				if (Game.isMusicEnabled()) {
+					Game.setMusicEnabled(false);
 					
 				}
 				break;
 			}
-			Game.debugManager.playSound("button");
+			Game.soundManager.playSound("button");
 		}
 	}
 }

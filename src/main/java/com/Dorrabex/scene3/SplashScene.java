@@ -86,7 +86,7 @@ public class SplashScene extends ScriptedNode {
 			++counter;
 			// counter must exceed 70, so the slide starts on the 71st waiting tick.
 			if (counter > waitFrames) {
-				Game.debugManager.playSound("midle_billow");
+				Game.soundManager.playSound("midle_billow");
 				waiting = false;
 				counter = 0;
 				stage = 1;
@@ -145,7 +145,7 @@ public class SplashScene extends ScriptedNode {
 		super.onStateChange(lastState);
 		switch (lastState) {
 		case 13:
-			Game.debugManager.playSound("midle_billow");
+			Game.soundManager.playSound("midle_billow");
 			break;
 		default:
 			break;

@@ -18,10 +18,10 @@ class StartButton extends PressableButton {
 
 	@Override
 	public void onIdle(int id) {
-		Game.debugManager.playSound("button");
+		Game.soundManager.playSound("button");
 		// SceneMapPass is left with "StartGame" as its only component before switching to it.
-		Game.getSoundByName("SceneMapPass").clearComponents();
-		Game.getSoundByName("SceneMapPass").addObjects(new Object[] { "StartGame" });
+		Game.getSceneByName("SceneMapPass").clearComponents();
+		Game.getSceneByName("SceneMapPass").addObjects(new Object[] { "StartGame" });
 		switchScene("SceneMapPass");
 
 	}

@@ -88,8 +88,8 @@ public class StartMenuScene extends ScriptedNode {
 	@Override
 	public void onLeave() {
 		// Both menu sounds stop on leaving. onRelease only releases startmenuFire.
-		Game.debugManager.stopSound("startmenu");
-		Game.debugManager.stopSound("startmenuFire");
+		Game.soundManager.stopSound("startmenu");
+		Game.soundManager.stopSound("startmenuFire");
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class StartMenuScene extends ScriptedNode {
 		if (null != g) {
 			/* 画星光爆炸 */
 			Node effectLayer1 = Game
-					.getSpriteSheetByName("ObjEffect_1");
+					.getObject("ObjEffect_1");
 			// On the first draw no "ObjEffect_1" sheet exists. UnderFireEffect is added under that
 			// name at screen centre, and later draws update it.
 			if (null == effectLayer1) {
@@ -139,7 +139,7 @@ public class StartMenuScene extends ScriptedNode {
 		if (null != g) {
 			/* 画游戏名字动态 */
 			Node effectLayer1 = Game
-					.getSpriteSheetByName("ObjEffect_3");
+					.getObject("ObjEffect_3");
 			// Same lazy creation for the title effect, bounded by the rectangle 287,37 to 750,131.
 			if (null == effectLayer1) {
 				loadAnimation(new WallHitEffect(5, new RectF(287, 37,
@@ -163,7 +163,7 @@ public class StartMenuScene extends ScriptedNode {
 
 	@Override
 	public void onRelease() {
-		Game.debugManager.releaseSound("startmenuFire");
+		Game.soundManager.releaseSound("startmenuFire");
 	}
 
 	@Override

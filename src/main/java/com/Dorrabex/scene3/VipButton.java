@@ -21,10 +21,10 @@ class VipButton extends PressableButton
     @Override
     public void onIdle(int index)
     {
-        Game.debugManager.playSound("button");
-        Game.getSoundByName("SceneVIP").clearComponents();
-        Game.getSoundByName("SceneVIP").addObjects(new Object[] {"GameMall"});
-        ScriptedNode mallScene = Game.getSoundByName("GameMall");
+        Game.soundManager.playSound("button");
+        Game.getSceneByName("SceneVIP").clearComponents();
+        Game.getSceneByName("SceneVIP").addObjects(new Object[] {"GameMall"});
+        ScriptedNode mallScene = Game.getSceneByName("GameMall");
         mallScene.endScene("SceneVIP");
     }
 }

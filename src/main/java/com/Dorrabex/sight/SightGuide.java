@@ -31,7 +31,7 @@ public class SightGuide extends Node
 		int index = data.index;
 
 		// If no effect has this name, sprite stays null. The sight is then never drawn or moved.
-		this.sprite = Game.getEffectByName(name);
+		this.sprite = Game.getSpx(name);
 
 		if(null != this.sprite)
 		{
@@ -85,9 +85,9 @@ public class SightGuide extends Node
 			if(!waitingBuy)
 			{
 				// No reload starts while a touch is still down.
-				if(Game.isTouching()) return;
+				if(Game.isTouchPressed()) return;
 
-				TouchPoint[] info = Game.getAllScreenInfo();
+				TouchPoint[] info = Game.getTouchPoints();
 				for (int j = 0; j < info.length; j++)
 				{
 					// Entries with action 3 are ignored.
@@ -111,7 +111,7 @@ public class SightGuide extends Node
 							else
 							{
 								if (hasElapsed(400))
-									Game.debugManager.playSound("buy_bullet");
+									Game.soundManager.playSound("buy_bullet");
 							}
 						}
 					}

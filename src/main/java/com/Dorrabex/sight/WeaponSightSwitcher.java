@@ -37,7 +37,7 @@ public class WeaponSightSwitcher extends Node implements MapConfig
 			// Auto sight is set before the guide is built. Every other index turns it off.
 			case 10:
 			case 11:
-				Game.checkSoundFlag("Enum_Guide_AutoSightGun", 3);
+				Game.activateRegion("Enum_Guide_AutoSightGun", 3);
 				FightManager.setAutoSight(true);
 				break;
 			default:
@@ -76,19 +76,19 @@ public class WeaponSightSwitcher extends Node implements MapConfig
 		// Types 1, 2 and 4 share a sound. Unknown types fall back to the same sound as type 3.
 		switch (weaponType)
 		{
-			case 0: Game.debugManager.playSound("m92f");break;
-			case 1: Game.debugManager.playSound("ump");break;
-			case 2: Game.debugManager.playSound("ump");break;
-			case 3: Game.debugManager.playSound("de");break;
-			case 4: Game.debugManager.playSound("ump");break;
-			case 5: Game.debugManager.playSound("m4");break;
-			case 6: Game.debugManager.playSound("m249");break;
-			case 7: Game.debugManager.playSound("scar");break;
-			case 8: Game.debugManager.playSound("ak");break;
-			case 9: Game.debugManager.playSound("aug");break;
-			case 10: Game.debugManager.playSound("aat");break;
-			case 11: Game.debugManager.playSound("aax");break;
-			default: Game.debugManager.playSound("de");break;
+			case 0: Game.soundManager.playSound("m92f");break;
+			case 1: Game.soundManager.playSound("ump");break;
+			case 2: Game.soundManager.playSound("ump");break;
+			case 3: Game.soundManager.playSound("de");break;
+			case 4: Game.soundManager.playSound("ump");break;
+			case 5: Game.soundManager.playSound("m4");break;
+			case 6: Game.soundManager.playSound("m249");break;
+			case 7: Game.soundManager.playSound("scar");break;
+			case 8: Game.soundManager.playSound("ak");break;
+			case 9: Game.soundManager.playSound("aug");break;
+			case 10: Game.soundManager.playSound("aat");break;
+			case 11: Game.soundManager.playSound("aax");break;
+			default: Game.soundManager.playSound("de");break;
 		}
 	}
 

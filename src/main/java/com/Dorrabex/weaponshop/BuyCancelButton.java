@@ -16,6 +16,6 @@ class BuyCancelButton extends PressableButton {
     public void onIdle(int id) {
         // Returns to the mall without buying; the dialog's own state is not reset here.
         resumeScene("GameMall");
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

@@ -17,7 +17,7 @@ class BuyConfirmButton extends PressableButton {
         // Runs the purchase first, since it recomputes the canAfford that picks the sound below.
         scene.handleMode(2);
         if (scene.canAfford) {
-            Game.debugManager.play("money");
+            Game.soundManager.play("money");
         }
         resumeScene("GameMall");
     }

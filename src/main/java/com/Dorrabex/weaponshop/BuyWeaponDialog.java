@@ -116,10 +116,10 @@ public class BuyWeaponDialog extends ScriptedNode {
         // After the base call, the buy button is hidden when gold is short, and the recharge
         // button otherwise.
         if (!canAfford) {
-            SceneNode buyButton = Game.getSceneByIndex(((Integer) buttonIds.get(1)).intValue());
+            SceneNode buyButton = Game.getWindow(((Integer) buttonIds.get(1)).intValue());
             buyButton.setVisibleState(false);
         } else {
-            SceneNode rechargeButton = Game.getSceneByIndex(((Integer) buttonIds.get(0)).intValue());
+            SceneNode rechargeButton = Game.getWindow(((Integer) buttonIds.get(0)).intValue());
             rechargeButton.setVisibleState(false);
         }
 
@@ -139,7 +139,7 @@ public class BuyWeaponDialog extends ScriptedNode {
         // 4 is the Android back key; it returns to the mall.
         if (keycode == 4) {
             resumeScene("GameMall");
-            Game.debugManager.play("button");
+            Game.soundManager.play("button");
             return true;
         }
         return false;
@@ -310,12 +310,12 @@ public class BuyWeaponDialog extends ScriptedNode {
                     iconName = Utils.toSafeString(iconNameObj);
                     free = Utils.toBoolean(freeObj);
                     if (!canAfford)
-                        priceImage = Game.getSystemInfo().createLabel(Utils.toSafeString(priceStr), 17, Color.RED);
+                        priceImage = Game.getNameLabelCache().createLabel(Utils.toSafeString(priceStr), 17, Color.RED);
                     else
-                        priceImage = Game.getSystemInfo().createLabel(Utils.toSafeString(priceStr), 16, Color.YELLOW);
+                        priceImage = Game.getNameLabelCache().createLabel(Utils.toSafeString(priceStr), 16, Color.YELLOW);
                     break;
                 case 1:
-                    Game.getSystemInfo().removeLabel(Utils.toSafeString(priceStr));
+                    Game.getNameLabelCache().removeLabel(Utils.toSafeString(priceStr));
                     reset();
                     clearComponents();
                     break;
@@ -340,7 +340,7 @@ public class BuyWeaponDialog extends ScriptedNode {
                     // Sets slot 6 of the scene whose index came in slot 7. Nothing happens if no
                     // scene has that index.
                     int sceneId = Utils.parseInt(sceneObj);
-                    SceneNode confirmScene = Game.getSceneByIndex(sceneId);
+                    SceneNode confirmScene = Game.getWindow(sceneId);
                     if (confirmScene != null)
                         confirmScene.setComponent(6, Boolean.valueOf(true));
                     break;

@@ -17,9 +17,9 @@ class EmployButton extends PressableButton {
         // Loads the weapon before the bag's components are cleared and the fight layer is sent
         // "sure".
         scene.handleMode(2);
-        Game.getSoundByName("SceneBag").clearComponents();
-        Game.getSoundByName("SceneBag").addObjects("FightLayer", "sure");
+        Game.getSceneByName("SceneBag").clearComponents();
+        Game.getSceneByName("SceneBag").addObjects("FightLayer", "sure");
         resumeScene("SceneBag");
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

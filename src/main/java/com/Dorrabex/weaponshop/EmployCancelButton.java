@@ -16,6 +16,6 @@ class EmployCancelButton extends PressableButton {
     public void onIdle(int id) {
         // Returns to the bag without hiring; the dialog's state is not reset here.
         resumeScene("SceneBag");
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

@@ -98,7 +98,7 @@ public class EmployDialog extends ScriptedNode implements MapConfig {
         // 4 is the Android back key; it returns to the bag.
         if (keycode == 4) {
             resumeScene("SceneBag");
-            Game.debugManager.play("button");
+            Game.soundManager.play("button");
             return true;
         }
         return false;

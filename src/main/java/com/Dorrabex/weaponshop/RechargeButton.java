@@ -20,11 +20,11 @@ class RechargeButton extends PressableButton {
     @Override
     public void onIdle(int id) {
         MallLayer p = (MallLayer) Game
-                .getSoundByName("GameMall");
+                .getSceneByName("GameMall");
         if (p != null) {
             p.setNextScene("SceneWPay");
         }
         resumeScene("GameMall");
-        Game.debugManager.play("button");
+        Game.soundManager.play("button");
     }
 }

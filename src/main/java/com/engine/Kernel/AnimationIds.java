@@ -13,7 +13,7 @@ public class AnimationIds {
 	public static int rotateAction = -1;
 
 	public AnimationIds() {
-		ActionManager actions = Game.getFontManager();
+		ActionManager actions = Game.getActionManager();
 		scaleUpAction = actions.obtainAction(true)
 				.addTween(ScaleTween.create(new Vector2(1.0f, 1.0f), new Vector2(1.2f, 1.2f), 100, 0)).getRepeat();
 		scaleDownAction = actions.obtainAction(true)

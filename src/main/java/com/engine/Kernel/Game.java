@@ -31,7 +31,7 @@ public class Game {
    protected static TouchRegion touchRegion;
    protected static GameActivity activeScreen;
    protected static NameLabelCache nameLabelCache;
-   public static SoundManager debugManager;
+   public static SoundManager soundManager;
    /**
     * Stays null until assigned; TextureAtlas.dispose calls through it.
     */
@@ -48,7 +48,7 @@ public class Game {
       touchRegion = new TouchRegion();
       activeScreen = null;
       nameLabelCache = NameLabelCache.getInstance();
-      debugManager = SoundManager.getInstance();
+      soundManager = SoundManager.getInstance();
       gl = null;
       // SystemDialogs creates its Handler here, so whichever thread first initializes Game must
       // have a Looper.
@@ -72,21 +72,21 @@ public class Game {
    }
 
    /**
-    * setRenderMode writes the last scene id, setDisplayMode the current one.
+    * setLastSceneId writes the last scene id, setCurrentSceneId the current one.
     */
-   public static void setRenderMode(int mode) {
+   public static void setLastSceneId(int mode) {
       sceneManager.setLastSceneId(mode);
    }
 
-   public static void setDisplayMode(int mode) {
+   public static void setCurrentSceneId(int mode) {
       sceneManager.setCurrentSceneId(mode);
    }
 
    /**
-    * The argument goes to setLocked, which isInputActive reads back. setInputEnabled sets a
+    * The argument goes to setLocked, which isTouchLocked reads back. setTouchEnabled sets a
     * separate flag.
     */
-   public static void setTouchEnabled(boolean enabled) {
+   public static void setTouchLocked(boolean enabled) {
       touchRegion.setLocked(enabled);
    }
 
@@ -99,49 +99,49 @@ public class Game {
    }
 
    /**
-    * This flag is debugManager's sfx flag; isDebugMode reads the same one.
+    * This flag is soundManager's sfx flag; isSfxEnabled reads the same one.
     */
-   public static void setDebugMode(boolean enabled) {
-      debugManager.setSfxEnabled(enabled);
+   public static void setSfxEnabled(boolean enabled) {
+      soundManager.setSfxEnabled(enabled);
    }
 
-   public static boolean isDebugMode() {
-      return debugManager.isSfxEnabled();
+   public static boolean isSfxEnabled() {
+      return soundManager.isSfxEnabled();
    }
 
    /**
-    * Writes debugManager's music flag, which isPaused reads.
+    * Writes soundManager's music flag, which isMusicEnabled reads.
     */
-   public static void setDebugOverlay(boolean enabled) {
-      debugManager.setMusicEnabled(enabled);
+   public static void setMusicEnabled(boolean enabled) {
+      soundManager.setMusicEnabled(enabled);
    }
 
-   public static boolean isPortrait() {
+   public static boolean isInputPaused() {
       return GameActivity.isInputPaused();
    }
 
-   public static boolean isVisible() {
+   public static boolean isAudioEnabled() {
       return GameActivity.isAudioEnabled();
    }
 
-   public static boolean isFocused() {
+   public static boolean isDebugOverlay() {
       return GameActivity.isDebugOverlay();
    }
 
-   public static boolean isRunning() {
+   public static boolean isDrawDebug() {
       return GameActivity.isDrawDebug();
    }
 
-   public static int getFps() {
+   public static int getStateValue() {
       return StateHolder.getValue();
    }
 
-   public static void setFpsLimit(int value) {
+   public static void setStateValue(int value) {
       StateHolder.setValue(value);
    }
 
-   public static boolean isPaused() {
-      return debugManager.isMusicEnabled();
+   public static boolean isMusicEnabled() {
+      return soundManager.isMusicEnabled();
    }
 
    public static boolean isStarted() {
@@ -152,105 +152,105 @@ public class Game {
       VersionGate.applyVersionIndate(value);
    }
 
-   public static void setInputEnabled(boolean enabled) {
+   public static void setTouchEnabled(boolean enabled) {
       touchRegion.setEnabled(enabled);
    }
 
-   public static boolean isInputActive() {
+   public static boolean isTouchLocked() {
       return touchRegion.isLocked();
    }
 
-   public static void resetInput() {
+   public static void releaseTouch() {
       touchRegion.release();
    }
 
-   public static boolean isTouching() {
+   public static boolean isTouchPressed() {
       return touchRegion.isPressed();
    }
 
-   public static ScriptedNode getMusic() {
+   public static ScriptedNode getCurrentScene() {
       return sceneManager.getCurrentScene();
    }
 
-   public static ScriptedNode getEffectSound() {
+   public static ScriptedNode getLastScene() {
       return sceneManager.getLastScene();
    }
 
-   public static ScriptedNode getSoundByName(String name) {
+   public static ScriptedNode getSceneByName(String name) {
       return sceneManager.getSceneByName(name);
    }
 
-   public static void setLayerVisible(ScriptedNode scene, boolean visible) {
+   public static void addScene(ScriptedNode scene, boolean visible) {
       sceneManager.addScene(scene, visible);
    }
 
-   public static SceneNode getSceneByIndex(int index) {
+   public static SceneNode getWindow(int index) {
       return windowManager.getWindow(index);
    }
 
-   public static SceneNode getSceneByName(String name) {
+   public static SceneNode getWindowByName(String name) {
       return windowManager.findWindow(name);
    }
 
-   public static boolean isPointTouched(float x, float y) {
+   public static boolean tryTouch(float x, float y) {
       return touchRegion.tryTouch(x, y);
    }
 
-   public static boolean checkFlagById(int id, String name) {
+   public static boolean registerWidget(int id, String name) {
       return touchRegion.registerWidget(id, name);
    }
 
-   public static boolean checkSoundFlag(String name, int id) {
+   public static boolean activateRegion(String name, int id) {
       return touchRegion.activateRegion(name, id);
    }
 
-   public static boolean checkPairFlag(String name, String other) {
+   public static boolean registerByName(String name, String other) {
       return touchRegion.registerByName(name, other);
    }
 
-   public static int getInputCount() {
+   public static int getTouchLayer() {
       return touchRegion.getLayer();
    }
 
-   public static RectF getViewport() {
+   public static RectF getTouchBounds() {
       return touchRegion.getBounds();
    }
 
-   public static void removeSprite(String path) {
-      getSpriteManager().loadDirectory(path);
+   public static void loadImageDirectory(String path) {
+      getImageManager().loadDirectory(path);
    }
 
-   public static void removeEffectByName(String path) {
+   public static void loadSpxDirectory(String path) {
       spxRegistry.loadSpxDir(path);
    }
 
-   public static void startAnimation(String path) {
+   public static void loadTableDirectory(String path) {
       tableLoader.loadDirectory(path);
    }
 
-   public static void unloadFont(String name) {
+   public static void unloadTable(String name) {
       tableLoader.unregister(name);
    }
 
-   public static boolean hasAnimation(Node node, String name) {
+   public static boolean registerObject(Node node, String name) {
       return objectRegistry.register(node, name);
    }
 
-   public static void unloadSpriteSheet(String name) {
+   public static void removeObject(String name) {
       objectRegistry.remove(name);
    }
 
    /**
     * An empty name is skipped; a null name throws NullPointerException from equals.
     */
-   public static void deleteSprite(String name) {
+   public static void unloadImageset(String name) {
       if(!name.equals("")) {
-         getSpriteManager().unloadImageset(name);
+         getImageManager().unloadImageset(name);
       }
 
    }
 
-   public static TimerManager getCameraManager() {
+   public static TimerManager getTimerManager() {
       return timerManager;
    }
 
@@ -261,46 +261,46 @@ public class Game {
       return GLRender.getInstance();
    }
 
-   public static TouchPoint getScreenInfo() {
+   public static TouchPoint getPrimaryTouch() {
       return GameActivity.getPrimaryTouch();
    }
 
-   public static NameLabelCache getSystemInfo() {
+   public static NameLabelCache getNameLabelCache() {
       return nameLabelCache;
    }
 
-   public static TouchPoint[] getAllScreenInfo() {
+   public static TouchPoint[] getTouchPoints() {
       return GameActivity.getTouchPoints();
    }
 
-   public static Sprite getEffectByName(String name) {
+   public static Sprite getSpx(String name) {
       return spxRegistry.getSpx(name);
    }
 
-   public static DataTable getFontByName(String name) {
+   public static DataTable getTable(String name) {
       return tableLoader.getTable(name);
    }
 
-   public static ImageManager getSpriteManager() {
+   public static ImageManager getImageManager() {
       return imageManager;
    }
 
-   public static SceneManager getSoundManager() {
+   public static SceneManager getSceneManager() {
       return sceneManager;
    }
 
-   public static ActionManager getFontManager() {
+   public static ActionManager getActionManager() {
       return actionManager;
    }
 
-   public static Node getSpriteSheetByName(String name) {
+   public static Node getObject(String name) {
       return objectRegistry.get(name);
    }
 
    /**
     * Every call creates a new PrefStore.
     */
-   public static PrefStore createTextObject(String name) {
+   public static PrefStore createPrefStore(String name) {
       return new PrefStore(name);
    }
 
@@ -309,14 +309,14 @@ public class Game {
     * latter.
     */
    public static TextureRegion getSprite(String name) {
-      return getSpriteManager().loadTexture(name);
+      return getImageManager().loadTexture(name);
    }
 
    public static TextureRegion getSpriteByName(String name) {
-      return getSpriteManager().getImage(name);
+      return getImageManager().getImage(name);
    }
 
-   public static WindowManager getSceneManager() {
+   public static WindowManager getWindowManager() {
       return windowManager;
    }
 }

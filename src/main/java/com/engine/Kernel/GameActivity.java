@@ -210,7 +210,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 
 		Game.setActiveScreen(this);
 
-		Game.getSoundManager().setMode(1);
+		Game.getSceneManager().setMode(1);
 		// Pointer ids index this array directly, so only ids 0..9 fit.
 		touchPoints = new TouchPoint[10];
 		for (int i = 0; i < 10; i++) {
@@ -222,7 +222,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		initSdk(savedInstanceState);
 		
 		// Seeded so the camera has a valid time before the first frame.
-		Game.getCameraManager().currentTime = Game.getTime();
+		Game.getTimerManager().currentTime = Game.getTime();
 
 		setContentView(glView);
 		startService(new Intent(this, GameService.class));
@@ -251,9 +251,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		}
 
 		drawStart = Game.getTime();
-		Game.getCameraManager().currentTime = drawStart;
+		Game.getTimerManager().currentTime = drawStart;
 
-		Game.getSoundManager().updateFrame();
+		Game.getSceneManager().updateFrame();
 		update(); //先于draw更新
 
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -262,7 +262,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		// top of them.
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		Game.getSoundManager().drawTree();
+		Game.getSceneManager().drawTree();
 		
 		onDraw(Game.getRenderer());
 
@@ -321,8 +321,8 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 			}
 		}
 
-		if (Game.isInputActive() && Game.isTouching()) {
-			RectF rect = Game.getViewport();
+		if (Game.isTouchLocked() && Game.isTouchPressed()) {
+			RectF rect = Game.getTouchBounds();
 			float x1 = rect.left;
 			float y1 = rect.top;
 			float x2 = rect.right;
@@ -338,13 +338,13 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While Game.isTouching() holds, keys are neither handled nor passed on. Otherwise the
+		// While Game.isTouchPressed() holds, keys are neither handled nor passed on. Otherwise the
 		// sound manager sees them first, then the subclass, then the system.
-		if (Game.isTouching()) {
+		if (Game.isTouchPressed()) {
 			return false;
 		}
 
-		if (Game.getSoundManager().dispatchKeyDown(keyCode, event)) {
+		if (Game.getSceneManager().dispatchKeyDown(keyCode, event)) {
 			return true;
 		}
 		if (onKeyPressed(keyCode, event)) {
@@ -357,10 +357,10 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (Game.isTouching()) {
+		if (Game.isTouchPressed()) {
 			return false;
 		}
-		if (Game.getSoundManager().dispatchKeyUp(keyCode, event)) {
+		if (Game.getSceneManager().dispatchKeyUp(keyCode, event)) {
 			return true;
 		}
 		if (onKeyReleased(keyCode, event)) {
@@ -378,13 +378,13 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	@Override
 	public void onPause() {
 		DebugLog.error("onPause");
-		Game.getSoundManager().setPaused(true);
+		Game.getSceneManager().setPaused(true);
 
-		savedDrawDebug = Game.isDebugMode();
-		savedDebugOverlay = Game.isPaused();
+		savedDrawDebug = Game.isSfxEnabled();
+		savedDebugOverlay = Game.isMusicEnabled();
 		// Debug drawing is turned off while paused and restored from the saved values in onResume.
-		Game.setDebugMode(false);
-		Game.setDebugOverlay(false);
+		Game.setSfxEnabled(false);
+		Game.setMusicEnabled(false);
 		
 		pauseSdk();
 		super.onPause();
@@ -401,15 +401,15 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	public void onResume() {
 		DebugLog.error("onResume");
 		
-		Game.getSoundManager().setMusicEnabled(true);
-		Game.getSoundManager().setMode(1);
+		Game.getSceneManager().setMusicEnabled(true);
+		Game.getSceneManager().setMode(1);
 
 		// Restarting the fps window keeps paused time out of the next count.
 		frameBegin = Game.getTime();
 		lastFpsTime = frameBegin;
 
-		Game.setDebugMode(savedDrawDebug);
-		Game.setDebugOverlay(savedDebugOverlay);
+		Game.setSfxEnabled(savedDrawDebug);
+		Game.setMusicEnabled(savedDebugOverlay);
 		
 		resumeSdk();
 		super.onResume();
@@ -453,12 +453,12 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 			loadAssets();
 			
 			//预加载精灵类
-			Game.setLayerVisible(new LogoScene(), true);
-			Game.setLayerVisible(new LoadingScene(), true);
-			Game.setLayerVisible(new SwitchingLoadingScene(), true);
+			Game.addScene(new LogoScene(), true);
+			Game.addScene(new LoadingScene(), true);
+			Game.addScene(new SwitchingLoadingScene(), true);
 			
 
-			Game.getSoundByName("SceneLogo").setActive(false);
+			Game.getSceneByName("SceneLogo").setActive(false);
 		} else {
 			onSurfaceRestored();
 		}
@@ -473,32 +473,32 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	static boolean initialized = false;
 
 	@Override
-	public boolean onTouch(View view, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Index of the pointer that changed, for POINTER_DOWN and POINTER_UP; for other actions
 		// this is 0.
-		int index = (arg1.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-		final int pointerID = arg1.getPointerId(index);
+		int index = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		final int pointerID = event.getPointerId(index);
 		
-		// While Game.isTouching(), touches outside Game.isPointTouched are consumed before any
+		// While Game.isTouchPressed(), touches outside Game.tryTouch are consumed before any
 		// touch state changes.
-		if (Game.isTouching()) {
-			if (!Game.isPointTouched(arg1.getX(index) * inverseScaleX, arg1.getY(index) * inverseScaleY))
+		if (Game.isTouchPressed()) {
+			if (!Game.tryTouch(event.getX(index) * inverseScaleX, event.getY(index) * inverseScaleY))
 				return true;
 		}
 
-		switch (arg1.getAction() & MotionEvent.ACTION_MASK) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// The delta is reset on down so the next move measures from here.
 				touchPoints[pointerID].state = 0; // 按下
 				touchPoints[pointerID].dx = 0;
 				touchPoints[pointerID].dy = 0;
-				touchPoints[pointerID].size = arg1.getSize(index);
-				touchPoints[pointerID].x = arg1.getX(index) * inverseScaleX;
-				touchPoints[pointerID].y = arg1.getY(index) * inverseScaleY;
+				touchPoints[pointerID].size = event.getSize(index);
+				touchPoints[pointerID].x = event.getX(index) * inverseScaleX;
+				touchPoints[pointerID].y = event.getY(index) * inverseScaleY;
 	
-			    Game.getSoundManager().dispatchTouchDown(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
-			    Game.getSoundManager().onTouchDown(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
+			    Game.getSceneManager().dispatchTouchDown(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
+			    Game.getSceneManager().onTouchDown(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
 			    onTouchDown(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
 			    break;
 	
@@ -507,26 +507,26 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 				touchPoints[pointerID].state = 3; // 未按下
 				// Up keeps the final delta and position so handlers can read where the finger
 				// left.
-				touchPoints[pointerID].dx = arg1.getX(index) * inverseScaleX - touchPoints[pointerID].x;
-				touchPoints[pointerID].dy = arg1.getY(index) * inverseScaleY - touchPoints[pointerID].y;
-				touchPoints[pointerID].x = arg1.getX(index) * inverseScaleX;
-				touchPoints[pointerID].y = arg1.getY(index) * inverseScaleY;
-				touchPoints[pointerID].size = arg1.getSize(index);
+				touchPoints[pointerID].dx = event.getX(index) * inverseScaleX - touchPoints[pointerID].x;
+				touchPoints[pointerID].dy = event.getY(index) * inverseScaleY - touchPoints[pointerID].y;
+				touchPoints[pointerID].x = event.getX(index) * inverseScaleX;
+				touchPoints[pointerID].y = event.getY(index) * inverseScaleY;
+				touchPoints[pointerID].size = event.getSize(index);
 	
-				Game.getSoundManager().dispatchTouchUp(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
-				Game.getSoundManager().onTouchUp(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
+				Game.getSceneManager().dispatchTouchUp(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
+				Game.getSceneManager().onTouchUp(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
 				onTouchUp(pointerID, touchPoints[pointerID].x, touchPoints[pointerID].y);
 			    break;
 	
 			case MotionEvent.ACTION_MOVE: // 触摸移动改变位置
 				// MOVE carries every active pointer, so all of them are updated, not only index.
-				for (index = 0; index < arg1.getPointerCount(); index++) {
-					final int id = arg1.getPointerId(index);
-					touchPoints[id].dx = arg1.getX(index) * inverseScaleX - touchPoints[id].x;
-					touchPoints[id].dy = arg1.getY(index) * inverseScaleY - touchPoints[id].y;
-					touchPoints[id].x = arg1.getX(index) * inverseScaleX;
-					touchPoints[id].y = arg1.getY(index) * inverseScaleY;
-					touchPoints[id].size = arg1.getSize(index);
+				for (index = 0; index < event.getPointerCount(); index++) {
+					final int id = event.getPointerId(index);
+					touchPoints[id].dx = event.getX(index) * inverseScaleX - touchPoints[id].x;
+					touchPoints[id].dy = event.getY(index) * inverseScaleY - touchPoints[id].y;
+					touchPoints[id].x = event.getX(index) * inverseScaleX;
+					touchPoints[id].y = event.getY(index) * inverseScaleY;
+					touchPoints[id].size = event.getSize(index);
 		
 					// A pointer counts as moved when dx or dy is nonzero; the first such move
 					// turns pressed (0) into dragging (1).
@@ -535,8 +535,8 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 							touchPoints[id].state = 1; // 拖动
 						}
 		
-						Game.getSoundManager().dispatchTouchMove(id, touchPoints[id].x, touchPoints[id].y);
-						Game.getSoundManager().onTouchMove(id, touchPoints[id].x, touchPoints[id].y);
+						Game.getSceneManager().dispatchTouchMove(id, touchPoints[id].x, touchPoints[id].y);
+						Game.getSceneManager().onTouchMove(id, touchPoints[id].x, touchPoints[id].y);
 						onTouchMove(id, touchPoints[id].x, touchPoints[id].y);
 					}
 				}

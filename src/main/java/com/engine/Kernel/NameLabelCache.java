@@ -86,7 +86,7 @@ public class NameLabelCache {
             if (imageSet == null) {
                 texture = new Texture(textureSize);
 
-                imageSet = Game.getSpriteManager().createImageset("NameImageset", 
+                imageSet = Game.getImageManager().createImageset("NameImageset", 
                                                                    texture, (int)textureSize.x, (int)textureSize.y);
             }
             drawName(name);

@@ -63,7 +63,7 @@ public class SceneManager extends SceneNode {
         // -1 means no scene is set, and the caller then receives null.
         if (currentSceneId != -1) {
             //获得当前Scene结点
-            ret = (ScriptedNode)Game.getSceneByIndex(currentSceneId);
+            ret = (ScriptedNode)Game.getWindow(currentSceneId);
         } else {
             Log.w("debug", "currentSceneState get Failed ,notFind ??Maybe Delete");
         }
@@ -81,7 +81,7 @@ public class SceneManager extends SceneNode {
         
         if (lastSceneId != -1) {
             //获得上一个Scene结点
-            ret = (ScriptedNode)Game.getSceneByIndex(lastSceneId);
+            ret = (ScriptedNode)Game.getWindow(lastSceneId);
         } else {
             Log.w("debug", "lastSceneState get Failed ,notFind ??Maybe Delete");
         }
@@ -138,7 +138,7 @@ public class SceneManager extends SceneNode {
     public ScriptedNode getSceneByName(String name) {
         // Names that were never registered return null.
         if (sceneIdMap.containsKey(name)) {
-            return (ScriptedNode)Game.getSceneByIndex((Integer)(sceneIdMap.get(name)));
+            return (ScriptedNode)Game.getWindow((Integer)(sceneIdMap.get(name)));
         }
         return null;
     }
@@ -149,7 +149,7 @@ public class SceneManager extends SceneNode {
         // twice.
         if (scene.nodeIndex != -1)  return;
        
-        int index = Game.getSceneManager().addWindow( scene);
+        int index = Game.getWindowManager().addWindow( scene);
 
 
         scene.enabled = false;
@@ -164,9 +164,9 @@ public class SceneManager extends SceneNode {
 
         
         if(isAdd){
-            // onEnter runs only when isAdd is true and Game.getFps() returns 10001; otherwise the
+            // onEnter runs only when isAdd is true and Game.getStateValue() returns 10001; otherwise the
             // scene is registered without being entered.
-            switch(Game.getFps()){
+            switch(Game.getStateValue()){
                 case 10001:
                     scene.onEnter();
                     break;
@@ -188,6 +188,6 @@ public class SceneManager extends SceneNode {
         setPaused(mode != 1);
     }
     public void setMusicEnabled(boolean enabled) {
-        Game.debugManager.setMusicEnabled(enabled);
+        Game.soundManager.setMusicEnabled(enabled);
     }
 }

@@ -81,7 +81,7 @@ public abstract class SceneNode {
 	}
 
 	public static int getFocusedIndex() {
-		return !Game.isRunning() ? -1 : focusedIndex;
+		return !Game.isDrawDebug() ? -1 : focusedIndex;
 	}
 
 	/**
@@ -89,7 +89,7 @@ public abstract class SceneNode {
 	 * claim holds until cleared. Nothing changes while the engine is not running.
 	 */
 	public static void setFocusedIndex(int index) {
-		if (Game.isRunning()) {
+		if (Game.isDrawDebug()) {
 			if (index == -1) {
 				focusedIndex = index;
 			} else {
@@ -125,36 +125,36 @@ public abstract class SceneNode {
 			// from childIds or the loop never ends.
 			for (int i = this.childIds.size(); i > 0; i = this.childIds.size()) {
 				id = ((Integer) this.childIds.get(i - 1)).intValue();
-				Game.getSceneManager().removeWindow(id);
+				Game.getWindowManager().removeWindow(id);
 			}
 		}
 	}
 
-	public abstract void onDraw(Renderer paramDrawContext);
+	public abstract void onDraw(Renderer drawContext);
 
-	public void onDrawOverlay(Renderer paramDrawContext) {
+	public void onDrawOverlay(Renderer drawContext) {
 	}
 
-	public abstract void onDrawEnd(Renderer paramDrawContext);
+	public abstract void onDrawEnd(Renderer drawContext);
 
-	public abstract boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent);
+	public abstract boolean onKeyDown(int keyCode, KeyEvent event);
 
-	public abstract boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent);
+	public abstract boolean onKeyUp(int keyCode, KeyEvent event);
 
-	public abstract boolean onTouchDown(int paramInt, float paramFloat1,
-			float paramFloat2);
+	public abstract boolean onTouchDown(int pointerId, float x,
+			float y);
 
-	public abstract boolean onTouchMove(int paramInt, float paramFloat1, float paramFloat2);
+	public abstract boolean onTouchMove(int pointerId, float x, float y);
 
-	public abstract boolean onTouchUp(int paramInt, float paramFloat1, float paramFloat2);
+	public abstract boolean onTouchUp(int pointerId, float x, float y);
 
-	public abstract void onEvent(int paramInt1, int paramInt2);
+	public abstract void onEvent(int type, int value);
 
-	public abstract void onFrame(int paramInt);
+	public abstract void onFrame(int frame);
 
-	public abstract void onStateChange(int paramInt);
+	public abstract void onStateChange(int state);
 
-	public abstract void onReset(int paramInt);
+	public abstract void onReset(int state);
 
 	public abstract void onLogic();
 
@@ -273,38 +273,38 @@ public abstract class SceneNode {
 	 * Draws the third and fourth arguments as two numbers, the second one sprite-height lower.
 	 * Nothing is drawn without the "touchNum" sprite.
 	 */
-	public void drawTouchMarks(float paramFloat1, float paramFloat2,
-			float paramFloat3, float paramFloat4) {
+	public void drawTouchMarks(float x, float y,
+			float first, float second) {
 		String str = "touchNum";
-		if (Game.isRunning()) {
-			TextureRegion localTexture = Game.getSpriteByName(str);
-			if (localTexture != null) {
-				float secondY = paramFloat2 + localTexture.getHeight();
-				this.drawContext.drawNamedDigits("touchNum", paramFloat1,
-						paramFloat2, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F,
-						(int) paramFloat3, 1.0F, -1);
-				this.drawContext.drawNamedDigits("touchNum", paramFloat1, secondY,
-						0.0F, 0.0F, 1.0F, 1.0F, 0.0F, (int) paramFloat4, 1.0F, -1);
+		if (Game.isDrawDebug()) {
+			TextureRegion texture = Game.getSpriteByName(str);
+			if (texture != null) {
+				float secondY = y + texture.getHeight();
+				this.drawContext.drawNamedDigits("touchNum", x,
+						y, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F,
+						(int) first, 1.0F, -1);
+				this.drawContext.drawNamedDigits("touchNum", x, secondY,
+						0.0F, 0.0F, 1.0F, 1.0F, 0.0F, (int) second, 1.0F, -1);
 			}
 		}
 	}
 
 	public void updateTouchTrack() {
-		if (Game.isRunning()) {
-			drawTouchMarks(0.0F, 100.0F, Game.getScreenInfo().x,
-					Game.getScreenInfo().y);
+		if (Game.isDrawDebug()) {
+			drawTouchMarks(0.0F, 100.0F, Game.getPrimaryTouch().x,
+					Game.getPrimaryTouch().y);
 		}
 	}
 
 	public void dispatchTouchToFocus() {
-		if (Game.isRunning()) {
+		if (Game.isDrawDebug()) {
 			int focus = getFocusedIndex();
 			if (focus >= 0) {
-				SceneNode localSceneNode = Game.getSceneByIndex(focus);
-				if (localSceneNode != null) {
-					float width = Game.getScreenInfo().x;
-					float height = Game.getScreenInfo().y;
-					localSceneNode.setPosition(width, height);
+				SceneNode focused = Game.getWindow(focus);
+				if (focused != null) {
+					float width = Game.getPrimaryTouch().x;
+					float height = Game.getPrimaryTouch().y;
+					focused.setPosition(width, height);
 					drawTouchMarks(0.0F, 100.0F, width, height);
 				}
 			}
@@ -312,7 +312,7 @@ public abstract class SceneNode {
 	}
 
 	public void updateTouch() {
-		if (Game.isRunning()) {
+		if (Game.isDrawDebug()) {
 			updateTouchTrack();
 			dispatchTouchToFocus();
 		}
@@ -323,12 +323,12 @@ public abstract class SceneNode {
 	 * missing action only logs.
 	 */
 	public void playAction(int index, float frameRate) {
-		if (Game.getFontManager().getAction(index) != null) {
+		if (Game.getActionManager().getAction(index) != null) {
 			if (this.actionRunning) {
 				applyPendingAction();
 			}
 			this.actionRunning = true;
-			this.actionQueue.setCombo(Game.getFontManager().getAction(index));
+			this.actionQueue.setCombo(Game.getActionManager().getAction(index));
 			this.actionQueue.play(frameRate);
 		} else {
 			DebugLog.warn("NULL ComobAction!!! ID = " + index);
@@ -352,13 +352,13 @@ public abstract class SceneNode {
 	/**
 	 * Unlike playAction, a running action is replaced without being finished.
 	 */
-	public void startAction(float paramFloat1, float paramFloat2, float paramFloat3,
-			float paramFloat4, int paramInt) {
+	public void startAction(float startX, float startY, float endX,
+			float endY, int duration) {
 		this.actionRunning = true;
-		Combo localComboAction = Game.getFontManager().obtainAction(false);
-		localComboAction.addTween(TranslateTween.create(paramFloat1, paramFloat2,
-				paramFloat3, paramFloat4, paramInt, 0));
-		this.actionQueue.setCombo(localComboAction);
+		Combo combo = Game.getActionManager().obtainAction(false);
+		combo.addTween(TranslateTween.create(startX, startY,
+				endX, endY, duration, 0));
+		this.actionQueue.setCombo(combo);
 		this.actionQueue.play();
 	}
 
@@ -372,7 +372,7 @@ public abstract class SceneNode {
 			DebugLog.error("Add Child fail!!!");
 		} else {
 			if (child.getNodeIndex() == -1) {
-				index = Game.getSceneManager().addWindow(child);
+				index = Game.getWindowManager().addWindow(child);
 				this.childIds.add(Integer.valueOf(index));
 				id = index;
 			}
@@ -382,19 +382,19 @@ public abstract class SceneNode {
 		return id;
 	}
 
-	public Integer addChild(SceneNode paramNodeRef, String paramString) {
+	public Integer addChild(SceneNode child, String name) {
 		int index = -1;
 		Integer id = -1;
-		if ((paramNodeRef == null) || (paramNodeRef.getParent() != null)) {
+		if ((child == null) || (child.getParent() != null)) {
 			DebugLog.error("Add Child fail!!!");
 		} else {
-			if (paramNodeRef.getNodeIndex() == -1) {
-				index = Game.getSceneManager().addNamedWindow(paramNodeRef,
-						paramString);
+			if (child.getNodeIndex() == -1) {
+				index = Game.getWindowManager().addNamedWindow(child,
+						name);
 				this.childIds.add(Integer.valueOf(index));
 				id = index;
 			}
-			paramNodeRef.parent = this;
+			child.parent = this;
 			this.childrenDirty = true;
 		}
 		return id;
@@ -405,17 +405,17 @@ public abstract class SceneNode {
 	 * skipped. Then onReset runs, then this node's own handling. Every child id must resolve to a
 	 * node, since the lookup is not null-checked.
 	 */
-	public void notifyState(int paramInt) {
+	public void notifyState(int state) {
 		for (int i = 0; i < this.childIds.size(); i++) {
 			int id = ((Integer) this.childIds.get(i)).intValue();
-			SceneNode localSceneNode = Game.getSceneByIndex(id);
-			if (!localSceneNode.hidden) {
-				localSceneNode.notifyState(paramInt);
+			SceneNode child = Game.getWindow(id);
+			if (!child.hidden) {
+				child.notifyState(state);
 			}
 		}
-		onReset(paramInt);
+		onReset(state);
 
-		switch (paramInt) {
+		switch (state) {
 		case 0:
 			this.dirty = true;
 			break;
@@ -458,7 +458,7 @@ public abstract class SceneNode {
 			this.dirty = true;
 			break;
 		case 11:
-			Game.getSceneManager().removeWindow(this.nodeIndex);
+			Game.getWindowManager().removeWindow(this.nodeIndex);
 			break;
 		// Finishes a running action at once, first making the change onActionFinished would have
 		// made for a start or end action.
@@ -476,21 +476,21 @@ public abstract class SceneNode {
 		}
 	}
 
-	public void onMessage(int paramInt1, int paramInt2) {
-		onEvent(paramInt1, paramInt2);
-		switch (paramInt1) {
+	public void onMessage(int type, int value) {
+		onEvent(type, value);
+		switch (type) {
 		case 0:
 			this.childrenDirty = true;
 			break;
 		case 6:
-			addRemoval(paramInt2);
+			addRemoval(value);
 			break;
 		case 7:
-			removeTouch(paramInt2);
+			removeTouch(value);
 			break;
 		case 11:
 			for (int i = 0; i < this.childIds.size(); i++) {
-				if (((Integer) this.childIds.get(i)).intValue() != paramInt2) {
+				if (((Integer) this.childIds.get(i)).intValue() != value) {
 					continue;
 				}
 				this.childIds.remove(i);
@@ -504,15 +504,15 @@ public abstract class SceneNode {
 	 * Sends the code up to the parent as a message carrying this node's index, and down to visible
 	 * children as notifyState.
 	 */
-	public void notifyParentState(int paramInt) {
+	public void notifyParentState(int state) {
 		if (this.parent != null) {
-			this.parent.onMessage(paramInt, this.nodeIndex);
+			this.parent.onMessage(state, this.nodeIndex);
 		}
 		for (int i = 0; i < this.childIds.size(); i++) {
 			int id = ((Integer) this.childIds.get(i)).intValue();
-			SceneNode child = Game.getSceneByIndex(id);
+			SceneNode child = Game.getWindow(id);
 			if (!child.hidden) {
-				child.notifyState(paramInt);
+				child.notifyState(state);
 			}
 		}
 	}
@@ -541,9 +541,9 @@ public abstract class SceneNode {
 	 * dispatch. Setting the current value does nothing. Other values are stored with no
 	 * notifications.
 	 */
-	public void setState(int paramInt) {
-		if (paramInt != this.state.zOrder) {
-			switch (paramInt) {
+	public void setState(int newState) {
+		if (newState != this.state.zOrder) {
+			switch (newState) {
 			case 0:
 				if (this.state.zOrder == 1) {
 					notifyState(7);
@@ -571,7 +571,7 @@ public abstract class SceneNode {
 				break;
 			}
 			// Assigned after the notifications, so handlers still see the previous state.
-			this.state.zOrder = paramInt;
+			this.state.zOrder = newState;
 			this.dirty = true;
 		}
 	}
@@ -654,47 +654,47 @@ public abstract class SceneNode {
 		}
 	}
 
-	public void setPosition(float paramFloat1, float paramFloat2) {
+	public void setPosition(float x, float y) {
 		this.dirty = true;
-		this.state.position.x = paramFloat1;
-		this.state.position.y = paramFloat2;
+		this.state.position.x = x;
+		this.state.position.y = y;
 		notifyParentState(0);
 		onStateChange(0);
 	}
 
-	public void setLeft(float paramFloat) {
+	public void setLeft(float x) {
 		this.dirty = true;
-		this.state.position.x = paramFloat;
+		this.state.position.x = x;
 		notifyParentState(0);
 		onStateChange(0);
 	}
 
-	public void setTop(float paramFloat) {
+	public void setTop(float y) {
 		this.dirty = true;
-		this.state.position.y = paramFloat;
+		this.state.position.y = y;
 		notifyParentState(0);
 		onStateChange(0);
 	}
 
-	public void setRotation(float paramFloat) {
+	public void setRotation(float rotation) {
 		this.dirty = true;
-		this.state.rotation = paramFloat;
+		this.state.rotation = rotation;
 		notifyParentState(1);
 		onStateChange(1);
 	}
 
-	public void setSize(float paramFloat1, float paramFloat2) {
+	public void setSize(float width, float height) {
 		this.dirty = true;
-		this.size.x = paramFloat1;
-		this.size.y = paramFloat2;
+		this.size.x = width;
+		this.size.y = height;
 		notifyParentState(0);
 		onStateChange(0);
 	}
 
-	public void setOffset(float paramFloat1, float paramFloat2) {
+	public void setOffset(float x, float y) {
 		this.dirty = true;
-		this.state.anchor.x = paramFloat1;
-		this.state.anchor.y = paramFloat2;
+		this.state.anchor.x = x;
+		this.state.anchor.y = y;
 		notifyParentState(3);
 		onStateChange(3);
 	}
@@ -703,18 +703,18 @@ public abstract class SceneNode {
 	 * Sets the anchor as a fraction of the current size: 0.5, 0.5 on 200 by 100 gives (100, 50). A
 	 * later setSize does not move it.
 	 */
-	public void scaleBy(float paramFloat1, float paramFloat2) {
+	public void scaleBy(float x, float y) {
 		this.dirty = true;
-		this.state.anchor.x = (paramFloat1 * getWidth());
-		this.state.anchor.y = (paramFloat2 * getHeight());
+		this.state.anchor.x = (x * getWidth());
+		this.state.anchor.y = (y * getHeight());
 		notifyParentState(3);
 		onStateChange(3);
 	}
 
-	public void setScale(float paramFloat1, float paramFloat2) {
+	public void setScale(float x, float y) {
 		this.dirty = true;
-		this.state.scale.x = paramFloat1;
-		this.state.scale.y = paramFloat2;
+		this.state.scale.x = x;
+		this.state.scale.y = y;
 		notifyParentState(2);
 		onStateChange(2);
 	}
@@ -722,21 +722,21 @@ public abstract class SceneNode {
 	/**
 	 * Maps a point in the parent's space into this node's space using inverseMatrix.
 	 */
-	public Vector2 toLocal(float paramFloat1, float paramFloat2) {
-		Vector2 localVector2 = new Vector2(paramFloat1, paramFloat2);
-		this.inverseMatrix.transform(this.inverseMatrix, new Vector2(paramFloat1,
-				paramFloat2), localVector2);
-		return localVector2;
+	public Vector2 toLocal(float x, float y) {
+		Vector2 localPoint = new Vector2(x, y);
+		this.inverseMatrix.transform(this.inverseMatrix, new Vector2(x,
+				y), localPoint);
+		return localPoint;
 	}
 
 	/**
 	 * Edges are inclusive, and the test covers 0 to size on each axis in local space.
 	 */
-	public boolean containsPoint(float paramFloat1, float paramFloat2) {
+	public boolean containsPoint(float x, float y) {
 		boolean result = false;
-		Vector2 localVector2 = toLocal(paramFloat1, paramFloat2);
-		if ((localVector2.x <= this.size.x) && (localVector2.x >= 0.0F)
-				&& (localVector2.y <= this.size.y) && (localVector2.y >= 0.0F)) {
+		Vector2 localPoint = toLocal(x, y);
+		if ((localPoint.x <= this.size.x) && (localPoint.x >= 0.0F)
+				&& (localPoint.y <= this.size.y) && (localPoint.y >= 0.0F)) {
 			result = true;
 		}
 		return result;
@@ -803,7 +803,7 @@ public abstract class SceneNode {
 
 	protected boolean loadAnimation(Node targetInterface, String resourceName) {
 		return !resourceName.equals("")
-				&& Game.hasAnimation(targetInterface, resourceName);
+				&& Game.registerObject(targetInterface, resourceName);
 	}
 
 	public void setHidden() {
@@ -811,7 +811,7 @@ public abstract class SceneNode {
 	}
 
 	public void addChildById(int id) {
-		SceneNode child = Game.getSceneByIndex(id);
+		SceneNode child = Game.getWindow(id);
 		if ((child != null) && (child.parent == null)) {
 			child.parent = this;
 			this.childIds.add(Integer.valueOf(id));
@@ -823,7 +823,7 @@ public abstract class SceneNode {
 
 	public void restore() {
 		this.destroyRequested = false;
-		Game.setDisplayMode(getNodeIndex());
+		Game.setCurrentSceneId(getNodeIndex());
 	}
 
 	/**
@@ -833,16 +833,16 @@ public abstract class SceneNode {
 	 */
 	public void switchScene(String newSceneName) {
 		if (!newSceneName.equals("")) {
-			ScriptedNode scene = Game.getMusic();
-			ScriptedNode prevScene = Game.getSoundByName(newSceneName);
+			ScriptedNode scene = Game.getCurrentScene();
+			ScriptedNode prevScene = Game.getSceneByName(newSceneName);
 			if ((scene != null) && (prevScene != null)) {
-				if (Game.isPortrait()) {
+				if (Game.isInputPaused()) {
 					// Every other switch goes through the loading scene, which receives the target name
 					if (sceneSwitching) {
 						sceneSwitching = false;
 					} else {
 						ScriptedNode sceneSwitchingLoading = Game
-								.getSoundByName("SceneSwitchingLoading");
+								.getSceneByName("SceneSwitchingLoading");
 						if (sceneSwitchingLoading != null) {
 							sceneSwitchingLoading.clearComponents();
 							sceneSwitchingLoading.addObjects(new Object[] { newSceneName });
@@ -855,7 +855,7 @@ public abstract class SceneNode {
 						sceneSwitching = false;
 					}
 				}
-				Game.setRenderMode(scene.getNodeIndex());
+				Game.setLastSceneId(scene.getNodeIndex());
 				prevScene.setPaused(true);
 				prevScene.setActive(false);
 			}
@@ -864,8 +864,8 @@ public abstract class SceneNode {
 
 	public void endScene(String sceneName) {
 		if (!sceneName.equals("")) {
-			ScriptedNode lastScene = Game.getMusic();
-			ScriptedNode nextScene = Game.getSoundByName(sceneName);
+			ScriptedNode lastScene = Game.getCurrentScene();
+			ScriptedNode nextScene = Game.getSceneByName(sceneName);
 			if ((lastScene != null) && (nextScene != null)) {
 				lastScene.onDown();
 				lastScene.setHidden();
@@ -876,8 +876,8 @@ public abstract class SceneNode {
 
 	public void resumeScene(String sceneName) {
 		if (!sceneName.equals("")) {
-			ScriptedNode lastScene = Game.getMusic();
-			ScriptedNode nextScene = Game.getSoundByName(sceneName);
+			ScriptedNode lastScene = Game.getCurrentScene();
+			ScriptedNode nextScene = Game.getSceneByName(sceneName);
 			if ((lastScene != null) && (nextScene != null)) {
 				lastScene.setVisibleState(false);
 				nextScene.restore();
@@ -888,7 +888,7 @@ public abstract class SceneNode {
 
 	protected void playSoundEffect(String sceneName) {
 		if (!sceneName.equals("")) {
-			Game.unloadSpriteSheet(sceneName);
+			Game.removeObject(sceneName);
 		}
 	}
 
@@ -898,7 +898,7 @@ public abstract class SceneNode {
 
 	protected void playNamedAnimation(String name) {
 		if (!name.equals("")) {
-			Node spriteSheet = Game.getSpriteSheetByName(name);
+			Node spriteSheet = Game.getObject(name);
 			if (spriteSheet != null)
 				spriteSheet.update(this.drawContext);
 		}
@@ -906,7 +906,7 @@ public abstract class SceneNode {
 
 	protected void stopAnimation(String name) {
 		if (!name.equals("")) {
-			Node spriteSheet = Game.getSpriteSheetByName(name);
+			Node spriteSheet = Game.getObject(name);
 			if (spriteSheet != null)
 				spriteSheet.updateEffects();
 		}
@@ -918,7 +918,7 @@ public abstract class SceneNode {
 	 */
 	public void setLoopAction(int id) {
 		if (id != -1) {
-			if (Game.getFontManager().hasAction(id)) {
+			if (Game.getActionManager().hasAction(id)) {
 				if (this.endActionId != id)
 					this.startActionId = id;
 				else
@@ -934,7 +934,7 @@ public abstract class SceneNode {
 
 	public void setEndAction(int id) {
 		if (id != -1) {
-			if (Game.getFontManager().hasAction(id)) {
+			if (Game.getActionManager().hasAction(id)) {
 				if (this.startActionId != id)
 					this.endActionId = id;
 				else
@@ -944,7 +944,7 @@ public abstract class SceneNode {
 		}
 	}
 
-	// First call starts the timer; once it has run out, the scene from Game.getEffectSound() is hidden.
+	// First call starts the timer; once it has run out, the scene from Game.getLastScene() is hidden.
 	protected boolean checkTouchTimeout() {
 		boolean flag = false;
 		if (touchTimerStart) {
@@ -955,7 +955,7 @@ public abstract class SceneNode {
 			// The difference is in Game.getTime units. The timer is static, shared by all nodes.
 			if (t - touchStartTime > 5L) {
 				flag = true;
-				ScriptedNode obj = Game.getEffectSound();
+				ScriptedNode obj = Game.getLastScene();
 				if (obj != null)
 					obj.setVisibleState(false);
 				touchStartTime = 0L;
@@ -976,9 +976,9 @@ public abstract class SceneNode {
 	public void sortChildren() {
 		for (int i = 0; i < this.childIds.size(); i++)
 			for (int j = i + 1; j < this.childIds.size(); j++)
-				if (Game.getSceneByIndex(
+				if (Game.getWindow(
 						((Integer) this.childIds.get(i)).intValue()).opacity > Game
-						.getSceneManager()
+						.getWindowManager()
 						.getWindow(((Integer) this.childIds.get(j)).intValue()).opacity) {
 					int k = ((Integer) this.childIds.get(i)).intValue();
 					this.childIds.set(i, (Integer) this.childIds.get(j));
@@ -993,7 +993,7 @@ public abstract class SceneNode {
 	public void showChildren(Vector vector) {
 		if ((vector != null) && (vector.size() > 0))
 			for (int size = 0; size < vector.size(); size++) {
-				SceneNode node = Game.getSceneByIndex(((Integer) vector.get(size)).intValue());
+				SceneNode node = Game.getWindow(((Integer) vector.get(size)).intValue());
 				if (node != null)
 					node.setVisibleState(false);
 			}
@@ -1006,7 +1006,7 @@ public abstract class SceneNode {
 	public void hideChildren(Vector vector) {
 		if ((vector != null) && (vector.size() > 0))
 			for (int size = 0; size < vector.size(); size++) {
-				SceneNode node = Game.getSceneByIndex(((Integer) vector.get(size)).intValue());
+				SceneNode node = Game.getWindow(((Integer) vector.get(size)).intValue());
 				if (node != null)
 					node.setActive(false);
 			}
@@ -1023,7 +1023,7 @@ public abstract class SceneNode {
 			if (this.enabled) {
 				for (int i = this.childIds.size() - 1; i >= 0; i--) {
 					int childId = ((Integer) this.childIds.get(i)).intValue();
-					SceneNode child = Game.getSceneByIndex(childId);
+					SceneNode child = Game.getWindow(childId);
 					if (child.dispatchKeyDown(keyCode, event)) {
 						return true;
 					}
@@ -1041,7 +1041,7 @@ public abstract class SceneNode {
 			if (this.enabled) {
 				for (int i = this.childIds.size() - 1; i >= 0; i--) {
 					int childId = ((Integer) this.childIds.get(i)).intValue();
-					SceneNode child = Game.getSceneByIndex(childId);
+					SceneNode child = Game.getWindow(childId);
 					if (child.dispatchKeyUp(keyCode, event)) {
 						return true;
 					}
@@ -1060,29 +1060,29 @@ public abstract class SceneNode {
 	 * the pointer for later moves and ups. Once maxTouches pointers are held, new downs return
 	 * false.
 	 */
-	public boolean dispatchTouchDown(int paramInt, float paramFloat1, float paramFloat2) {
+	public boolean dispatchTouchDown(int pointerId, float x, float y) {
 		boolean result = false;
 		if ((this.state.zOrder != 2) && (this.enabled)
 				&& (this.activeTouches.size() < this.maxTouches)
 				&& (!this.destroyRequested)) {
 
-			Vector2 localVector2 = toLocal(paramFloat1, paramFloat2);
+			Vector2 localPoint = toLocal(x, y);
 			for (int i = this.childIds.size() - 1; i >= 0; i--) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				SceneNode localSceneNode = Game.getSceneByIndex(id);
-				if (!localSceneNode.containsPoint(localVector2.x, localVector2.y))
+				SceneNode child = Game.getWindow(id);
+				if (!child.containsPoint(localPoint.x, localPoint.y))
 					continue;
-				if (localSceneNode.dispatchTouchDown(paramInt, localVector2.x,
-						localVector2.y)) {
+				if (child.dispatchTouchDown(pointerId, localPoint.x,
+						localPoint.y)) {
 					if (!containsChildId(((Integer) this.childIds.get(i)).intValue())) {
 						this.removedIds.add((Integer) this.childIds.get(i));
 					}
-					if (localSceneNode.state.zOrder == 0) {
-						localSceneNode.setState(1);
+					if (child.state.zOrder == 0) {
+						child.setState(1);
 					}
-					this.touchMap.put(Integer.valueOf(paramInt),
+					this.touchMap.put(Integer.valueOf(pointerId),
 							(Integer) this.childIds.get(i));
-					this.activeTouches.add(Integer.valueOf(paramInt));
+					this.activeTouches.add(Integer.valueOf(pointerId));
 					this.touchActive = true;
 					result = true;
 					return result;
@@ -1090,9 +1090,9 @@ public abstract class SceneNode {
 			}
 			// The pointer is counted only if this node's own handler accepts it, but touchActive
 			// is set either way so updateFrame still runs its release pass.
-			result = onTouchDown(paramInt, localVector2.x, localVector2.y);
+			result = onTouchDown(pointerId, localPoint.x, localPoint.y);
 			if (result) {
-				this.activeTouches.add(Integer.valueOf(paramInt));
+				this.activeTouches.add(Integer.valueOf(pointerId));
 			}
 			this.touchActive = true;
 		}
@@ -1104,71 +1104,71 @@ public abstract class SceneNode {
 	 * The captured child gets the move first even if the pointer has left its bounds. If it
 	 * declines, the other children are hit-tested with the captured one skipped.
 	 */
-	public boolean dispatchTouchMove(int paramInt, float paramFloat1, float paramFloat2) {
+	public boolean dispatchTouchMove(int pointerId, float x, float y) {
 		boolean result = false;
-		SceneNode localSceneNode;
-		if ((this.state.zOrder != 2) && (this.enabled) && (canTouch(paramInt))
+		SceneNode child;
+		if ((this.state.zOrder != 2) && (this.enabled) && (canTouch(pointerId))
 				&& (!this.destroyRequested)) {
 
 			int index = -1;
-			Vector2 localVector2 = toLocal(paramFloat1, paramFloat2);
-			if (this.touchMap.containsKey(Integer.valueOf(paramInt))) {
-				index = ((Integer) this.touchMap.get(Integer.valueOf(paramInt)))
+			Vector2 localPoint = toLocal(x, y);
+			if (this.touchMap.containsKey(Integer.valueOf(pointerId))) {
+				index = ((Integer) this.touchMap.get(Integer.valueOf(pointerId)))
 						.intValue();
-				localSceneNode = Game.getSceneByIndex(index);
-				if ((localSceneNode != null)
-						&& (localSceneNode.dispatchTouchMove(paramInt, localVector2.x,
-								localVector2.y))) {
+				child = Game.getWindow(index);
+				if ((child != null)
+						&& (child.dispatchTouchMove(pointerId, localPoint.x,
+								localPoint.y))) {
 					return true;
 				}
 			}
 			for (int i = this.childIds.size() - 1; i >= 0; i--) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				localSceneNode = Game.getSceneByIndex(id);
-				if ((localSceneNode.getNodeIndex() == index)
-						|| (!localSceneNode.containsPoint(localVector2.x,
-								localVector2.y)))
+				child = Game.getWindow(id);
+				if ((child.getNodeIndex() == index)
+						|| (!child.containsPoint(localPoint.x,
+								localPoint.y)))
 					continue;
-				if (localSceneNode.dispatchTouchMove(paramInt, localVector2.x,
-						localVector2.y)) {
+				if (child.dispatchTouchMove(pointerId, localPoint.x,
+						localPoint.y)) {
 					return true;
 				}
 			}
 
 			// Handlers take onTouchUp as the drag and onTouchMove as the release.
-			result = onTouchUp(paramInt, localVector2.x, localVector2.y);
+			result = onTouchUp(pointerId, localPoint.x, localPoint.y);
 		}
 		return result;
 	}
 
-	public boolean dispatchTouchUp(int paramInt, float paramFloat1, float paramFloat2) {
+	public boolean dispatchTouchUp(int pointerId, float x, float y) {
 		boolean result = false;
-		if ((this.state.zOrder != 2) && (this.enabled) && (canTouch(paramInt))
+		if ((this.state.zOrder != 2) && (this.enabled) && (canTouch(pointerId))
 				&& (!this.destroyRequested)) {
 
 			int index = -1;
 			if (this.activeTouches.size() > 0) {
 				// Removing inside the for-each is safe only because the loop breaks right after.
 				for (Integer touchIndex : (LinkedList<Integer>) this.activeTouches) {
-					if (touchIndex.intValue() == paramInt) {
+					if (touchIndex.intValue() == pointerId) {
 						this.activeTouches.remove(touchIndex);
 						break;
 					}
 				}
 			}
 
-			Vector2 localVector2 = toLocal(paramFloat1, paramFloat2);
+			Vector2 localPoint = toLocal(x, y);
 
-			if (this.touchMap.containsKey(Integer.valueOf(paramInt))) {
-				index = ((Integer) this.touchMap.get(Integer.valueOf(paramInt)))
+			if (this.touchMap.containsKey(Integer.valueOf(pointerId))) {
+				index = ((Integer) this.touchMap.get(Integer.valueOf(pointerId)))
 						.intValue();
 				// The capture entry is dropped before forwarding, so it is gone even when the
 				// child declines the up.
-				this.touchMap.remove(Integer.valueOf(paramInt));
-				SceneNode child = Game.getSceneByIndex(index);
+				this.touchMap.remove(Integer.valueOf(pointerId));
+				SceneNode child = Game.getWindow(index);
 				if ((child != null)
-						&& (child.dispatchTouchUp(paramInt, localVector2.x,
-								localVector2.y))) {
+						&& (child.dispatchTouchUp(pointerId, localPoint.x,
+								localPoint.y))) {
 					result = true;
 					return result;
 				}
@@ -1176,15 +1176,15 @@ public abstract class SceneNode {
 
 			for (int i = this.childIds.size() - 1; i >= 0; i--) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				SceneNode child = Game.getSceneByIndex(id);
+				SceneNode child = Game.getWindow(id);
 				if ((child.getNodeIndex() == index)
-						|| (!child.containsPoint(localVector2.x, localVector2.y)))
+						|| (!child.containsPoint(localPoint.x, localPoint.y)))
 					continue;
-				if (child.dispatchTouchUp(paramInt, localVector2.x, localVector2.y)) {
+				if (child.dispatchTouchUp(pointerId, localPoint.x, localPoint.y)) {
 					return true;
 				}
 			}
-			result = onTouchMove(paramInt, localVector2.x, localVector2.y);
+			result = onTouchMove(pointerId, localPoint.x, localPoint.y);
 		}
 		return result;
 	}
@@ -1199,7 +1199,7 @@ public abstract class SceneNode {
 		if (!this.hidden) {
 			if (this.touchActive) {
 				for (Integer removedId : (LinkedList<Integer>) this.removedIds) {
-					SceneNode child = Game.getSceneByIndex(removedId.intValue());
+					SceneNode child = Game.getWindow(removedId.intValue());
 					if ((child != null) && (child.activeTouches.size() == 0)) {
 						child.setState(0);
 					}
@@ -1209,7 +1209,7 @@ public abstract class SceneNode {
 
 			if (this.enabled && !this.destroyRequested) {
 				onLogic();
-				ScriptedNode scene = Game.getMusic();
+				ScriptedNode scene = Game.getCurrentScene();
 				if ((scene != null) && (scene.isLocked()) && (scene.checkTouchTimeout())) {
 					scene.setPaused(false);
 				}
@@ -1240,7 +1240,7 @@ public abstract class SceneNode {
 			if (!this.destroyRequested) {
 				for (int i = 0; i < this.childIds.size(); i++) {
 					int index = ((Integer) this.childIds.get(i)).intValue();
-					SceneNode child = Game.getSceneByIndex(index);
+					SceneNode child = Game.getWindow(index);
 					if (child != null) {
 						child.updateFrame();
 					}
@@ -1283,7 +1283,7 @@ public abstract class SceneNode {
 			}
 			for (i = 0; i < this.childIds.size(); i++) {
 				int id = ((Integer) this.childIds.get(i)).intValue();
-				SceneNode child = Game.getSceneByIndex(id);
+				SceneNode child = Game.getWindow(id);
 				child.drawTree();
 				updateTouch();
 			}
@@ -1298,20 +1298,20 @@ public abstract class SceneNode {
 	 */
 	public void updateWorldTransform() {
 		if (this.parent != null) {
-			SceneNode localSceneNode = this.parent;
-			Color parentColor = localSceneNode.worldState.color;
-			Vector2 parentScale = localSceneNode.worldState.scale;
+			SceneNode parentNode = this.parent;
+			Color parentColor = parentNode.worldState.color;
+			Vector2 parentScale = parentNode.worldState.scale;
 			this.worldState.color.setRgba(
 					this.state.color.alpha * parentColor.alpha,
 					this.state.color.red * parentColor.red,
 					this.state.color.green * parentColor.green,
 					this.state.color.blue * parentColor.blue);
 
-			this.worldState.rotation = (localSceneNode.worldState.rotation + this.state.rotation);
+			this.worldState.rotation = (parentNode.worldState.rotation + this.state.rotation);
 			this.worldState.scale.x = (parentScale.x * this.state.scale.x);
 			this.worldState.scale.y = (parentScale.y * this.state.scale.y);
 
-			localSceneNode.worldMatrix.transform(localSceneNode.worldMatrix,
+			parentNode.worldMatrix.transform(parentNode.worldMatrix,
 					this.state.position, this.worldState.position);
 		} else {
 			this.worldState.color.setArgb(this.state.color.argb);

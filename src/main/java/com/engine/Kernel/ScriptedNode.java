@@ -39,7 +39,7 @@ public abstract class ScriptedNode extends SceneNode {
 	public void onStateChange(int state) {
 		switch (state) {
 		case 13:
-			Game.setDisplayMode(getNodeIndex());
+			Game.setCurrentSceneId(getNodeIndex());
 			onEnter();
 			break;
 		case 10:

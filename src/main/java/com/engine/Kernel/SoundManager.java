@@ -58,10 +58,6 @@ public class SoundManager {
 		playSound(name);
 	}
 
-	public void error(String name) {
-		playSound(name);
-	}
-
 	public void playMusic(String name) {
 		playTrack(name, true);
 	}

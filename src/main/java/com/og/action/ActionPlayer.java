@@ -18,7 +18,7 @@ public class ActionPlayer {
       this.setState(1);
       if(this.combo != null) {
          // The schedule spans start offset plus length, and update subtracts the offset back out.
-         Game.getCameraManager().startTimer(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
+         Game.getTimerManager().startTimer(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
          // Reset first so properties the combo doesn't drive return to their defaults.
          this.frame.reset();
          if(this.reverse) {
@@ -35,7 +35,7 @@ public class ActionPlayer {
    public void play(float speed) {
       this.setState(1);
       if(this.combo != null) {
-         Game.getCameraManager().startTimer(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
+         Game.getTimerManager().startTimer(this.handle, this.combo.getStartOffset() + this.combo.getTotalLength());
          this.frame.reset();
          if(this.reverse) {
             this.combo.apply(this.combo.getTotalLength(), this.frame);
@@ -60,7 +60,7 @@ public class ActionPlayer {
 
    public void stop() {
       this.setState(5);
-      Game.getCameraManager().stopTimer(this.handle);
+      Game.getTimerManager().stopTimer(this.handle);
    }
 
    public boolean isPlaying() {
@@ -72,7 +72,7 @@ public class ActionPlayer {
       if(this.combo != null) {
          // Stopping first sets state 5, so the switch below does not apply the frame a second
          // time.
-         if(Game.getCameraManager().isFinished(this.handle)) {
+         if(Game.getTimerManager().isFinished(this.handle)) {
             // Snap to the final frame of the played direction
             if(this.reverse) {
                time = 0;
@@ -84,9 +84,9 @@ public class ActionPlayer {
             this.combo.apply(time, this.frame);
          } else if(this.reverse) {
             // Remaining time counts down, so reverse playback moves toward time 0.
-            time = Game.getCameraManager().getRemaining(this.handle) - this.combo.getStartOffset();
+            time = Game.getTimerManager().getRemaining(this.handle) - this.combo.getStartOffset();
          } else {
-            time = Game.getCameraManager().getElapsed(this.handle) - this.combo.getStartOffset();
+            time = Game.getTimerManager().getElapsed(this.handle) - this.combo.getStartOffset();
          }
 
          // Before the start offset has passed, time is negative; clamp to the combo's start.
@@ -142,7 +142,7 @@ public class ActionPlayer {
    public ActionPlayer() {
       this.state = 5;
       // Each player reserves its own handle at construction.
-      this.handle = Game.getCameraManager().allocTimer();
+      this.handle = Game.getTimerManager().allocTimer();
       this.frame = new Frame();
    }
 }

@@ -19,7 +19,7 @@ public class BouncePath {
     protected int target = 0;
 
     public BouncePath(String name) {
-        Sprite spx = Game.getEffectByName(name);
+        Sprite spx = Game.getSpx(name);
         if (spx != null && spx.getPoints() != null) {
             points.addAll(spx.getPoints());
         }

@@ -395,7 +395,7 @@ public class Sprite
 			if (isShowBorder()) 
 			{
 				// Moves this sprite to the screen info position as a side effect.
-				setPos(Game.getScreenInfo().x, Game.getScreenInfo().y);
+				setPos(Game.getPrimaryTouch().x, Game.getPrimaryTouch().y);
 				drawEffect(canvas, left, top, posX, posY);
 			}
 		}
@@ -792,7 +792,7 @@ public class Sprite
 	public void setTouchNumEnabled (boolean enabled)
 	{
 		// Can only be enabled while the game is running.
-		if (Game.isRunning())
+		if (Game.isDrawDebug())
 		{
 			showTouchNum = enabled;
 		}

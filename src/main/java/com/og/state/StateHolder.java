@@ -10,7 +10,7 @@ public class StateHolder {
         return value;
     }
 
-    public static void setValue(int i) {
-        value = i;
+    public static void setValue(int newValue) {
+        value = newValue;
     }
 }

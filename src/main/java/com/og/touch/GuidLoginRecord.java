@@ -10,45 +10,45 @@ public class GuidLoginRecord {
     /**
      * Returns true when the name should be skipped: it is empty, there is no store, or it is
      * already flagged true. Writes false for an unknown name, so the name keeps passing until
-     * storeFlag sets it true. Always returns false while input is active.
+     * storeFlag sets it true. Always returns false while touch is locked.
      */
-    public boolean markIfAbsent(String str) {
-        boolean z = false;
-        if (!Game.isInputActive()) {
-            if (str.equals("")) {
-                z = true;
+    public boolean markIfAbsent(String name) {
+        boolean skip = false;
+        if (!Game.isTouchLocked()) {
+            if (name.equals("")) {
+                skip = true;
             } else {
                 if (this.store == null) {
-                    this.store = Game.createTextObject("StrGuidLogin_Record");
+                    this.store = Game.createPrefStore(this.recordName);
                 }
                 if (this.store == null) {
-                    z = true;
-                } else if (!this.store.getBoolean(str, false)) {
-                    this.store.putBoolean(str, false);
+                    skip = true;
+                } else if (!this.store.getBoolean(name, false)) {
+                    this.store.putBoolean(name, false);
                 } else {
-                    z = true;
+                    skip = true;
                 }
             }
         }
-        return z;
+        return skip;
     }
 
     /**
-     * While input is active, reports success without writing. Empty names write nothing and return
+     * While touch is locked, reports success without writing. Empty names write nothing and return
      * false.
      */
-    public boolean storeFlag(String str, boolean z) {
-        boolean z2 = false;
-        if (Game.isInputActive()) {
-            z2 = true;
-        } else if (!str.equals("")) {
+    public boolean storeFlag(String name, boolean flag) {
+        boolean stored = false;
+        if (Game.isTouchLocked()) {
+            stored = true;
+        } else if (!name.equals("")) {
             if (this.store == null) {
-                this.store = Game.createTextObject("StrGuidLogin_Record");
+                this.store = Game.createPrefStore(this.recordName);
             }
             if (this.store != null) {
-                z2 = this.store.putBoolean(str, z);
+                stored = this.store.putBoolean(name, flag);
             }
         }
-        return z2;
+        return stored;
     }
 }

@@ -44,26 +44,26 @@ public class TouchRegion {
         this.layer = 3;
     }
 
-    protected void setLayer(int i) {
-        this.layer = i;
+    protected void setLayer(int layer) {
+        this.layer = layer;
     }
 
-    protected void setBounds(RectF rectF) {
-        this.bounds.set(rectF);
+    protected void setBounds(RectF rect) {
+        this.bounds.set(rect);
     }
 
-    protected void setName(String str) {
-        this.currentName = str;
+    protected void setName(String name) {
+        this.currentName = name;
     }
 
-    public void setLocked(boolean z) {
-        this.locked = z;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
-    public boolean tryTouch(float f, float f2) {
+    public boolean tryTouch(float x, float y) {
         // Bounds are empty until a region is activated, and an empty RectF contains no point, so
         // nothing hits before that.
-        if (this.bounds.contains(f, f2)) {
+        if (this.bounds.contains(x, y)) {
             // Releasing removes the region and flags its name, so one hit consumes it.
             release();
             return true;
@@ -71,85 +71,85 @@ public class TouchRegion {
         return false;
     }
 
-    public boolean registerWidget(int i, String str) {
-        boolean z = false;
-        if (str.equals("") || this.guidLogin.markIfAbsent(str)) {
+    public boolean registerWidget(int index, String name) {
+        boolean registered = false;
+        if (name.equals("") || this.guidLogin.markIfAbsent(name)) {
             return false;
         }
         // A name already in the map is refused and logged, not overwritten.
-        if (this.customRegions.containsKey(str)) {
+        if (this.customRegions.containsKey(name)) {
             DebugLog.error("error  exist  obj!!!!");
         } else {
-            SceneNode sceneByIndex = Game.getSceneByIndex(i);
-            if (sceneByIndex != null) {
-                RectF bounds = sceneByIndex.getBounds();
+            SceneNode node = Game.getWindow(index);
+            if (node != null) {
+                RectF bounds = node.getBounds();
                 // An all-zero rectangle means the node has no usable bounds
                 if (!Utils.nearlyEqual(Math.abs(bounds.left) + Math.abs(bounds.top) + Math.abs(bounds.right) + Math.abs(bounds.bottom), 0.0f)) {
-                    this.customRegions.put(str, bounds);
-                    z = true;
+                    this.customRegions.put(name, bounds);
+                    registered = true;
                 }
             }
         }
-        return z;
+        return registered;
     }
 
-    public boolean activateRegion(String str, int i) {
+    public boolean activateRegion(String name, int layer) {
         if (!isEnabled()) {
             return false;
         }
-        if (str.equals("") || this.guidLogin.markIfAbsent(str)) {
+        if (name.equals("") || this.guidLogin.markIfAbsent(name)) {
             return false;
         }
-        if (!this.customRegions.containsKey(str)) {
-            DebugLog.error("not found CustomName:" + str);
+        if (!this.customRegions.containsKey(name)) {
+            DebugLog.error("not found CustomName:" + name);
             return false;
         }
-        RectF rectF = (RectF) this.customRegions.get(str);
-        if (rectF == null) {
-            DebugLog.error("not found CustomName:" + str);
+        RectF rect = (RectF) this.customRegions.get(name);
+        if (rect == null) {
+            DebugLog.error("not found CustomName:" + name);
             return false;
         }
         // setBounds copies the rectangle, so later changes to the active bounds leave the stored
         // one intact.
-        setBounds(rectF);
-        setName(str);
-        setLayer(i);
+        setBounds(rect);
+        setName(name);
+        setLayer(layer);
         setPressed(true);
         return true;
     }
 
-    public boolean registerByName(String str, String str2) {
-        boolean z = false;
-        if (str2.equals("") || this.guidLogin.markIfAbsent(str2)) {
+    public boolean registerByName(String nodeName, String name) {
+        boolean registered = false;
+        if (name.equals("") || this.guidLogin.markIfAbsent(name)) {
             return false;
         }
-        if (this.customRegions.containsKey(str2)) {
+        if (this.customRegions.containsKey(name)) {
             DebugLog.error("error  exist  obj!!!!");
         } else {
-            SceneNode sceneByName = Game.getSceneByName(str);
-            if (sceneByName != null) {
-                RectF bounds = sceneByName.getBounds();
+            SceneNode node = Game.getWindowByName(nodeName);
+            if (node != null) {
+                RectF bounds = node.getBounds();
                 // An all-zero rectangle means the node has no usable bounds
                 if (!Utils.nearlyEqual(Math.abs(bounds.left) + Math.abs(bounds.top) + Math.abs(bounds.right) + Math.abs(bounds.bottom), 0.0f)) {
-                    this.customRegions.put(str2, bounds);
-                    z = true;
+                    this.customRegions.put(name, bounds);
+                    registered = true;
                 }
             }
         }
-        return z;
+        return registered;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isLocked() {
         return this.locked;
     }
 
-    protected void setPressed(boolean z) {
+    protected void setPressed(boolean pressed) {
         if (isEnabled()) {
-            this.pressed = z;
+            this.pressed = pressed;
         }
     }
 

@@ -19,21 +19,21 @@ public class FrameCycleButton extends SceneNode {
     protected boolean cycleRequested;
     protected boolean moved;
     protected boolean pressed;
-    protected int pressSound;
-    protected int releaseSound;
+    protected int pressAction;
+    protected int releaseAction;
 
-    public FrameCycleButton(float f, float f2, TextureRegion... textureRegionArr) {
-        setSize(textureRegionArr[0].getWidth(), textureRegionArr[0].getHeight());
-        setOffset(textureRegionArr[0].getWidth() / 2.0f, textureRegionArr[0].getHeight() / 2.0f);
+    public FrameCycleButton(float x, float y, TextureRegion... frames) {
+        setSize(frames[0].getWidth(), frames[0].getHeight());
+        setOffset(frames[0].getWidth() / 2.0f, frames[0].getHeight() / 2.0f);
         setMaxTouches(1);
-        setPosition(f, f2);
-        this.pressSound = AnimationIds.scaleUpAction;
-        this.releaseSound = AnimationIds.scaleDownAction;
+        setPosition(x, y);
+        this.pressAction = AnimationIds.scaleUpAction;
+        this.releaseAction = AnimationIds.scaleDownAction;
         this.pressed = false;
         this.moved = false;
         this.cycleRequested = false;
         this.frameIndex = 0;
-        this.frames = textureRegionArr;
+        this.frames = frames;
     }
 
     public int getFrameIndex() {
@@ -41,7 +41,7 @@ public class FrameCycleButton extends SceneNode {
     }
 
     @Override
-    public void onEvent(int i, int i2) {
+    public void onEvent(int type, int value) {
     }
 
     @Override
@@ -52,28 +52,28 @@ public class FrameCycleButton extends SceneNode {
     }
 
     @Override
-    public boolean onTouchDown(int i, float f, float f2) {
+    public boolean onTouchDown(int pointerId, float x, float y) {
         setFocusedIndex(this.nodeIndex);
-        this.downX = f;
-        this.downY = f2;
-        if (this.pressSound != -1) {
-            playAction(this.pressSound, 1.0f);
+        this.downX = x;
+        this.downY = y;
+        if (this.pressAction != -1) {
+            playAction(this.pressAction, 1.0f);
         }
         this.pressed = true;
         return true;
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    public void onFrame(int i) {
+    public void onFrame(int frame) {
     }
 
     @Override
-    public void onStateChange(int i) {
+    public void onStateChange(int state) {
     }
 
     @Override
@@ -81,25 +81,25 @@ public class FrameCycleButton extends SceneNode {
     }
 
     @Override
-    public boolean onTouchUp(int i, float f, float f2) {
-        boolean z = true;
+    public boolean onTouchUp(int pointerId, float x, float y) {
+        boolean isTap = true;
         setFocusedIndex(this.nodeIndex);
         // Moving more than 10 units cancels the tap
         if (!this.moved) {
             // Either axis alone is enough, so moving 11 units in x and 0 in y cancels the tap.
-            if (Math.abs(this.downX - f) > 10.0f || Math.abs(this.downY - f2) > 10.0f) {
+            if (Math.abs(this.downX - x) > 10.0f || Math.abs(this.downY - y) > 10.0f) {
                 this.moved = true;
-                z = false;
+                isTap = false;
             }
         } else {
             // Once moved, the press stays cancelled until it ends.
-            z = false;
+            isTap = false;
         }
-        return z;
+        return isTap;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -120,19 +120,19 @@ public class FrameCycleButton extends SceneNode {
     }
 
     @Override
-    public boolean onTouchMove(int i, float f, float f2) {
+    public boolean onTouchMove(int pointerId, float x, float y) {
         setFocusedIndex(-1);
         if (this.pressed) {
             if (!this.moved) {
                 this.cycleRequested = true;
-                if (this.releaseSound != -1) {
-                    playAction(this.releaseSound, 1.0f);
+                if (this.releaseAction != -1) {
+                    playAction(this.releaseAction, 1.0f);
                 }
                 this.moved = false;
                 this.pressed = false;
                 return true;
-            } else if (this.releaseSound != -1) {
-                playAction(this.releaseSound, 1.0f);
+            } else if (this.releaseAction != -1) {
+                playAction(this.releaseAction, 1.0f);
             }
         }
         // Reset on every release path, cancelled or not, and also when no press was active.
@@ -141,21 +141,21 @@ public class FrameCycleButton extends SceneNode {
         return false;
     }
 
-    public void onCycleStart(int i) {
+    public void onCycleStart(int index) {
     }
 
-    public void onCycleEnd(int i) {
+    public void onCycleEnd(int index) {
     }
 
     @Override
-    public void onReset(int i) {
+    public void onReset(int state) {
     }
 
     /**
      * Only values past the end wrap to 0.
      */
-    public void setFrameIndex(int i) {
-        this.frameIndex = i;
+    public void setFrameIndex(int index) {
+        this.frameIndex = index;
         if (this.frameIndex >= this.frames.length) {
             this.frameIndex = 0;
         }

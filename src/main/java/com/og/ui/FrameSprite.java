@@ -19,12 +19,12 @@ public class FrameSprite extends SceneNode {
     protected boolean pressed;
     protected boolean showAll;
 
-    public FrameSprite(float f, float f2, TextureRegion... textureRegionArr) {
+    public FrameSprite(float x, float y, TextureRegion... frames) {
         this.pressed = false;
         this.maxFrameHold = 15;
         this.frameTick = 0;
         this.animScale = 1.0f;
-        setupFrames(f, f2, textureRegionArr);
+        setupFrames(x, y, frames);
     }
 
     // Pulses the scale between 1.0 and 0.9 while the flag is set
@@ -43,19 +43,19 @@ public class FrameSprite extends SceneNode {
         }
     }
 
-    public void setupFrames(float f, float f2, TextureRegion... textureRegionArr) {
+    public void setupFrames(float x, float y, TextureRegion... frames) {
         // Throws if the array is empty.
-        setSize(textureRegionArr[0].getWidth(), textureRegionArr[0].getHeight());
-        setOffset(textureRegionArr[0].getWidth() / 2.0f, textureRegionArr[0].getHeight() / 2.0f);
+        setSize(frames[0].getWidth(), frames[0].getHeight());
+        setOffset(frames[0].getWidth() / 2.0f, frames[0].getHeight() / 2.0f);
         setMaxTouches(1);
-        setPosition(f, f2);
+        setPosition(x, y);
         this.index = 0;
         this.showAll = false;
-        this.frames = textureRegionArr;
+        this.frames = frames;
     }
 
     @Override
-    public void onEvent(int i, int i2) {
+    public void onEvent(int type, int value) {
     }
 
     @Override
@@ -79,16 +79,16 @@ public class FrameSprite extends SceneNode {
         }
     }
 
-    public void setShowAll(boolean z) {
-        this.showAll = z;
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
     }
 
     @Override
-    public void onFrame(int i) {
+    public void onFrame(int frame) {
     }
 
     @Override
-    public void onStateChange(int i) {
+    public void onStateChange(int state) {
     }
 
     @Override
@@ -100,24 +100,24 @@ public class FrameSprite extends SceneNode {
     }
 
     @Override
-    public boolean onTouchDown(int i, float f, float f2) {
+    public boolean onTouchDown(int pointerId, float x, float y) {
         setFocusedIndex(this.nodeIndex);
         return false;
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    public boolean onTouchUp(int i, float f, float f2) {
+    public boolean onTouchUp(int pointerId, float x, float y) {
         setFocusedIndex(this.nodeIndex);
         return false;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -127,13 +127,13 @@ public class FrameSprite extends SceneNode {
     }
 
     @Override
-    public void onReset(int i) {
-        switch (i) {
+    public void onReset(int state) {
+        switch (state) {
         }
     }
 
     @Override
-    public boolean onTouchMove(int i, float f, float f2) {
+    public boolean onTouchMove(int pointerId, float x, float y) {
         setFocusedIndex(-1);
         return false;
     }
@@ -142,8 +142,8 @@ public class FrameSprite extends SceneNode {
         return this.showAll;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
         // Only values past the end wrap, so index 3 with three frames becomes 0.
         if (this.index >= this.frames.length) {
             this.index = 0;

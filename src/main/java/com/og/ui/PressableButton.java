@@ -24,31 +24,31 @@ public class PressableButton extends SceneNode {
     public TextureRegion pressedImage;
     protected boolean pressed;
     protected boolean pressing;
-    protected int pressSound;
-    protected int releaseSound;
-    protected int releaseSoundId;
-    protected String touchDownEvent;
-    protected String touchUpEvent;
+    protected int pressAction;
+    protected int rotateAction;
+    protected int releaseAction;
+    protected String pressSound;
+    protected String releaseSound;
 
     public void init() {
     }
 
-    public void onIdle(int i) {
+    public void onIdle(int index) {
     }
 
-    public PressableButton(float f, float f2, TextureRegion textureRegion) {
-        setup(f, f2, textureRegion, null);
+    public PressableButton(float x, float y, TextureRegion textureRegion) {
+        setup(x, y, textureRegion, null);
     }
 
-    public PressableButton(float f, float f2, TextureRegion textureRegion, float f3) {
-        setup(f, f2, textureRegion, null);
-        setRotation(f3);
+    public PressableButton(float x, float y, TextureRegion textureRegion, float rotation) {
+        setup(x, y, textureRegion, null);
+        setRotation(rotation);
     }
 
-    public PressableButton(float f, float f2, TextureRegion textureRegion, boolean z) {
+    public PressableButton(float x, float y, TextureRegion textureRegion, boolean animated) {
         // Assigned before setup so that init(), which setup calls last, already sees it.
-        this.animated = z;
-        setup(f, f2, textureRegion, null);
+        this.animated = animated;
+        setup(x, y, textureRegion, null);
     }
 
     // Pulses the scale between 1.0 and 0.9 while animated
@@ -67,28 +67,28 @@ public class PressableButton extends SceneNode {
         }
     }
 
-    protected void setup(float f, float f2, TextureRegion textureRegion, TextureRegion textureRegion2) {
+    protected void setup(float x, float y, TextureRegion textureRegion, TextureRegion pressedImage) {
         // An offset of half the texture size makes the position the button's centre.
         setOffset(textureRegion.getWidth() / 2.0f, textureRegion.getHeight() / 2.0f);
-        setPosition(f, f2);
+        setPosition(x, y);
         setMaxTouches(1);
         setSize(textureRegion.getWidth(), textureRegion.getHeight());
         this.normalImage = textureRegion;
-        this.pressedImage = textureRegion2;
-        this.pressSound = AnimationIds.scaleUpAction;
-        this.releaseSound = AnimationIds.rotateAction;
-        this.releaseSoundId = AnimationIds.scaleDownAction;
+        this.pressedImage = pressedImage;
+        this.pressAction = AnimationIds.scaleUpAction;
+        this.rotateAction = AnimationIds.rotateAction;
+        this.releaseAction = AnimationIds.scaleDownAction;
         this.pressed = false;
         this.activated = false;
-        this.touchDownEvent = "";
-        this.touchUpEvent = "button";
+        this.pressSound = "";
+        this.releaseSound = "button";
         this.disabled = false;
         // Called last so overrides see every field already set.
         init();
     }
 
     @Override
-    public void onEvent(int i, int i2) {
+    public void onEvent(int type, int value) {
     }
 
     @Override
@@ -107,31 +107,31 @@ public class PressableButton extends SceneNode {
     }
 
     @Override
-    public boolean onTouchDown(int i, float f, float f2) {
+    public boolean onTouchDown(int pointerId, float x, float y) {
         setFocusedIndex(this.nodeIndex);
         this.pressed = true;
-        if (this.pressSound != -1) {
-            playAction(this.pressSound, 1.0f);
+        if (this.pressAction != -1) {
+            playAction(this.pressAction, 1.0f);
         }
-        if (this.touchDownEvent != "") {
-            Game.debugManager.error(this.touchDownEvent);
+        if (this.pressSound != "") {
+            Game.soundManager.playSound(this.pressSound);
         }
         return true;
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    public boolean onTouchUp(int i, float f, float f2) {
+    public boolean onTouchUp(int pointerId, float x, float y) {
         setFocusedIndex(this.nodeIndex);
         return false;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -146,19 +146,19 @@ public class PressableButton extends SceneNode {
     }
 
     @Override
-    public boolean onTouchMove(int i, float f, float f2) {
+    public boolean onTouchMove(int pointerId, float x, float y) {
         setFocusedIndex(-1);
         if (this.pressed) {
             // Released inside the button area: trigger it on the next logic tick
-            if (f > 0.0f && f < getWidth() && f2 > 0.0f && f2 < getHeight()) {
+            if (x > 0.0f && x < getWidth() && y > 0.0f && y < getHeight()) {
                 this.activated = true;
-                if (this.touchUpEvent != "") {
-                    Game.debugManager.error(this.touchUpEvent);
+                if (this.releaseSound != "") {
+                    Game.soundManager.playSound(this.releaseSound);
                 }
             }
             // The release action plays whether or not the release was inside.
-            if (this.releaseSoundId != -1) {
-                playAction(this.releaseSoundId, 1.0f);
+            if (this.releaseAction != -1) {
+                playAction(this.releaseAction, 1.0f);
             }
             this.pressed = false;
             this.pressing = false;
@@ -168,11 +168,11 @@ public class PressableButton extends SceneNode {
     }
 
     @Override
-    public void onFrame(int i) {
+    public void onFrame(int frame) {
     }
 
     @Override
-    public void onStateChange(int i) {
+    public void onStateChange(int state) {
     }
 
     @Override
@@ -180,6 +180,6 @@ public class PressableButton extends SceneNode {
     }
 
     @Override
-    public void onReset(int i) {
+    public void onReset(int state) {
     }
 }

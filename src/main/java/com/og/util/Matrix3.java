@@ -5,10 +5,10 @@ package com.og.util;
  */
 public class Matrix3 {
    /**
-    * Static scratch shared by all instances: builders fill temp2 and multiply fills temp1.
+    * Static scratch shared by all instances: builders fill factor and multiply fills product.
     */
-   protected static Matrix3 temp1 = new Matrix3();
-   protected static Matrix3 temp2 = new Matrix3();
+   protected static Matrix3 product = new Matrix3();
+   protected static Matrix3 factor = new Matrix3();
    protected float[][] m;
    protected Vector2 tmp;
 
@@ -36,37 +36,37 @@ public class Matrix3 {
     * degrees are converted by pi/180.
     */
    public void rotate(float degrees) {
-      temp2.zero();
-      temp2.m[0][0] = (float) Math.cos((double) (0.017453292F * degrees));
-      temp2.m[1][1] = (float)Math.cos((double) (0.017453292F * degrees));
-      temp2.m[2][2] = 1.0F;
-      temp2.m[0][1] = -1.0F * (float)Math.sin((double) (0.017453292F * degrees));
-      temp2.m[1][0] = (float)Math.sin((double) (0.017453292F * degrees));
-      temp2.m[2][2] = 1.0F;
-      multiply(temp2, this, this);
+      factor.zero();
+      factor.m[0][0] = (float) Math.cos(MathUtil.toRadians(degrees));
+      factor.m[1][1] = (float)Math.cos(MathUtil.toRadians(degrees));
+      factor.m[2][2] = 1.0F;
+      factor.m[0][1] = -1.0F * (float)Math.sin(MathUtil.toRadians(degrees));
+      factor.m[1][0] = (float)Math.sin(MathUtil.toRadians(degrees));
+      factor.m[2][2] = 1.0F;
+      multiply(factor, this, this);
    }
 
    public void scale(float scaleX, float scaleY) {
-      temp2.zero();
-      temp2.m[0][0] = scaleX;
-      temp2.m[1][1] = scaleY;
-      temp2.m[2][2] = 1.0F;
-      multiply(temp2, this, this);
+      factor.zero();
+      factor.m[0][0] = scaleX;
+      factor.m[1][1] = scaleY;
+      factor.m[2][2] = 1.0F;
+      multiply(factor, this, this);
    }
 
    public void multiply(Matrix3 left, Matrix3 right, Matrix3 result) {
-      // Accumulating into temp1 lets result be the same object as left or right.
-      temp1.zero();
+      // Accumulating into product lets result be the same object as left or right.
+      product.zero();
 
       for(int row = 0; row < 3; ++row) {
          for(int col = 0; col < 3; ++col) {
             for(int k = 0; k < 3; ++k) {
-               temp1.m[row][col] += left.m[row][k] * right.m[k][col];
+               product.m[row][col] += left.m[row][k] * right.m[k][col];
             }
          }
       }
 
-      copy(temp1, result);
+      copy(product, result);
    }
 
    /**
@@ -92,13 +92,13 @@ public class Matrix3 {
     * Pre-multiplied like rotate and scale; offsets land in column 2.
     */
    public void translate(float dx, float dy) {
-      temp2.zero();
-      temp2.m[0][0] = 1.0F;
-      temp2.m[1][1] = 1.0F;
-      temp2.m[2][2] = 1.0F;
-      temp2.m[0][2] = dx;
-      temp2.m[1][2] = dy;
-      multiply(temp2, this, this);
+      factor.zero();
+      factor.m[0][0] = 1.0F;
+      factor.m[1][1] = 1.0F;
+      factor.m[2][2] = 1.0F;
+      factor.m[0][2] = dx;
+      factor.m[1][2] = dy;
+      multiply(factor, this, this);
    }
 
    /**

@@ -24,7 +24,7 @@ public class Utils {
    protected static boolean started = false;
 
    public static double toRadians(float degrees) {
-      return (double)(0.017453292F * degrees);
+      return MathUtil.toRadians(degrees);
    }
 
    public static float angleDegrees(float ax, float ay, float bx, float by) {
@@ -123,7 +123,7 @@ public class Utils {
    public static boolean isPointInNode(String name, float x, float y) {
       boolean result = false;
       if(!name.equals("")) {
-         SceneNode node = Game.getSceneByName(name);
+         SceneNode node = Game.getWindowByName(name);
          if(node != null && node.getBounds().contains(x, y)) {
             result = true;
          }
@@ -212,7 +212,7 @@ public class Utils {
     * Counts entries whose status differs from 3.
     */
    public static int countActive() {
-      TouchPoint[] screens = Game.getAllScreenInfo();
+      TouchPoint[] screens = Game.getTouchPoints();
       int count = 0;
 
       for(int i = 0; i < screens.length; ++i) {

@@ -12,7 +12,7 @@ public class VersionGate {
      */
     public static void applyVersionIndate(int i) {
         if (store == null) {
-            store = Game.createTextObject("version_indate_record");
+            store = Game.createPrefStore("version_indate_record");
         }
         if (store != null) {
             if (i == 0) {
@@ -48,7 +48,7 @@ public class VersionGate {
     public static boolean isVersionExpired() {
         boolean z = false;
         if (store == null) {
-            store = Game.createTextObject("version_indate_record");
+            store = Game.createPrefStore("version_indate_record");
         }
         if (store != null) {
             if (store.getBoolean("Version_Indate_Activate", false)) {

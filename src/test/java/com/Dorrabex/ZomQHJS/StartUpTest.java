@@ -19,12 +19,12 @@ public class StartUpTest {
         assertEquals("SceneLogo", host.sceneName());
         assertTrue(host.waitFor("SceneLoading", 200));
         assertTrue(host.waitFor("StartGame", 400));
-        assertTrue(Game.getSoundByName("SceneLoading").hidden);
+        assertTrue(Game.getSceneByName("SceneLoading").hidden);
         // every scene is registered under the name other code looks it up with
         for (String name : new String[] {"GameAbout", "GameSet", "FightLayer", "GameMall", "InterfacePause", "SceneFightAward",
                 "InterfaceBuySkills", "InterfaceResurgence", "GameHelp", "SceneMidielderAni", "SceneLottery", "SceneMapPass",
                 "SceneBag", "DialogWeaponBuy", "DialogWeaponTips", "SceneWPay", "SceneVIP", "SceneSwitchingLoading"}) {
-            assertEquals(name, Game.getSoundByName(name).getName());
+            assertEquals(name, Game.getSceneByName(name).getName());
         }
     }
 }

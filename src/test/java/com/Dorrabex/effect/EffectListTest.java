@@ -15,7 +15,7 @@ public class EffectListTest {
     @Test
     public void effectsLeavingThePlayAreaAreAllDroppedInOnePass() {
         Robolectric.buildActivity(MyMain.class).create();
-        Game.removeEffectByName("spx/sprite");
+        Game.loadSpxDirectory("spx/sprite");
         EffectManager effects = new EffectManager();
         effects.spawnEffect("Effects_4", -30, 100);
         effects.spawnEffect("Effects_4", 830, 100);

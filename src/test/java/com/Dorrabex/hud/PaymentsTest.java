@@ -54,14 +54,14 @@ public class PaymentsTest {
 
         // the mall shows the VIP time left as hours, minutes and seconds of the last day
         List<Integer> shown = new ArrayList<>();
-        Renderer spy = new Renderer(Game.getSoundByName("GameMall")) {
+        Renderer spy = new Renderer(Game.getSceneByName("GameMall")) {
             @Override
             public void drawDigits(TextureRegion digits, float x, float y, float anchorX, float anchorY, float scaleX,
                     float scaleY, float rotation, int value, float spacing, int argb) {
                 shown.add(value);
             }
         };
-        ((MallLayer) Game.getSoundByName("GameMall")).drawTimeDigits(spy);
+        ((MallLayer) Game.getSceneByName("GameMall")).drawTimeDigits(spy);
         assertEquals(Arrays.asList(23, 59), shown.subList(0, 2));
     }
 }

@@ -24,7 +24,7 @@ public class MapSelectTest {
     public void openStagesGoToTheMallAndLockedOnesRefuse() {
         DeviceHost host = Player.returning();
         host.tap(568, 208);
-        MapSelect maps = (MapSelect) Game.getSceneByName("LabelMap");
+        MapSelect maps = (MapSelect) Game.getWindowByName("LabelMap");
         assertEquals(0, maps.getSelectedIndex());
         assertEquals(0, maps.findActive());
 
@@ -46,7 +46,7 @@ public class MapSelectTest {
         assertEquals("Map_0_0", FightManager.getMapRepetency().name);
         host.tap(53, 24);
         assertEquals("SceneMapPass", host.sceneName());
-        maps = (MapSelect) Game.getSceneByName("LabelMap");
+        maps = (MapSelect) Game.getWindowByName("LabelMap");
 
         // stage 3 is sold by pay code 001 once stage 2 is open
         PlayerProgress.setMapPassed(0, 1, true);
@@ -69,7 +69,7 @@ public class MapSelectTest {
         }
         PlayerProgress.setLastResult(new ObjectList(true, 1, 3));
         host.tap(568, 208);
-        maps = (MapSelect) Game.getSceneByName("LabelMap");
+        maps = (MapSelect) Game.getWindowByName("LabelMap");
         assertEquals(1, maps.getSelectedIndex());
         assertEquals(3, maps.findActive());
     }

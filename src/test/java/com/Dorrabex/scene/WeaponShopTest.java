@@ -52,10 +52,10 @@ public class WeaponShopTest {
         host.tap(750, 227);
         host.frames(20);
         // its labels slide in onto their resting x
-        WeaponShopScene shop = (WeaponShopScene) Game.getSceneByName("LabelShopWeapon");
+        WeaponShopScene shop = (WeaponShopScene) Game.getWindowByName("LabelShopWeapon");
         assertEquals(shop.getWeaponPower(1), shop.getWeaponY(1), 0.0f);
         host.tap(200, 240);
         assertEquals("DialogWeaponBuy", host.sceneName());
-        assertEquals("gun_3", Game.getSoundByName("DialogWeaponBuy").getComponent(2));
+        assertEquals("gun_3", Game.getSceneByName("DialogWeaponBuy").getComponent(2));
     }
 }

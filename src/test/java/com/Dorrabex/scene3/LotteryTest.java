@@ -21,7 +21,7 @@ public class LotteryTest {
         DeviceHost host = Player.returning();
         Player.toMall(host);
         host.tap(417, 31);
-        LotteryScene lottery = (LotteryScene) Game.getSoundByName("SceneLottery");
+        LotteryScene lottery = (LotteryScene) Game.getSceneByName("SceneLottery");
 
         PlayerProgress.addPlayMoney(2000 - PlayerProgress.getPlayMoney());
         int medikits = PlayerProgress.getFrostMedikitCount();

@@ -20,7 +20,7 @@ public class MallTest {
         DeviceHost host = Player.returning();
         Player.toMall(host);
         // the coin beside the gold flashes every 60 ticks
-        Sprite coin = Game.getSpriteSheetByName("ObjPlayGoldShow").getSprite();
+        Sprite coin = Game.getObject("ObjPlayGoldShow").getSprite();
         for (int i = 0; i < 61 && coin.getAnimIndex() != 1; i++) {
             host.frames(1);
         }

@@ -23,8 +23,8 @@ public class StartMenuTest {
         assertTrue(host.waitFor("StartGame", 600));
         host.frames(2);
         // the menu's own effects run as named objects
-        assertNotNull(Game.getSpriteSheetByName("ObjEffect_1"));
-        assertNotNull(Game.getSpriteSheetByName("ObjEffect_3"));
+        assertNotNull(Game.getObject("ObjEffect_1"));
+        assertNotNull(Game.getObject("ObjEffect_3"));
 
         host.tap(568, 263);
         assertEquals("GameAbout", host.sceneName());

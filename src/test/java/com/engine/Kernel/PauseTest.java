@@ -22,7 +22,7 @@ public class PauseTest {
         DeviceHost host = Player.returning();
         Player.toFight(host);
         FightEffect zombie = Player.zombie(host, 10);
-        MediaPlayer music = (MediaPlayer) Game.debugManager.players.get("gameing");
+        MediaPlayer music = (MediaPlayer) Game.soundManager.players.get("gameing");
         assertTrue(music.isPlaying());
 
         host.tap(23, 22);
@@ -41,10 +41,10 @@ public class PauseTest {
         assertEquals("InterfacePause", host.sceneName());
         host.frames(20);
         host.tap(228, 214);
-        assertFalse(Game.isPaused());
+        assertFalse(Game.isMusicEnabled());
         assertFalse(music.isPlaying());
         host.tap(226, 284);
-        assertFalse(Game.isDebugMode());
+        assertFalse(Game.isSfxEnabled());
         host.tap(570, 216);
         assertEquals("GameHelp", host.sceneName());
         host.tap(53, 24);

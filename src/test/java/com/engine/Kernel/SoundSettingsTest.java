@@ -20,15 +20,15 @@ public class SoundSettingsTest {
     public void settingsToggleMusicAndEffects() {
         DeviceHost host = new DeviceHost();
         assertTrue(host.waitFor("StartGame", 600));
-        SoundManager sounds = Game.debugManager;
+        SoundManager sounds = Game.soundManager;
         sounds.playMusic("startmenu");
         MediaPlayer music = (MediaPlayer) sounds.players.get("startmenu");
         assertTrue(music.isPlaying());
 
         host.tap(568, 318);
         assertEquals("GameSet", host.sceneName());
-        FrameCycleButton musicButton = (FrameCycleButton) Game.getSceneByName("GameSet_sound_on_off");
-        FrameCycleButton sfxButton = (FrameCycleButton) Game.getSceneByName("GameSet_sfx_on_off");
+        FrameCycleButton musicButton = (FrameCycleButton) Game.getWindowByName("GameSet_sound_on_off");
+        FrameCycleButton sfxButton = (FrameCycleButton) Game.getWindowByName("GameSet_sfx_on_off");
         assertEquals(0, musicButton.getFrameIndex());
 
         host.tap(378, 207);
@@ -48,8 +48,8 @@ public class SoundSettingsTest {
         host.tap(568, 318);
         assertTrue(sounds.streams.isEmpty());
         // the toggles come back showing the flags
-        assertEquals(1, ((FrameCycleButton) Game.getSceneByName("GameSet_sfx_on_off")).getFrameIndex());
-        assertEquals(0, ((FrameCycleButton) Game.getSceneByName("GameSet_sound_on_off")).getFrameIndex());
+        assertEquals(1, ((FrameCycleButton) Game.getWindowByName("GameSet_sfx_on_off")).getFrameIndex());
+        assertEquals(0, ((FrameCycleButton) Game.getWindowByName("GameSet_sound_on_off")).getFrameIndex());
 
         // leaving the app and coming back keeps each flag as it was
         host.controller.pause().resume();

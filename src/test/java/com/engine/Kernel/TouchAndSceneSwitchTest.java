@@ -18,7 +18,7 @@ public class TouchAndSceneSwitchTest {
     public void aTapFiresTheButtonAndSwitchesTheCurrentSceneByName() {
         DeviceHost host = new DeviceHost();
         assertTrue(host.waitFor("StartGame", 600));
-        ScriptedNode menu = Game.getSoundByName("StartGame");
+        ScriptedNode menu = Game.getSceneByName("StartGame");
 
         // pressed on Start, released off it: no button fires
         host.touch(MotionEvent.ACTION_DOWN, 568, 208);
@@ -28,8 +28,8 @@ public class TouchAndSceneSwitchTest {
         assertEquals("StartGame", host.sceneName());
 
         host.tap(568, 208);
-        assertEquals(Game.getSoundByName("SceneMapPass"), Game.getMusic());
+        assertEquals(Game.getSceneByName("SceneMapPass"), Game.getCurrentScene());
         assertTrue(menu.hidden);
-        assertFalse(Game.getMusic().hidden);
+        assertFalse(Game.getCurrentScene().hidden);
     }
 }

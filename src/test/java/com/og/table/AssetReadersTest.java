@@ -61,7 +61,7 @@ public class AssetReadersTest {
         again.draw(new Renderer(new DefaultScene(0, 0, 800, 480, 0, 0)));
         assertEquals(0, again.findHitBox(330, 290));
 
-        Game.removeEffectByName("spx/autoway");
+        Game.loadSpxDirectory("spx/autoway");
         BouncePath path = new BouncePath("FightMap_0");
         path.addBreak(1);
         path.addBreak(6);

@@ -77,7 +77,7 @@ public class EffectManager extends DelayTimer {
             }
         }
 
-        if (Game.isRunning() && activeMap != null) {
+        if (Game.isDrawDebug() && activeMap != null) {
             activeMap.draw(ctx);
         }
     }
@@ -218,7 +218,7 @@ public class EffectManager extends DelayTimer {
                 map0Cache.addBreak(21);
                 map0Cache.addBreak(26);
                 map0Cache.finishSegments();
-                if (Game.isRunning()) activeMap = map0Cache;
+                if (Game.isDrawDebug()) activeMap = map0Cache;
             }
             BouncePath copy = new BouncePath(map0Cache);
             copy.setSegmentIndex(slot);
@@ -234,7 +234,7 @@ public class EffectManager extends DelayTimer {
                 map1Cache.addBreak(21);
                 map1Cache.addBreak(26);
                 map1Cache.finishSegments();
-                if (Game.isRunning()) activeMap = map1Cache;
+                if (Game.isDrawDebug()) activeMap = map1Cache;
             }
             BouncePath copy = new BouncePath(map1Cache);
             copy.setSegmentIndex(slot);
@@ -250,7 +250,7 @@ public class EffectManager extends DelayTimer {
                 map2Cache.addBreak(21);
                 map2Cache.addBreak(26);
                 map2Cache.finishSegments();
-                if (Game.isRunning()) activeMap = map2Cache;
+                if (Game.isDrawDebug()) activeMap = map2Cache;
             }
             BouncePath copy = new BouncePath(map2Cache);
             copy.setSegmentIndex(slot);
@@ -267,7 +267,7 @@ public class EffectManager extends DelayTimer {
             map3Cache.addBreak(21);
             map3Cache.addBreak(26);
             map3Cache.finishSegments();
-            if (Game.isRunning()) activeMap = map3Cache;
+            if (Game.isDrawDebug()) activeMap = map3Cache;
         }
         BouncePath copy = new BouncePath(map3Cache);
         copy.setSegmentIndex(slot);
@@ -349,7 +349,7 @@ public class EffectManager extends DelayTimer {
         RectF box = target.getSprite().getHitRect();
         if (target.life <= 0) {
             FightHub.payState.addKill(target);
-            Game.debugManager.playSound("npc_dead");
+            Game.soundManager.playSound("npc_dead");
             playCoinSound();
 
             // Sits a fifth of the box height above the bottom, e.g. top 100 and bottom 150 give
@@ -361,7 +361,7 @@ public class EffectManager extends DelayTimer {
             return true;
         }
 
-        Game.debugManager.playSound("npc_hit");
+        Game.soundManager.playSound("npc_hit");
         int sfxPick = Utils.randomInt(0, 100);
         // Only rolls 20..80 show the hit effect. Rolls 51..80 use flag 0 and rolls 20..50 use flag
         // 1.
@@ -422,6 +422,6 @@ public class EffectManager extends DelayTimer {
      */
     public void playCoinSound() {
         if (!checkTimer(300)) return;
-        Game.debugManager.playSound("pig_coin0");
+        Game.soundManager.playSound("pig_coin0");
     }
 }

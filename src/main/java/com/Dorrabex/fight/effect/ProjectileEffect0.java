@@ -13,7 +13,7 @@ public class ProjectileEffect0 extends FightEffect {
 
     public ProjectileEffect0(int mapIdx, float x, float y) {
         config = NpcTableHolder.npcTable.getNpc(0);
-        sprite = config == null ? null : new Sprite(Game.getEffectByName(config.sprite));
+        sprite = config == null ? null : new Sprite(Game.getSpx(config.sprite));
         if (config == null || sprite == null) return;
 
         posX = x;

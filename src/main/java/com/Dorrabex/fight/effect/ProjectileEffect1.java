@@ -13,7 +13,7 @@ public class ProjectileEffect1 extends FightEffect {
 
     public ProjectileEffect1(int mapIdx, float x, float y) {
         config = NpcTableHolder.npcTable.getNpc(1);
-        sprite = config == null ? null : new Sprite(Game.getEffectByName(config.sprite));
+        sprite = config == null ? null : new Sprite(Game.getSpx(config.sprite));
         if (config == null || sprite == null) return;
 
         posX = x;

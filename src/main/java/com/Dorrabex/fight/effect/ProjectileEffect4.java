@@ -13,7 +13,7 @@ public class ProjectileEffect4 extends FightEffect {
 
     public ProjectileEffect4(int mapIdx, float x, float y) {
         config = NpcTableHolder.npcTable.getNpc(4);
-        sprite = config == null ? null : new Sprite(Game.getEffectByName(config.sprite));
+        sprite = config == null ? null : new Sprite(Game.getSpx(config.sprite));
         if (config == null || sprite == null) return;
 
         posX = x;

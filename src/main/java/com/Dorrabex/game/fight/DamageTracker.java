@@ -40,14 +40,14 @@ public class DamageTracker {
     /** The death check of each tick. */
     public void refresh() {
         if (amount <= 0.0f && FightHub.BattleController.isEnabled()) {
-            Game.getSoundByName("FightLayer").endScene("InterfaceResurgence");
+            Game.getSceneByName("FightLayer").endScene("InterfaceResurgence");
         }
     }
 
     public void showAward() {
-        FightAwardScene award = (FightAwardScene) Game.getSoundByName("SceneFightAward");
+        FightAwardScene award = (FightAwardScene) Game.getSceneByName("SceneFightAward");
         award.applyArgs(amount > 0.0f, FightHub.payState.getGold(), FightHub.payState.getKills(),
                 FightHub.payState.getSeconds(), 0);
-        Game.getSoundByName("FightLayer").endScene("SceneFightAward");
+        Game.getSceneByName("FightLayer").endScene("SceneFightAward");
     }
 }

@@ -44,7 +44,7 @@ public class WinTest {
         host.tap(452, 344);
         host.frames(5);
         assertEquals("SceneMapPass", host.sceneName());
-        MapSelect maps = (MapSelect) Game.getSceneByName("LabelMap");
+        MapSelect maps = (MapSelect) Game.getWindowByName("LabelMap");
         assertEquals(0, maps.getSelectedIndex());
         assertEquals(1, maps.findActive());
     }

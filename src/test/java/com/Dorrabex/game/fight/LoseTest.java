@@ -75,7 +75,7 @@ public class LoseTest {
         host.tap(325, 344);
         assertEquals("SceneFightAward", host.sceneName());
         // a lost fight offers no next stage
-        assertTrue(Game.getSceneByName("SceneFightAward_btn1").hidden);
+        assertTrue(Game.getWindowByName("SceneFightAward_btn1").hidden);
         assertFalse(PlayerProgress.isMapPassed(0, 1));
     }
 }

@@ -29,7 +29,7 @@ public class BattleController {
     static void grant(String payCode) {
         switch (payCode) {
             case "001":
-                MapSelect maps = (MapSelect) Game.getSceneByName("LabelMap");
+                MapSelect maps = (MapSelect) Game.getWindowByName("LabelMap");
                 if (maps != null) {
                     maps.tryLockItem(maps.getSelectedIndex(), 2);
                 }
