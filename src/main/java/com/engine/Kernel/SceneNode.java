@@ -275,9 +275,8 @@ public abstract class SceneNode {
 	 */
 	public void drawTouchMarks(float x, float y,
 			float first, float second) {
-		String str = "touchNum";
 		if (Game.isDrawDebug()) {
-			TextureRegion texture = Game.getSpriteByName(str);
+			TextureRegion texture = Game.getSpriteByName("touchNum");
 			if (texture != null) {
 				float secondY = y + texture.getHeight();
 				this.drawContext.drawNamedDigits("touchNum", x,
@@ -955,9 +954,9 @@ public abstract class SceneNode {
 			// The difference is in Game.getTime units. The timer is static, shared by all nodes.
 			if (t - touchStartTime > 5L) {
 				flag = true;
-				ScriptedNode obj = Game.getLastScene();
-				if (obj != null)
-					obj.setVisibleState(false);
+				ScriptedNode lastScene = Game.getLastScene();
+				if (lastScene != null)
+					lastScene.setVisibleState(false);
 				touchStartTime = 0L;
 				touchTimerStart = true;
 			}

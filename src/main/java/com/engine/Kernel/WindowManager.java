@@ -96,7 +96,7 @@ public class WindowManager {
 			if (window != null) {
 				window.notifyParentState(11);
 				// The slot is nulled rather than removed so other handles keep their indices.
-				this.windows.set(handle, (Object) null);
+				this.windows.set(handle, null);
 				this.handlesByName.values().remove(handle);
 				this.freeHandles.add(handle);
 			} else {

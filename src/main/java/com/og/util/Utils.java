@@ -29,7 +29,7 @@ public class Utils {
 
    public static float angleDegrees(float ax, float ay, float bx, float by) {
       // atan2 gets the x difference first: a straight along +y from b gives 0, along +x gives -90.
-      return -(float)((float)Math.atan2((double)(ax - bx), (double)(ay - by)) * 180.0F / 3.1415926);
+      return -(float)((float)Math.atan2(ax - bx, ay - by) * 180.0F / 3.1415926);
    }
 
    /**
