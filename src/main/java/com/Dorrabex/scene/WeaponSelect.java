@@ -31,15 +31,15 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     private final int STATE_DRAGGING;
     private final int STATE_IDLE;
     private final int STATE_SCROLLING;
-    protected int state2;
+    protected int scrollState;
     private DataTable config;
     private boolean snapping;
     private float snapVelocity;
     private boolean dragging;
     private Vector labelNames;
 
-    public WeaponSelect(float var1, float var2, float var3, float var4, float var5, float var6) {
-        super(var1, var2, var3, var4, var5, var6);
+    public WeaponSelect(float x, float y, float width, float height, float scaleX, float scaleY) {
+        super(x, y, width, height, scaleX, scaleY);
         this.cellWidth = 256.0F;
         this.STATE_IDLE = 0;
         this.STATE_SCROLLING = 1;
@@ -47,14 +47,14 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
         this.lastIndex = -1;
         this.selectedIndex = -1;
         this.dragStartX = 0.0F;
-        this.state2 = 0;
+        this.scrollState = 0;
         this.config = null;
         this.selectedIndex = 0;
         this.lastIndex = 0;
         this.snapping = false;
         this.snapVelocity = 0.0F;
         this.dragStartX = 0.0F;
-        this.setState2(0);
+        this.setScrollState(this.STATE_IDLE);
         this.dragging = false;
         this.labelNames = new Vector();
         this.buildList();
@@ -64,11 +64,11 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * Out-of-range indexes, including the -1 from indexAt, are ignored. Otherwise the old index is
      * kept in lastIndex and a snap toward the new label starts. The method always returns false.
      */
-    private boolean selectIndex(int var1) {
-        if (var1 >= 0 && var1 < this.itemCount) {
+    private boolean selectIndex(int index) {
+        if (index >= 0 && index < this.itemCount) {
             this.lastIndex = this.selectedIndex;
-            this.selectedIndex = var1;
-            this.snapToLabel((String)this.labelNames.get(var1));
+            this.selectedIndex = index;
+            this.snapToLabel((String)this.labelNames.get(index));
         }
 
         return false;
@@ -78,16 +78,16 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * The counter only advances for labels that resolve to a node. The returned value therefore
      * matches the labelNames index only while every label exists.
      */
-    public int indexAt(float var1, float var2) {
-        int var3 = -1;
+    public int indexAt(float x, float y) {
+        int count = -1;
 
-        for(int var4 = 0; var4 < this.itemCount; ++var4) {
-            SceneNode var5 = Game.getWindowByName((String)this.labelNames.get(var4));
-            if (var5 != null) {
-                RectF var6 = var5.getBounds();
-                ++var3;
-                if (var6.contains(var1, var2)) {
-                    return var3;
+        for(int index = 0; index < this.itemCount; ++index) {
+            SceneNode label = Game.getWindowByName((String)this.labelNames.get(index));
+            if (label != null) {
+                RectF bounds = label.getBounds();
+                ++count;
+                if (bounds.contains(x, y)) {
+                    return count;
                 }
             }
         }
@@ -105,34 +105,34 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             DebugLog.error("Kernel.GetXml(WeaponConfig) error");
         }
 
-        int var2 = this.config.size2();
-        TextureRegion var3 = Game.getSpriteByName("weapon_bg");
-        float var4 = Game.getScreenWidth() / 2.0F;
+        int rowCount = this.config.size2();
+        TextureRegion midImage = Game.getSpriteByName("weapon_bg");
+        float centerX = Game.getScreenWidth() / 2.0F;
         this.labelNames.clear();
-        int var5 = 0;
+        int slot = 0;
 
-        for(int var6 = 0; var6 < var2; ++var6) {
-            Object var7 = this.config.getCell(var6, 1);
-            Object var8 = this.config.getCell(var6, 7);
-            String var9 = Utils.toSafeString(var7);
-            if (!var9.equals("") && PlayerProgress.isWeaponUnlocked(var9)) {
-                String var10 = Utils.toSafeString(var8);
-                if (!var10.equals("")) {
+        for(int row = 0; row < rowCount; ++row) {
+            Object nameCell = this.config.getCell(row, 1);
+            Object spriteCell = this.config.getCell(row, 7);
+            String weaponName = Utils.toSafeString(nameCell);
+            if (!weaponName.equals("") && PlayerProgress.isWeaponUnlocked(weaponName)) {
+                String spriteName = Utils.toSafeString(spriteCell);
+                if (!spriteName.equals("")) {
                     // Only kept rows advance the slot counter, so skipped rows leave no gaps. With
                     // a screen width of 800, labels sit at x 400, 656, 912 and so on.
-                    float var11 = (float)var5 * 256.0F + var4;
-                    ++var5;
-                    FrameSprite var12 = new FrameSprite(var11, 200.0F, Game.getSpriteByName(var10));
+                    float x = slot * this.cellWidth + centerX;
+                    ++slot;
+                    FrameSprite label = new FrameSprite(x, 200.0F, Game.getSpriteByName(spriteName));
                     // Label names come from the sprite name, so rows sharing a sprite share a
                     // label name.
-                    String var13 = "LabelBag_" + var10;
-                    this.labelNames.add(var13);
+                    String labelName = "LabelBag_" + spriteName;
+                    this.labelNames.add(labelName);
                     // Component 0 holds the label's resting x, used as the drag origin. The
                     // components after it are the config row that is passed to the tips dialog.
-                    var12.clearComponents();
-                    var12.addObjects(new Object[]{var11});
-                    var12.appendComponents(this.config.getRow(var6));
-                    this.addChild(var12, var13);
+                    label.clearComponents();
+                    label.addObjects(new Object[]{x});
+                    label.appendComponents(this.config.getRow(row));
+                    this.addChild(label, labelName);
                 }
             }
         }
@@ -141,14 +141,14 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
         if (this.hasItems()) {
             // The centre marker is added only when there is at least one item. It sits at the
             // first label's x, so that label starts centred.
-            this.addChild(new FrameSprite(var4, 200.0F, var3), "LabelBag_mid");
-            SceneNode var14 = Game.getWindowByName("LabelBag_mid");
-            if (var14 != null) {
-                var14.setVisibleState(false);
+            this.addChild(new FrameSprite(centerX, 200.0F, midImage), "LabelBag_mid");
+            SceneNode mid = Game.getWindowByName("LabelBag_mid");
+            if (mid != null) {
+                mid.setVisibleState(false);
             }
 
-            FrameSprite var15 = (FrameSprite)Game.getWindowByName((String)this.labelNames.get(0));
-            var15.setIndex(1);
+            FrameSprite first = (FrameSprite)Game.getWindowByName((String)this.labelNames.get(0));
+            first.setIndex(1);
             this.selectedIndex = 0;
             this.lastIndex = 0;
             this.selectIndex(this.selectedIndex);
@@ -156,19 +156,19 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
 
     }
 
-    public void setState2(int var1) {
-        this.state2 = var1;
+    public void setScrollState(int state) {
+        this.scrollState = state;
     }
 
     @Override
-    public void onEvent(int var1, int var2) {
+    public void onEvent(int type, int value) {
     }
 
     @Override
-    public void onDraw(Renderer var1) {
-        float var2 = Game.getScreenWidth();
-        float var3 = Game.getScreenHeight();
-        var1.drawRect(new RectF(0.0F, 0.0F, var2, var3), 2013265920);
+    public void onDraw(Renderer drawContext) {
+        float width = Game.getScreenWidth();
+        float height = Game.getScreenHeight();
+        drawContext.drawRect(new RectF(0.0F, 0.0F, width, height), 2013265920);
         this.updateTouchTrack();
     }
 
@@ -176,33 +176,33 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * Only the side is checked. A label left of centre moves right at +3, and any other label
      * moves left at -3. A label exactly on centre settles on the first frame with no offset.
      */
-    public void snapToLabel(String var1) {
-        SceneNode var2 = Game.getWindowByName(var1);
-        if (var2 != null) {
-            if (var2.getX() < this.getCenterX()) {
+    public void snapToLabel(String labelName) {
+        SceneNode label = Game.getWindowByName(labelName);
+        if (label != null) {
+            if (label.getX() < this.getCenterX()) {
                 this.snapping = true;
                 this.snapVelocity = 3.0F;
-                this.setState2(1);
+                this.setScrollState(this.STATE_SCROLLING);
             } else {
                 this.snapping = true;
                 this.snapVelocity = -3.0F;
-                this.setState2(1);
+                this.setScrollState(this.STATE_SCROLLING);
             }
         }
 
     }
 
     @Override
-    public boolean onTouchDown(int var1, float var2, float var3) {
+    public boolean onTouchDown(int pointerId, float x, float y) {
         if (this.hasItems()) {
             // Each label's current x is saved so the drag moves labels relative to where they were
             // grabbed.
-            this.dragStartX = var2;
+            this.dragStartX = x;
 
-            for(int var4 = 0; var4 < this.itemCount; ++var4) {
-                SceneNode var5 = Game.getWindowByName((String)this.labelNames.get(var4));
-                if (var5 != null) {
-                    var5.setComponent(0, var5.getX());
+            for(int index = 0; index < this.itemCount; ++index) {
+                SceneNode label = Game.getWindowByName((String)this.labelNames.get(index));
+                if (label != null) {
+                    label.setComponent(0, label.getX());
                 }
             }
         }
@@ -211,16 +211,16 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     }
 
     @Override
-    public boolean onKeyDown(int var1, KeyEvent var2) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    public void onFrame(int var1) {
+    public void onFrame(int frame) {
     }
 
     @Override
-    public void onDrawEnd(Renderer var1) {
+    public void onDrawEnd(Renderer drawContext) {
     }
 
     public boolean hasItems() {
@@ -228,19 +228,19 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     }
 
     @Override
-    public boolean onTouchUp(int var1, float var2, float var3) {
+    public boolean onTouchUp(int pointerId, float x, float y) {
         if (this.hasItems()) {
             // A touch-up switches to state 2. Each onLogic call in that state repositions labels
             // from their saved x values.
             this.dragging = true;
-            this.setState2(2);
+            this.setScrollState(this.STATE_DRAGGING);
         }
 
         return false;
     }
 
     @Override
-    public boolean onKeyUp(int var1, KeyEvent var2) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -257,12 +257,12 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
                     if (this.dragging) {
                         // Example: saved x 400, dragStartX 300, pointer x 250 gives a new left of
                         // 350.
-                        float var2 = Game.getPrimaryTouch().x - this.dragStartX;
+                        float dx = Game.getPrimaryTouch().x - this.dragStartX;
 
-                        for(int var1 = 0; var1 < this.itemCount; ++var1) {
-                            SceneNode var3 = Game.getWindowByName((String)this.labelNames.get(var1));
-                            if (var3 != null) {
-                                var3.setLeft(Utils.parseFloat(var3.getComponent(0)) + var2 + 0.0F);
+                        for(int index = 0; index < this.itemCount; ++index) {
+                            SceneNode label = Game.getWindowByName((String)this.labelNames.get(index));
+                            if (label != null) {
+                                label.setLeft(Utils.parseFloat(label.getComponent(0)) + dx);
                             }
                         }
                     }
@@ -272,26 +272,26 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     }
 
     @Override
-    public void onReset(int var1) {
+    public void onReset(int state) {
     }
 
     @Override
-    public boolean onTouchMove(int var1, float var2, float var3) {
+    public boolean onTouchMove(int pointerId, float x, float y) {
         if (this.hasItems()) {
             // When not dragging, a move that lands on a label opens the weapon tips for it. While
             // dragging, the drag ends and the strip snaps.
             this.dragStartX = 0.0F;
             if (!this.dragging) {
-                int var5 = this.indexAt(var2, var3);
-                if (var5 >= 0) {
-                    SceneNode var6 = Game.getWindowByName((String)this.labelNames.get(var5));
-                    if (var6 != null) {
-                        ObjectList var7 = var6.getComponents();
+                int index = this.indexAt(x, y);
+                if (index >= 0) {
+                    SceneNode label = Game.getWindowByName((String)this.labelNames.get(index));
+                    if (label != null) {
+                        ObjectList components = label.getComponents();
                         // The copy drops component 0, the stored x, so the dialog receives only
                         // the config row.
-                        ObjectList var8 = new ObjectList(var7);
-                        var8.remove(0);
-                        Game.getSceneByName("DialogWeaponTips").addComponents(var8);
+                        ObjectList row = new ObjectList(components);
+                        row.remove(0);
+                        Game.getSceneByName("DialogWeaponTips").addComponents(row);
                         Game.getSceneByName("SceneBag").endScene("DialogWeaponTips");
                         Game.soundManager.playSound("button");
                     }
@@ -299,7 +299,7 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
                     return false;
                 }
             } else {
-                this.setState2(1);
+                this.setScrollState(this.STATE_SCROLLING);
                 this.dragging = false;
                 this.snapToNearest();
             }
@@ -309,13 +309,13 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
     }
 
     public float getCenterX() {
-        SceneNode var1 = Game.getWindowByName("LabelBag_mid");
-        return var1 != null ? var1.getX() : 0.0F;
+        SceneNode mid = Game.getWindowByName("LabelBag_mid");
+        return mid != null ? mid.getX() : 0.0F;
     }
 
     public float getCenterY() {
-        SceneNode var1 = Game.getWindowByName("LabelBag_mid");
-        return var1 != null ? var1.getY() : 0.0F;
+        SceneNode mid = Game.getWindowByName("LabelBag_mid");
+        return mid != null ? mid.getY() : 0.0F;
     }
 
     /**
@@ -324,8 +324,8 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * centre and spacing is kept. Returns true only on the frame the snap settles.
      */
     public boolean animateSnap() {
-        float var1 = 0.0F;
-        boolean var2 = false;
+        float correction = 0.0F;
+        boolean landed = false;
         if (this.snapping) {
             if (this.snapVelocity < 0.0F) {
                 this.snapVelocity += -3.0F;
@@ -334,34 +334,34 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
             }
 
             // selectedIndex must be a valid labelNames index, or get throws.
-            SceneNode var3 = Game.getWindowByName((String)this.labelNames.get(this.selectedIndex));
-            if (var3 != null) {
-                float var4 = var3.getX();
-                float var5 = this.getCenterX();
+            SceneNode selected = Game.getWindowByName((String)this.labelNames.get(this.selectedIndex));
+            if (selected != null) {
+                float x = selected.getX();
+                float centerX = this.getCenterX();
                 if (this.snapVelocity < 0.0F) {
-                    if (var4 <= var5) {
+                    if (x <= centerX) {
                         this.snapVelocity = 0.0F;
                         this.snapping = false;
-                        var1 = var5 - var4;
+                        correction = centerX - x;
                     }
-                } else if (var4 >= var5) {
+                } else if (x >= centerX) {
                     this.snapVelocity = 0.0F;
                     this.snapping = false;
-                    var1 = var5 - var4;
+                    correction = centerX - x;
                 }
 
-                for(int var6 = 0; var6 < this.itemCount; ++var6) {
-                    SceneNode var7 = Game.getWindowByName((String)this.labelNames.get(var6));
-                    if (var7 != null) {
-                        var7.setLeft(var7.getX() + this.snapVelocity + var1);
+                for(int index = 0; index < this.itemCount; ++index) {
+                    SceneNode label = Game.getWindowByName((String)this.labelNames.get(index));
+                    if (label != null) {
+                        label.setLeft(label.getX() + this.snapVelocity + correction);
                     }
                 }
 
-                var2 = !this.snapping;
+                landed = !this.snapping;
             }
         }
 
-        return var2;
+        return landed;
     }
 
     /**
@@ -370,42 +370,42 @@ public class WeaponSelect extends DefaultScene implements MapConfig {
      * under the centre point. No hit gives -1, which selectIndex ignores, so nothing moves.
      */
     public void snapToNearest() {
-        float var1 = this.getCenterX();
-        float var2 = this.getCenterY();
+        float centerX = this.getCenterX();
+        float centerY = this.getCenterY();
         // Requires at least one item. The only caller checks hasItems first.
-        SceneNode var3 = Game.getWindowByName((String)this.labelNames.get(this.itemCount - 1));
-        if (var3 != null) {
-            float var5 = var3.getX();
-            boolean var6;
-            if (var5 <= var1) {
-                var6 = true;
+        SceneNode last = Game.getWindowByName((String)this.labelNames.get(this.itemCount - 1));
+        if (last != null) {
+            float x = last.getX();
+            boolean found;
+            if (x <= centerX) {
+                found = true;
             } else {
-                var5 = 0.0F;
-                var6 = false;
+                x = 0.0F;
+                found = false;
             }
 
-            if (!var6) {
-                SceneNode var4 = Game.getWindowByName((String)this.labelNames.get(0));
-                if (var4 == null) {
+            if (!found) {
+                SceneNode first = Game.getWindowByName((String)this.labelNames.get(0));
+                if (first == null) {
                     return;
                 }
 
-                var5 = var4.getX();
-                if (var5 >= var1) {
-                    var6 = true;
+                x = first.getX();
+                if (x >= centerX) {
+                    found = true;
                 }
             }
 
-            if (var6) {
-                this.selectIndex(this.indexAt(var5, var2));
+            if (found) {
+                this.selectIndex(this.indexAt(x, centerY));
             } else {
-                this.selectIndex(this.indexAt(var1, var2));
+                this.selectIndex(this.indexAt(centerX, centerY));
             }
         }
 
     }
 
     public int getState() {
-        return this.state2;
+        return this.scrollState;
     }
 }

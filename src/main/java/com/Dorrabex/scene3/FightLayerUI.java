@@ -194,7 +194,7 @@ public class FightLayerUI extends DefaultScene {
                 if (PlayerProgress.getFireSkillCount() <= 0) {
                     PurchaseLayer scene = (PurchaseLayer) Game.getSceneByName("InterfaceBuySkills");
                     if (scene != null) {
-                        scene.setState4(1);
+                        scene.setPackType(1);
                         Game.getSceneByName("FightLayer").endScene("InterfaceBuySkills");
                         return false;
                     }
@@ -211,7 +211,7 @@ public class FightLayerUI extends DefaultScene {
                 if (PlayerProgress.getFrostMedikitCount() <= 0) {
                     PurchaseLayer scene = (PurchaseLayer) Game.getSceneByName("InterfaceBuySkills");
                     if (scene != null) {
-                        scene.setState4(2);
+                        scene.setPackType(2);
                         Game.getSceneByName("FightLayer").endScene("InterfaceBuySkills");
                         return false;
                     }

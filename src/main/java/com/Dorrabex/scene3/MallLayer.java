@@ -28,7 +28,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
     protected static PointF anchorPoint = new PointF(0.0F, 0.0F);
     private String nextScene;
     private int pendingFrames = 0;
-    private int state8;
+    private int timerState;
     boolean showSigninTip = false;
     private boolean timerActive;
     private int timer;
@@ -53,21 +53,21 @@ public class MallLayer extends ScriptedNode implements MapConfig
         // children.
         addChild(layer, "LabelShopWeapon");
 
-        SceneNode gotogameing = new GotoGameButton(this, 739, 455, Game.getSpriteByName("Btn_GotoGameing"), true);
-        int id = addChild(gotogameing, "GameMall_GotoGameing");
+        SceneNode gotoGameBtn = new GotoGameButton(this, 739, 455, Game.getSpriteByName("Btn_GotoGameing"), true);
+        int id = addChild(gotoGameBtn, "GameMall_GotoGameing");
 
-        LotteryButton btn1 = new LotteryButton(this, 417, 31, Game.getSpriteByName("weapon_btn_0"));
-        addChild(btn1);
+        LotteryButton lotteryBtn = new LotteryButton(this, 417, 31, Game.getSpriteByName("weapon_btn_0"));
+        addChild(lotteryBtn);
         // Matches the VIP button position, so the countdown drawn from it lines up with that
         // button.
         anchorPoint.set(211, 31);
 
-        VipButton btn2 = new VipButton(this, 211, 31, Game.getSpriteByName("vip_btn"));
-        addChild(btn2);
-        SigninButton signInbtn = new SigninButton(this, 61.0F, 458, Game.getSpriteByName("Signin_btn"));
-        int signInId = addChild(signInbtn);
-        BuyButton btn3 = new BuyButton(this, 593, 31, Game.getSpriteByName("Btn_buy"));
-        addChild(btn3);
+        VipButton vipBtn = new VipButton(this, 211, 31, Game.getSpriteByName("vip_btn"));
+        addChild(vipBtn);
+        SigninButton signInBtn = new SigninButton(this, 61.0F, 458, Game.getSpriteByName("Signin_btn"));
+        int signInId = addChild(signInBtn);
+        BuyButton buyBtn = new BuyButton(this, 593, 31, Game.getSpriteByName("Btn_buy"));
+        addChild(buyBtn);
 
         SceneNode goBackBtn = new ReturnButton(this, 53, 24, Game.getSpriteByName("btn_return_back_0"));
         addChild(goBackBtn, "GameMall_back");
@@ -160,7 +160,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
     {
         timer = 0;
         timerActive = true;
-        state8 = 0;
+        timerState = 0;
         nextScene = "";
         pendingFrames = 0;
         showSigninTip = false;
@@ -197,17 +197,17 @@ public class MallLayer extends ScriptedNode implements MapConfig
     @Override
     public void onLogic()
     {
-        // Runs for four logic ticks. On the fourth, timer exceeds 3, state8 becomes -1 and the
+        // Runs for four logic ticks. On the fourth, timer exceeds 3, timerState becomes -1 and the
         // timer stops until reset re-arms it.
         if (timerActive)
         {
             timer += 1;
             if (timer > 3)
             {
-                switch (state8)
+                switch (timerState)
                 {
                 default:
-                    state8 = -1;
+                    timerState = -1;
                     timerActive = false;
                     timer = 0;
                     break;

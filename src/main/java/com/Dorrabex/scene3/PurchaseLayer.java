@@ -14,17 +14,17 @@ import com.engine.Kernel.TextureRegion;
 import com.og.sprite.Sprite;
 
 /**
- * Purchase dialog over the fight. state9 picks the pack: 1 for the airplane heap, 2 for the
+ * Purchase dialog over the fight. packType picks the pack: 1 for the airplane heap, 2 for the
  * medikit heap, anything else for no pack.
  */
 public class PurchaseLayer extends ScriptedNode implements MapConfig
 {
     /**
      * Created lazily in drawSkillEffects and kept for the layer's lifetime. reset clears only
-     * state9.
+     * packType.
      */
     private Sprite airplaneSkill = null;
-    public int state9;
+    public int packType;
     private Sprite frostSkill = null;
 
     public PurchaseLayer(String sceneId)
@@ -35,7 +35,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
 
     private void reset()
     {
-        state9 = 0;
+        packType = 0;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         // Pack backgrounds and effects go down before the amount and price labels, which are drawn
         // on top.
         drawSkillEffects(g2d);
-        switch (this.state9)
+        switch (this.packType)
         {
         case 1:
             drawAirplaneHeap(g2d);
@@ -131,7 +131,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
     public boolean onTouchMove(int index, float x, float y)
     {
         boolean handled = false;
-        switch (state9)
+        switch (packType)
         {
         case 1:
         	// The effect is null until its first draw frame, and also if the lookup failed.
@@ -201,9 +201,9 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
     /**
      * Accepts any value. Only 1 and 2 draw a pack or respond to touches.
      */
-    public void setState4(int stateValue)
+    public void setPackType(int type)
     {
-        state9 = stateValue;
+        packType = type;
     }
 
     /**
@@ -290,7 +290,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
 
         // The airplane background is drawn twice, side by side. The medikit background is drawn
         // once.
-        switch (state9)
+        switch (packType)
         {
         case 1:
             TextureRegion airplaneBg = Game.getSpriteByName("airplane_heap_bg");
@@ -305,7 +305,7 @@ public class PurchaseLayer extends ScriptedNode implements MapConfig
         }
 
         // The effect is created on the first frame and drawn from the next one on
-        switch (state9)
+        switch (packType)
         {
         case 1:
             // If the lookup returns null, it is retried on every frame until an effect is found.

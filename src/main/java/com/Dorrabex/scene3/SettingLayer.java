@@ -30,16 +30,16 @@ public class SettingLayer extends ScriptedNode
     {
         SceneNode goBackBtn = new SettingBackButton(this, 53, 24, Game.getSpriteByName("btn_return_back_0"));
         addChild(goBackBtn);
-        TextureRegion upSprite = Game.getSpriteByName("button_sound_down");
-        TextureRegion upSprite1 = Game.getSpriteByName("button_sound1_down");
-        TextureRegion menDonwSprite = Game.getSpriteByName("button_music_down");
-        TextureRegion menDonwSprite1 = Game.getSpriteByName("button_music1_down");
+        TextureRegion soundImage = Game.getSpriteByName("button_sound_down");
+        TextureRegion soundImage1 = Game.getSpriteByName("button_sound1_down");
+        TextureRegion musicImage = Game.getSpriteByName("button_music_down");
+        TextureRegion musicImage1 = Game.getSpriteByName("button_music1_down");
         // Each toggle's two sprites are its frames. Frame 0 and frame 1 map to the flag states set
         // in refreshToggles.
-        SceneNode soundOnOff = new SoundToggleButton(this, 378.0F, 207.0F, upSprite, upSprite1);
+        SceneNode soundOnOff = new SoundToggleButton(this, 378.0F, 207.0F, soundImage, soundImage1);
         addChild(soundOnOff, "GameSet_sound_on_off");
-        SceneNode musicOnOff = new SfxToggleButton(this, 378.0F, 281.0F, menDonwSprite, menDonwSprite1);
-        addChild(musicOnOff, "GameSet_sfx_on_off");
+        SceneNode sfxOnOff = new SfxToggleButton(this, 378.0F, 281.0F, musicImage, musicImage1);
+        addChild(sfxOnOff, "GameSet_sfx_on_off");
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BuyWeaponDialog extends ScriptedNode {
      * Purchase dialog shown over the mall. Its data comes through the component list read in
      * handleMode, and every exit returns to GameMall.
      */
-    private int state4; // 0: 放大 1: 缩小 2: 显示完成
+    private int zoomState; // 0: 放大 1: 缩小 2: 显示完成
     private float scale; //比例
     private TextureRegion priceImage;
     private String iconName; //位置显示图标名称
@@ -90,7 +90,7 @@ public class BuyWeaponDialog extends ScriptedNode {
         }
 
         // The price shows only for paid items and only after the animation settles.
-        if (!isFree() && 2 == state4) {
+        if (!isFree() && 2 == zoomState) {
             if (priceImage != null) {
                 TextureRegion tips_money_bg_sprite = Game.getSpriteByName("tips_money_bg");
                 if (tips_money_bg_sprite != null)
@@ -103,7 +103,7 @@ public class BuyWeaponDialog extends ScriptedNode {
                     renderer.drawSpriteScaled(priceImage, centerX + 100, 300, 0.5f, 0.5f, 1.0f, 1.0f, 0f, -1);
             }
         }
-        if (2 == state4) {
+        if (2 == zoomState) {
             // 位置画数字
             drawBulletNums(renderer);
         }
@@ -189,7 +189,7 @@ public class BuyWeaponDialog extends ScriptedNode {
     public void reset() {
         // Start nearly invisible so onLogic can animate the pop-in from here.
         scale = 0.05f;
-        state4 = 0;
+        zoomState = 0;
         priceImage = null;
         iconName = "";
         free = false;
@@ -203,17 +203,17 @@ public class BuyWeaponDialog extends ScriptedNode {
     public void onLogic() {
         // From 0.05, adding 0.2 per tick passes 1.0 after 5 ticks (about 1.05). Subtracting 0.08
         // per tick then drops below 0.7 after 5 more, and the value is clamped to 0.7.
-        switch (state4) {
+        switch (zoomState) {
             case 0:
                 scale += 0.2f;
-                if (scale > 1f) state4 = 1;
+                if (scale > 1f) zoomState = 1;
                 break;
             case 1:
 
                 scale -= 0.08f;
                 if (scale < 0.7f) {
                     scale = 0.7f;
-                    state4 = 2;
+                    zoomState = 2;
                     // Free items skip this, so the button set shown in onEnter stays as it is.
                     if (!isFree())
                         hideChildren(buttonIds);

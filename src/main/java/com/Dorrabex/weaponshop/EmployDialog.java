@@ -24,7 +24,7 @@ public class EmployDialog extends ScriptedNode implements MapConfig {
      * Dialog for hiring a weapon from the bag. Its data comes through the component list read in
      * handleMode, and every exit returns to SceneBag.
      */
-    private int state5; // 0: 放大 1: 缩小 2: 显示完成
+    private int zoomState; // 0: 放大 1: 缩小 2: 显示完成
     private float scale; //比例
     private String imageName; //位置显示图标名称
     /**
@@ -77,7 +77,7 @@ public class EmployDialog extends ScriptedNode implements MapConfig {
             }
         }
         // Bullet counts appear only once the pop-in animation has settled.
-        if (2 == state5) {
+        if (2 == zoomState) {
             // 位置画数字
             drawBulletNums(renderer);
         }
@@ -147,7 +147,7 @@ public class EmployDialog extends ScriptedNode implements MapConfig {
 
     public void reset() {
         scale = 0.05f;
-        state5 = 0;
+        zoomState = 0;
         imageName = "";
         handBulletNum = 0;
         depotBulletNum = 0;
@@ -158,17 +158,17 @@ public class EmployDialog extends ScriptedNode implements MapConfig {
     public void onLogic() {
         // Same timing as the buy dialog: 5 ticks growing past 1.0, then 5 shrinking to the 0.7
         // clamp.
-        switch (state5) {
+        switch (zoomState) {
             case 0:
                 scale += 0.2f;
-                if (scale > 1f) state5 = 1;
+                if (scale > 1f) zoomState = 1;
                 break;
             case 1:
 
                 scale -= 0.08f;
                 if (scale < 0.7f) {
                     scale = 0.7f;
-                    state5 = 2;
+                    zoomState = 2;
                     // Unlike the buy dialog, this runs for every item; there is no free case.
                     hideChildren(buttonIds);
                 }
