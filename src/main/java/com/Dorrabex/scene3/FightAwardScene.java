@@ -19,7 +19,7 @@ import com.og.util.DebugLog;
 import com.og.util.Utils;
 
 /**
- * Result screen. Gold, exp and time count up from zero, and state6 becomes 2 once all three are
+ * Result screen. Gold, exp and time count up from zero, and countState becomes 2 once all three are
  * done. Touches act only after that.
  */
 public class FightAwardScene extends ScriptedNode implements MapConfig {
@@ -33,7 +33,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     private float pendingTime;
     private int shownTime;
     private int timeStep;
-    private int state6;
+    private int countState;
     private float angle;
     private int bonusGold;
     private final String[] titleTexts;
@@ -53,7 +53,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     }
 
     private boolean isStateDone() {
-        return 2 == this.state6;
+        return 2 == this.countState;
     }
 
     /**
@@ -428,8 +428,8 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         // original total.
         boolean timeDone = Utils.nearlyEqual(this.pendingTime, 0.0f);
         if (this.pendingGold == 0 && this.pendingExp == 0 && timeDone) {
-            if (2 != this.state6) {
-                this.state6 = 2;
+            if (2 != this.countState) {
+                this.countState = 2;
             }
         } else {
             if (this.pendingGold > 0) {
@@ -460,7 +460,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
     }
 
     /**
-     * isWin defaults to true, and state6 0 blocks touches until counting completes. The spinner
+     * isWin defaults to true, and countState 0 blocks touches until counting completes. The spinner
      * and angle keep their values.
      */
     protected void resetState() {
@@ -473,7 +473,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         this.shownTime = 0;
         this.goldStep = 0;
         this.expStep = 0;
-        this.state6 = 0;
+        this.countState = 0;
         this.timeStep = 0;
         this.pendingTime = 0f;
         this.bonusGold = 0;

@@ -280,49 +280,49 @@ public class EffectManager extends DelayTimer {
         // Unset slots stay 0, which is type 0. Map 0 table: seven slots of 0, eight of 1, five of
         // 2.
         if (mapIdx == 0) {
-            int[] p0 = new int[20];
-            p0[7] = 1; p0[8] = 1; p0[9] = 1; p0[10] = 1; p0[11] = 1;
-            p0[12] = 1; p0[13] = 1; p0[14] = 1; p0[15] = 2; p0[16] = 2;
-            p0[17] = 2; p0[18] = 2; p0[19] = 2;
-            return p0[Utils.randomInt(0, p0.length - 1)];
+            int[] map0Types = new int[20];
+            map0Types[7] = 1; map0Types[8] = 1; map0Types[9] = 1; map0Types[10] = 1; map0Types[11] = 1;
+            map0Types[12] = 1; map0Types[13] = 1; map0Types[14] = 1; map0Types[15] = 2; map0Types[16] = 2;
+            map0Types[17] = 2; map0Types[18] = 2; map0Types[19] = 2;
+            return map0Types[Utils.randomInt(0, map0Types.length - 1)];
         }
         // Map 1 table: two slots of 0, five of 1, five of 2, seven of 3, one of 4.
         if (1 == mapIdx) {
-            int[] p1 = new int[20];
-            p1[0] = 1; p1[1] = 1; p1[2] = 1; p1[3] = 3; p1[4] = 3;
-            p1[5] = 3; p1[6] = 2; p1[7] = 2; p1[8] = 2; p1[11] = 3;
-            p1[12] = 3; p1[13] = 2; p1[14] = 2; p1[15] = 1; p1[16] = 1;
-            p1[17] = 3; p1[18] = 3; p1[19] = 4;
-            return p1[Utils.randomInt(0, p1.length - 1)];
+            int[] map1Types = new int[20];
+            map1Types[0] = 1; map1Types[1] = 1; map1Types[2] = 1; map1Types[3] = 3; map1Types[4] = 3;
+            map1Types[5] = 3; map1Types[6] = 2; map1Types[7] = 2; map1Types[8] = 2; map1Types[11] = 3;
+            map1Types[12] = 3; map1Types[13] = 2; map1Types[14] = 2; map1Types[15] = 1; map1Types[16] = 1;
+            map1Types[17] = 3; map1Types[18] = 3; map1Types[19] = 4;
+            return map1Types[Utils.randomInt(0, map1Types.length - 1)];
         }
-        int[] pDefault;
+        int[] types;
         // Map 2 table: two slots of 0, seven of 2, one of 3, four of 4, six of 5.
         if (2 == mapIdx) {
-            pDefault = new int[20];
-            pDefault[0] = 4; pDefault[1] = 4; pDefault[2] = 4; pDefault[3] = 4;
-            pDefault[4] = 3; pDefault[5] = 2; pDefault[6] = 2; pDefault[7] = 2;
-            pDefault[8] = 2; pDefault[9] = 5; pDefault[10] = 5; pDefault[11] = 5;
-            pDefault[12] = 5; pDefault[13] = 5; pDefault[14] = 5; pDefault[15] = 2;
-            pDefault[16] = 2; pDefault[17] = 2;
-            return pDefault[Utils.randomInt(0, pDefault.length - 1)];
+            types = new int[20];
+            types[0] = 4; types[1] = 4; types[2] = 4; types[3] = 4;
+            types[4] = 3; types[5] = 2; types[6] = 2; types[7] = 2;
+            types[8] = 2; types[9] = 5; types[10] = 5; types[11] = 5;
+            types[12] = 5; types[13] = 5; types[14] = 5; types[15] = 2;
+            types[16] = 2; types[17] = 2;
+            return types[Utils.randomInt(0, types.length - 1)];
         }
         // Map 3 table: two slots of 0, five of 2, three of 3, four of 4, six of 5.
         if (3 == mapIdx) {
-            pDefault = new int[20];
-            pDefault[0] = 4; pDefault[1] = 4; pDefault[2] = 4; pDefault[3] = 4;
-            pDefault[4] = 3; pDefault[5] = 2; pDefault[6] = 2; pDefault[7] = 2;
-            pDefault[8] = 2; pDefault[9] = 5; pDefault[10] = 5; pDefault[11] = 5;
-            pDefault[12] = 5; pDefault[13] = 5; pDefault[14] = 5; pDefault[15] = 3;
-            pDefault[16] = 3; pDefault[17] = 2;
-            return pDefault[Utils.randomInt(0, pDefault.length - 1)];
+            types = new int[20];
+            types[0] = 4; types[1] = 4; types[2] = 4; types[3] = 4;
+            types[4] = 3; types[5] = 2; types[6] = 2; types[7] = 2;
+            types[8] = 2; types[9] = 5; types[10] = 5; types[11] = 5;
+            types[12] = 5; types[13] = 5; types[14] = 5; types[15] = 3;
+            types[16] = 3; types[17] = 2;
+            return types[Utils.randomInt(0, types.length - 1)];
         }
         // Any other map uses the map 0 table.
-        pDefault = new int[20];
-        pDefault[7] = 1; pDefault[8] = 1; pDefault[9] = 1; pDefault[10] = 1;
-        pDefault[11] = 1; pDefault[12] = 1; pDefault[13] = 1; pDefault[14] = 1;
-        pDefault[15] = 2; pDefault[16] = 2; pDefault[17] = 2; pDefault[18] = 2;
-        pDefault[19] = 2;
-        return pDefault[Utils.randomInt(0, pDefault.length - 1)];
+        types = new int[20];
+        types[7] = 1; types[8] = 1; types[9] = 1; types[10] = 1;
+        types[11] = 1; types[12] = 1; types[13] = 1; types[14] = 1;
+        types[15] = 2; types[16] = 2; types[17] = 2; types[18] = 2;
+        types[19] = 2;
+        return types[Utils.randomInt(0, types.length - 1)];
     }
 
     /**
