@@ -63,7 +63,7 @@ public class Player {
         for (int i = 0; i < 3000 && !host.sceneName().equals("SceneFightAward"); i++) {
             FightEffect zombie = host.sceneName().equals("FightLayer") ? zombie(host, 0) : null;
             if (zombie != null) {
-                shootAt(host, zombie.randomEffectType(), zombie.getPosY());
+                shootAt(host, zombie.getPosX(), zombie.getPosY());
             } else {
                 host.frames(5);
             }

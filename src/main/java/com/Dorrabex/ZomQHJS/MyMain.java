@@ -78,7 +78,7 @@ public class MyMain extends GameActivity {
                 Game.getImageManager().getImageset("touchNum").addGrid("", 1, 10);
                 return;
             case 8:
-                FightHub.map = new NpcTableHolder();
+                FightHub.npcTables = new NpcTableHolder();
                 return;
             case 9:
                 Game.soundManager.load("audio");
@@ -127,21 +127,21 @@ public class MyMain extends GameActivity {
 
     @Override
     public boolean onKeyReleased(int keyCode, KeyEvent event) {
-        // Key code 4 is Android's BACK key. Returning true consumes its release, so BACK never
-        // falls through to the default handling.
-        return keyCode == 4;
+        // Returning true consumes the BACK key's release, so BACK never falls through to the
+        // default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override
     public void loadAssets() {
         setDrawDebug(false);
         setFpsShown(false);
-        setDebugOverlay(false);
+        setLogEnabled(false);
         Game.setLogLevel(-1);
         Game.setTouchEnabled(true);
         Game.setTouchLocked(false);
-        setInputPaused(false);
-        setAudioEnabled(true);
+        setSwitchingLoading(false);
+        setReleaseMode(true);
         Game.setStateValue(10002);
         setClearColorIndex(-1);
     }

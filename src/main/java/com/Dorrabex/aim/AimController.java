@@ -69,13 +69,13 @@ public class AimController extends Node{
 		if (!_flag) {
 			if (_collimationAim != null) {
 				_collimationAim.updateEffects();
-				touchX = _collimationAim.randomEffectType();
+				touchX = _collimationAim.getPosX();
 				touchY = _collimationAim.getPosY();
 			}			
 		}else {
 			if (_aimCursor != null) {
 				_aimCursor.updateEffects();
-				touchX = _aimCursor.randomEffectType();
+				touchX = _aimCursor.getPosX();
 				touchY = _aimCursor.getPosY();
 			}		
 		}	

@@ -24,7 +24,7 @@ public class WeaponData implements MapConfig
 	public int magazine = 0;
 	public int ammo = 0;
 	public int reserve = 0;
-	public int tier = 0;
+	public int clipPrice = 0;
 	public String lookupName = "";
 	
 	/**
@@ -45,7 +45,7 @@ public class WeaponData implements MapConfig
 		magazine = Utils.parseInt(olist.get(9));
 		ammo = Utils.parseInt(olist.get(10));
 		reserve = Utils.parseInt(olist.get(11));
-		tier = Utils.parseInt(olist.get(12));
+		clipPrice = Utils.parseInt(olist.get(12));
 		lookupName = Utils.toSafeString(olist.get(13));
 		index = Utils.parseInt(olist.get(14));
 	}

@@ -82,7 +82,7 @@ public class SkyBlastBombSkill extends BaseEffect {
                 float spawnX = Utils.randomInt(0, 800);
                 float spawnY = Utils.randomInt(0, 400);
                 if (this.frameCount % 10 == 0) {
-                    FightHub.sounds.spawnEffect("Effects_2", spawnX, spawnY);
+                    FightHub.spriteEffects.spawnEffect("Effects_2", spawnX, spawnY);
                     this.explosionCount++;
                     DebugLog.verbose("爆炸生成的数量：" + this.explosionCount);
                 }
@@ -99,12 +99,12 @@ public class SkyBlastBombSkill extends BaseEffect {
                         // One already dead is playing its death and was paid for.
                         if (effect.life <= 0) continue;
                         effect.life = 0;
-                        float effectX = effect.randomEffectType();
-                        effect.setFlipped(true);
-                        FightHub.payState.addKill(effect);
+                        float effectX = effect.getPosX();
+                        effect.setHit(true);
+                        FightHub.hud.addKill(effect);
                         float row = effect.getSprite().getHitRect().top;
                         float extraY = row + 10f;
-                        FightHub.sounds.spawnEffect("Effects_6", effectX, extraY, Integer.valueOf(effect.zOrder));
+                        FightHub.spriteEffects.spawnEffect("Effects_6", effectX, extraY, Integer.valueOf(effect.exp));
                     }
                     this.alive = 0;
                     this.sprite = null;

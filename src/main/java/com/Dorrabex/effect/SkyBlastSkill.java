@@ -132,7 +132,7 @@ public class SkyBlastSkill extends BaseEffect {
                 float spawnX = Utils.randomInt(0, 800);
                 float spawnY = Utils.randomInt(0, 400);
                 if (this.tick % 10 == 0) {
-                    FightHub.sounds.spawnEffect("Effects_2", spawnX, spawnY);
+                    FightHub.spriteEffects.spawnEffect("Effects_2", spawnX, spawnY);
                     this.explosionCount++;
                     DebugLog.verbose("爆炸生成的数量：" + this.explosionCount);
                 }
@@ -150,12 +150,12 @@ public class SkyBlastSkill extends BaseEffect {
                         // One already dead is playing its death and was paid for.
                         if (effect.life <= 0) continue;
                         effect.life = 0;
-                        float effectX = effect.randomEffectType();
-                        effect.setFlipped(true);
-                        FightHub.payState.addKill(effect);
+                        float effectX = effect.getPosX();
+                        effect.setHit(true);
+                        FightHub.hud.addKill(effect);
                         float row = effect.getSprite().getHitRect().top;
                         float extraY = row + 10f;
-                        FightHub.sounds.spawnEffect("Effects_6", effectX, extraY, Integer.valueOf(effect.zOrder));
+                        FightHub.spriteEffects.spawnEffect("Effects_6", effectX, extraY, Integer.valueOf(effect.exp));
                     }
                     // With sprite null, both advanceExplosion and drawExplosion do nothing from
                     // here on.

@@ -46,7 +46,7 @@ public class GuideHelper
 				Game.registerObject(new ArrowGuide(layer,x,y),"ObjGuide");
 			else{
 				guide.setPosition(x, y);
-				guide.getMap(layer);
+				guide.setLayer(layer);
 				guide.update(r);
 				guide.updateEffects();
 			}

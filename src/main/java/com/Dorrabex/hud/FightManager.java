@@ -143,7 +143,7 @@ public class FightManager implements MapConfig {
     public static void drawTip(Renderer renderer) {
         if (tipVisible && renderer != null && !tipImage.equals("")) {
             TextureRegion image = Game.getSpriteByName(tipImage);
-            renderer.drawSpriteScaled(image, ((float) Game.getScreenWidth()) / 2.0f, ((float) Game.getScreenHeight()) / 2.0f, 0.5f, 0.5f, 1.0f, 1.0f, 0.0f, -1);
+            renderer.drawSpriteScaled(image, Game.getScreenWidth() / 2.0f, Game.getScreenHeight() / 2.0f, 0.5f, 0.5f, 1.0f, 1.0f, 0.0f, -1);
             // Counts drawn frames, not time. After tipDuration draws the tip hides and its image
             // is cleared.
             tipFrame++;
@@ -277,7 +277,7 @@ public class FightManager implements MapConfig {
         AimController eye = (AimController) Game.getObject("ObjEyeManager");
         if (eye != null) {
             // The aim is recentred on every call, even when the button scene is missing.
-            eye.touchAt(((float) Game.getScreenWidth()) / 2.0f, ((float) Game.getScreenHeight()) / 2.0f);
+            eye.touchAt(Game.getScreenWidth() / 2.0f, Game.getScreenHeight() / 2.0f);
         }
         SceneNode sprite = Game.getWindowByName("FightLayerUI_AutoSight");
         // False only when the auto-sight button scene does not exist.

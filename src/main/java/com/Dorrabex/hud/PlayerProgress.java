@@ -117,7 +117,7 @@ public class PlayerProgress implements MapConfig {
                     String data = mapPassRecord.getString(target, "");
                     // Must build the same key as setMapPassed, or passes marked there are never
                     // found here.
-                    String key = new StringBuilder(String.valueOf(target)).append("_pass").append(Utils.roundToInt(passId)).toString();
+                    String key = target + "_pass" + Utils.roundToInt(passId);
                     if (data.equals("")) {
                         mapPassRecord.putString(target, target);
                         mapPassRecord.putBoolean(key, false);
@@ -137,7 +137,7 @@ public class PlayerProgress implements MapConfig {
                 if (mapPassRecord == null)
                     mapPassRecord = Game.createPrefStore("map_pass_record");
                 if (mapPassRecord != null) {
-                    String key = new StringBuilder(String.valueOf(target)).append("_pass").append(Utils.roundToInt(passId)).toString();
+                    String key = target + "_pass" + Utils.roundToInt(passId);
                     mapPassRecord.putString(target, target);
                     result = mapPassRecord.putBoolean(key, flag);
                 }
@@ -223,7 +223,7 @@ public class PlayerProgress implements MapConfig {
             if (shopWeaponRecord == null)
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
-                String key = new StringBuilder(String.valueOf(target)).append("state").toString();
+                String key = target + "state";
                 shopWeaponRecord.putString(target, target);
                 result = shopWeaponRecord.putBoolean(key, flag);
             }
@@ -327,7 +327,7 @@ public class PlayerProgress implements MapConfig {
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
                 String data = shopWeaponRecord.getString(target, "");
-                String key = new StringBuilder(String.valueOf(target)).append("state").toString();
+                String key = target + "state";
                 if (data.equals("")) {
                     shopWeaponRecord.putString(target, target);
                     shopWeaponRecord.putBoolean(key, false);
@@ -348,8 +348,8 @@ public class PlayerProgress implements MapConfig {
             if (shopWeaponRecord == null)
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
-                String keyNum = new StringBuilder(String.valueOf(target)).append("_StoreBulletNum").toString();
-                String keyFirst = new StringBuilder(String.valueOf(target)).append("_StoreBulletFirst").toString();
+                String keyNum = target + "_StoreBulletNum";
+                String keyFirst = target + "_StoreBulletFirst";
                 if (shopWeaponRecord.getBoolean(keyFirst, true)) {
                     shopWeaponRecord.putBoolean(keyFirst, false);
                     result = shopWeaponRecord.putInt(keyNum, Math.abs(delta));
@@ -381,7 +381,7 @@ public class PlayerProgress implements MapConfig {
             if (shopWeaponRecord == null)
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
-                String key = new StringBuilder(String.valueOf(target)).append("_StoreBulletNum").toString();
+                String key = target + "_StoreBulletNum";
                 count = shopWeaponRecord.getInt(key, 0);
             }
         }
@@ -420,9 +420,9 @@ public class PlayerProgress implements MapConfig {
             if (shopWeaponRecord == null)
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
-                String keyNum = new StringBuilder(String.valueOf(target)).append("_InstallBulletNum").toString();
-                String keyCap = new StringBuilder(String.valueOf(target)).append("_CanInstallBulletNum").toString();
-                String keyFirst = new StringBuilder(String.valueOf(target)).append("_InstallBulletNumFirst").toString();
+                String keyNum = target + "_InstallBulletNum";
+                String keyCap = target + "_CanInstallBulletNum";
+                String keyFirst = target + "_InstallBulletNumFirst";
                 if (shopWeaponRecord.getBoolean(keyFirst, true)) {
                     shopWeaponRecord.putBoolean(keyFirst, false);
                     shopWeaponRecord.putInt(keyCap, Math.abs(delta));
@@ -443,7 +443,7 @@ public class PlayerProgress implements MapConfig {
             if (shopWeaponRecord == null)
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
-                String key = new StringBuilder(String.valueOf(target)).append("_InstallBulletNum").toString();
+                String key = target + "_InstallBulletNum";
                 count = shopWeaponRecord.getInt(key, 0);
             }
         }
@@ -462,7 +462,7 @@ public class PlayerProgress implements MapConfig {
             // Called for its side effect of writing the starting money on the first read.
             getPlayMoney();
             loadWeaponConfig("weapon_0");
-            if (Game.isAudioEnabled()) {
+            if (Game.isReleaseMode()) {
                 addFireSkill(2);
                 addFrostMedikit(1);
             } else {
@@ -497,7 +497,7 @@ public class PlayerProgress implements MapConfig {
             if (shopWeaponRecord == null)
                 shopWeaponRecord = Game.createPrefStore("shop_weapon_record");
             if (shopWeaponRecord != null) {
-                String key = new StringBuilder(String.valueOf(target)).append("_CanInstallBulletNum").toString();
+                String key = target + "_CanInstallBulletNum";
                 cap = shopWeaponRecord.getInt(key, 0);
                 if (cap <= 0)
                     cap = 20;
@@ -524,12 +524,12 @@ public class PlayerProgress implements MapConfig {
     }
 
     /**
-     * Only when Game.isAudioEnabled() is false, marks all 8 passes of every map. Returns false if any
+     * Only when Game.isReleaseMode() is false, marks all 8 passes of every map. Returns false if any
      * write fails, and maps with empty names always fail.
      */
     public static boolean debugUnlockAllMaps() {
         boolean result = false;
-        if (!Game.isAudioEnabled()) {
+        if (!Game.isReleaseMode()) {
             int mapCount = mapActivateNames.length;
             result = true;
             for (int mapId = 0; mapId < mapCount; mapId++)
@@ -544,7 +544,7 @@ public class PlayerProgress implements MapConfig {
 
     /**
      * When the total is zero or less and playFirst is still set, seeds the starting money once,
-     * with the amount chosen by Game.isAudioEnabled(). A non-positive total after that returns 0.
+     * with the amount chosen by Game.isReleaseMode(). A non-positive total after that returns 0.
      */
     public static int getPlayMoney() {
         int total = 0;
@@ -555,7 +555,7 @@ public class PlayerProgress implements MapConfig {
             if (current <= 0) {
                 if (playMoneyRecord.getBoolean("playFirst", true)) {
                     playMoneyRecord.putBoolean("playFirst", false);
-                    if (Game.isAudioEnabled())
+                    if (Game.isReleaseMode())
                         setSplitMoney(playMoneyRecord, "playMoney0", "playMoney1", 999);
                     else
                         setSplitMoney(playMoneyRecord, "playMoney0", "playMoney1", 9999999);

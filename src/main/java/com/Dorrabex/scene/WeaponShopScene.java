@@ -67,28 +67,28 @@ public class WeaponShopScene extends DefaultScene implements SceneCallback {
 		int row = this.weaponTable.indexOf(keyName);
 		if (row < 0)
 			DebugLog.warn("AddWeaponLabel FindIndexRow invalid");
-		Object top = this.weaponTable.getCell(row, 0);
-		Object sceneName = this.weaponTable.getCell(row, 1);
-		Object useId = this.weaponTable.getCell(row, 2);
+		Object key = this.weaponTable.getCell(row, 0);
+		Object weaponName = this.weaponTable.getCell(row, 1);
+		Object iconName = this.weaponTable.getCell(row, 2);
 		Object price = this.weaponTable.getCell(row, 3);
-		Object spriteName = this.weaponTable.getCell(row, 4);
-		Object xPositition = this.weaponTable.getCell(row, 5);
-		Object yPositition = this.weaponTable.getCell(row, 6);
+		Object shopX = this.weaponTable.getCell(row, 4);
+		Object shopY = this.weaponTable.getCell(row, 5);
+		Object model = this.weaponTable.getCell(row, 6);
 
-		Object desc = this.weaponTable.getCell(row, 10);
-		Object skill = this.weaponTable.getCell(row, 11);
+		Object handBullets = this.weaponTable.getCell(row, 10);
+		Object depotBullets = this.weaponTable.getCell(row, 11);
 
-		if ((top != null) && (sceneName != null) && (useId != null)
-				&& (price != null) && (spriteName != null)
-				&& (xPositition != null) && (yPositition != null)
-				&& (desc != null) && (skill != null)) {
+		if ((key != null) && (weaponName != null) && (iconName != null)
+				&& (price != null) && (shopX != null)
+				&& (shopY != null) && (model != null)
+				&& (handBullets != null) && (depotBullets != null)) {
 			
 			
-				String name = Utils.toSafeString(sceneName);
+				String name = Utils.toSafeString(weaponName);
 
-				// Column 4 (spriteName) gives the resting x and column 5 (xPositition) the y.
-				float x = Utils.parseFloat(spriteName);
-				float offsetY = Utils.parseFloat(xPositition);
+				// Column 4 (shopX) gives the resting x and column 5 (shopY) the y.
+				float x = Utils.parseFloat(shopX);
+				float offsetY = Utils.parseFloat(shopY);
 
 				// the label starts one screen width to the right and scrolls in
 				PressableButton spr = new BuyWeaponButton(this, x + Game.getScreenWidth(),
@@ -104,7 +104,7 @@ public class WeaponShopScene extends DefaultScene implements SceneCallback {
 
 				// Later code reads these back by position: index 0 is the resting x, 1 the
 				// off-screen start x, 6 the bought flag.
-				spr.addObjects(x, x+ Game.getScreenWidth(), sceneName, useId, price, yPositition, isBuy ,nodeIndex, desc , skill );
+				spr.addObjects(x, x+ Game.getScreenWidth(), weaponName, iconName, price, model, isBuy ,nodeIndex, handBullets , depotBullets );
 				
 			
 				if(typeFlag < 5)

@@ -17,7 +17,7 @@ class EndBattleButton extends PressableButton{
 	@Override
 	public void onIdle(int buttonId) {
 		// Ends the fight and records the current map and level as the last result before leaving.
-		FightHub.FightState.end();
+		FightHub.hud.end();
 		int mapId=FightManager.getMapIndex();
 		int levelId=FightManager.getLevelIndex();
 		PlayerProgress.setLastResult(new ObjectList(true,mapId,levelId));

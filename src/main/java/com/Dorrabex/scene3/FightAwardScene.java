@@ -158,7 +158,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         boolean handled = true;
         // Back on a win records the map pass, except for stage 1 or negative indexes. Either way
         // it leaves to map select.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.isWin()) {
                 int mapId = FightManager.getMapIndex();
                 int stageId = FightManager.getLevelIndex();
@@ -240,7 +240,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
                 }
             }
             if (this.spinCount == 10) {
-                int level = FightHub.damage.getLevelIndex();
+                int level = FightHub.blood.getLevelIndex();
                 this.spinnerAni.setFrameIndex(level);
             }
         }

@@ -201,7 +201,7 @@ public class FightLayerUI extends DefaultScene {
                 } else if (FightManager.checkCooldown(2000)) {
                     Game.soundManager.playSound("fly_low");
                     if (PlayerProgress.addFireSkill(-1)) {
-                        FightHub.sounds.spawnEffect("Effects_7", 0, 0);
+                        FightHub.spriteEffects.spawnEffect("Effects_7", 0, 0);
                         return false;
                     }
                 } else {
@@ -216,16 +216,16 @@ public class FightLayerUI extends DefaultScene {
                         return false;
                     }
                 } else {
-                    float value2 = ReviveController.getBlood();
-                    float value = ReviveController.getMaxBlood();
+                    float blood = ReviveController.getBlood();
+                    float maxBlood = ReviveController.getMaxBlood();
                     // A medikit is refused at full blood. Otherwise one charge restores blood
                     // straight to max, e.g. 40 of 100 becomes 100.
-                    if (value2 >= value) {
+                    if (blood >= maxBlood) {
                         FightManager.showTip("tip_noneed_blood", 60, "FightLayerSprite");
                     } else if (PlayerProgress.addFrostMedikit(-1)) {
                         Game.soundManager.playSound("add_hp");
-                        ReviveController.setBlood(value);
-                        FightHub.sounds.spawnEffect("Effects_9", 0, 0);
+                        ReviveController.setBlood(maxBlood);
+                        FightHub.spriteEffects.spawnEffect("Effects_9", 0, 0);
                         return false;
                     }
                 }
@@ -238,11 +238,11 @@ public class FightLayerUI extends DefaultScene {
             } else if (Utils.isPointInNode("FightLayerUI_AddBullet", x, y)) {
                 Game.activateRegion("Enum_Guide_CallAir", 2);
                 Game.soundManager.playSound("money");
-                int value = FightManager.getPlayerData().tier;
+                int price = FightManager.getPlayerData().clipPrice;
                 // A price of zero or less makes the button do nothing beyond the sound. With too
                 // little gold, the pay scene opens with "FightLayer" as its return target.
-                if (value > 0) {
-                    if (!FightManager.hasEnoughGold(value)) {
+                if (price > 0) {
+                    if (!FightManager.hasEnoughGold(price)) {
                         Game.getSceneByName("SceneWPay").clearComponents();
                         Game.getSceneByName("SceneWPay").addObjects(new Object[] {
                                 "FightLayer"
@@ -260,13 +260,13 @@ public class FightLayerUI extends DefaultScene {
                         if (amount <= 0)
                             return false;
                         // Gold is taken only once there are bullets to give for it.
-                        if (!PlayerProgress.addPlayMoney(-Math.abs(value)))
+                        if (!PlayerProgress.addPlayMoney(-Math.abs(price)))
                             return false;
                         PlayerProgress.addStoreBullets(b, Math.abs(amount));
                         // The price effect appears 30 right and 20 above the stored position, e.g.
                         // (185,436) gives (215,416).
                         float x_ = addBulletPos.x + 30, y_ = addBulletPos.y - 20;
-                        FightHub.sounds.spawnEffect("Effects_11", x_, y_, Integer.valueOf(value));
+                        FightHub.spriteEffects.spawnEffect("Effects_11", x_, y_, Integer.valueOf(price));
                         return false;
                     }
                 }
@@ -434,9 +434,9 @@ public class FightLayerUI extends DefaultScene {
         skill0Count = PlayerProgress.getFireSkillCount();
         skill1Count = PlayerProgress.getFrostMedikitCount();
         if (skill1Count > 0 || FightManager.isSpecialMode()) {
-            float value1 = ReviveController.getMaxBlood();
-            float value2 = ReviveController.getBlood();
-            if (value2 <= value1 * 0.8f) {
+            float maxBlood = ReviveController.getMaxBlood();
+            float blood = ReviveController.getBlood();
+            if (blood <= maxBlood * 0.8f) {
                 Game.activateRegion("Enum_Guide_UseMedikit", 2);
 
                 if (!FightManager.isSpecialMode()) {

@@ -25,8 +25,8 @@ public class FightScene extends ScriptedNode {
         super(name);
         this.startRunning();
         FightHub.effects = new EffectManager();
-        FightHub.damage = new DamageTracker();
-        FightHub.sounds = new com.Dorrabex.effect.EffectManager();
+        FightHub.blood = new DamageTracker();
+        FightHub.spriteEffects = new com.Dorrabex.effect.EffectManager();
         FightManager.initWeapon();
     }
 
@@ -37,23 +37,23 @@ public class FightScene extends ScriptedNode {
      */
     private void checkProgress() {
         ItemStats stats = FightManager.getMapRepetency();
-        if (FightHub.payState.getPhase() == 1) {
-            if (FightHub.payState.getProgress() < stats.count) {
+        if (FightHub.hud.getPhase() == 1) {
+            if (FightHub.hud.getProgress() < stats.count) {
                 FightHub.hud.tickSpawn();
                 FightHub.effects.trySpawnEffect();
             } else if (FightHub.effects.getEffectCount() <= 0) {
                 FightHub.effects.resetSpawnCount();
-                FightHub.payState.setProgress(0);
-                FightHub.payState.setPhase(2);
+                FightHub.hud.setProgress(0);
+                FightHub.hud.setPhase(2);
                 this.isPlaying = false;
                 Game.getSceneByName("FightLayer").endScene("SceneMidielderAni");
                 this.isPlaying = true;
             }
-        } else if (FightHub.payState.getPhase() == 2) {
-            if (FightHub.payState.getProgress() < stats.level) {
+        } else if (FightHub.hud.getPhase() == 2) {
+            if (FightHub.hud.getProgress() < stats.level) {
                 FightHub.effects.trySpawnEffect();
             } else if (FightHub.effects.getEffectCount() <= 0) {
-                FightHub.damage.showAward();
+                FightHub.blood.showAward();
             }
         }
     }
@@ -66,7 +66,7 @@ public class FightScene extends ScriptedNode {
     @Override
     public void onDraw(Renderer context) {
         FightManager.drawCurrentMap(context, Game.getScreenWidth() / 2.0f, Game.getScreenHeight() / 2.0f);
-        FightHub.sounds.drawEffects(context);
+        FightHub.spriteEffects.drawEffects(context);
     }
 
     @Override
@@ -77,9 +77,8 @@ public class FightScene extends ScriptedNode {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is the Android back key; it plays the click and ends the scene toward the pause
-        // interface.
-        if (keyCode == 4) {
+        // The back key plays the click and ends the scene toward the pause interface.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Game.soundManager.playSound("button");
             Game.getSceneByName("FightLayer").endScene("InterfacePause");
             handled = true;
@@ -92,7 +91,7 @@ public class FightScene extends ScriptedNode {
         super.onStateChange(state);
         switch (state) {
             case 12:
-                FightHub.payState.releaseTouch();
+                FightHub.hud.releaseTouch();
                 this.playSoundEffect("ObjEyeManager");
                 this.playSoundEffect("ObjGunsManager");
                 break;
@@ -125,7 +124,7 @@ public class FightScene extends ScriptedNode {
     @Override
     public void onDrawEnd(Renderer context) {
         FightHub.hud.drawTop(context);
-        FightHub.sounds.drawAdditive(context);
+        FightHub.spriteEffects.drawAdditive(context);
         this.playNamedAnimation("ObjEyeManager");
     }
 
@@ -143,18 +142,18 @@ public class FightScene extends ScriptedNode {
     public void onLogic() {
         // checkProgress reads the effect count only after both managers have updated this tick.
         FightHub.effects.updateEffects();
-        FightHub.sounds.updateEffects();
+        FightHub.spriteEffects.updateEffects();
         this.checkProgress();
         FightHub.hud.update();
         FightManager.stopGoldShow();
-        FightHub.damage.refresh();
+        FightHub.blood.checkDeath();
         this.stopAnimation("ObjEyeManager");
         this.stopAnimation("ObjGunsManager");
     }
 
     @Override
     public boolean onTouchMove(int pointer, float x, float y) {
-        FightHub.payState.releaseTouch();
+        FightHub.hud.releaseTouch();
         return false;
     }
 

@@ -36,8 +36,8 @@ public class ResurgenceLayer extends ScriptedNode {
 	final void returnToFight() {
 		Game.soundManager.playSound("button");
 		resumeScene("FightLayer");
-		FightHub.BattleController.setEnabled(false);
-		FightHub.ReviveController.cancel();
+		FightHub.hud.setEnabled(false);
+		FightHub.revive.cancel();
 	}
 
 	// 实际复活操作
@@ -47,7 +47,7 @@ public class ResurgenceLayer extends ScriptedNode {
 		if (canAffordRevive()) {
 			if (PlayerProgress.addPlayMoney(-Math.abs(reviveCost))) {
 				// 复活并且战役继续
-				FightHub.ReviveController.setRevived(true);
+				FightHub.revive.setRevived(true);
 				resumeScene("FightLayer");
 			} else {
 				canRevive = canAffordRevive();

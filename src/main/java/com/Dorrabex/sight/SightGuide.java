@@ -56,7 +56,7 @@ public class SightGuide extends Node
 			// screen gives (500-360)*0.15 = 21, so posY is 421.
 			float x = pt.x + 260;
 			float y = pt.y;
-			float centerY = (float) Game.getScreenHeight() / 2f;
+			float centerY = Game.getScreenHeight() / 2f;
 			y = (y - centerY) * 0.15f;
 
 			if (x > maxX)	x = maxX;
@@ -103,7 +103,7 @@ public class SightGuide extends Node
 						{
 							int count = PlayerProgress.getInstallBulletCount(name);
 							// With bullets, the reload animation starts. Otherwise the buy sound
-							// is limited by checkInterval(400).
+							// is limited by hasElapsed(400).
 							if(count > 0)
 							{
 								waitingBuy = true;

@@ -41,17 +41,17 @@ public class ActionManager{
 	}
 
 	/**
-	 * With needCombo the combo is stored at its own id, which setRepeat also receives; otherwise a
+	 * With needCombo the combo is stored at its own id, which setId also receives; otherwise a
 	 * detached combo gets -1 and nothing is stored.
 	 */
 	public Combo obtainAction(boolean needCombo){
 		Combo action;
 		if (needCombo){
 			int id = allocId();
-			this.insertAction(id, Combo.create().setRepeat(id));
+			this.insertAction(id, Combo.create().setId(id));
 			action = getAction(id);
 		} else{
-			action = Combo.create().setRepeat(-1);
+			action = Combo.create().setId(-1);
 		}
 		return action;
 	}

@@ -15,10 +15,10 @@ public class AnimationIds {
 	public AnimationIds() {
 		ActionManager actions = Game.getActionManager();
 		scaleUpAction = actions.obtainAction(true)
-				.addTween(ScaleTween.create(new Vector2(1.0f, 1.0f), new Vector2(1.2f, 1.2f), 100, 0)).getRepeat();
+				.addTween(ScaleTween.create(new Vector2(1.0f, 1.0f), new Vector2(1.2f, 1.2f), 100, 0)).getId();
 		scaleDownAction = actions.obtainAction(true)
-				.addTween(ScaleTween.create(new Vector2(1.2f, 1.2f), new Vector2(1.0f, 1.0f), 100, 0)).getRepeat();
+				.addTween(ScaleTween.create(new Vector2(1.2f, 1.2f), new Vector2(1.0f, 1.0f), 100, 0)).getId();
 		rotateAction = actions.obtainAction(true)
-				.addTween(RotateTween.create(0.0f, 360.0f, 300, 0)).getRepeat();
+				.addTween(RotateTween.create(0.0f, 360.0f, 300, 0)).getId();
 	}
 }

@@ -116,16 +116,16 @@ public class Game {
       soundManager.setMusicEnabled(enabled);
    }
 
-   public static boolean isInputPaused() {
-      return GameActivity.isInputPaused();
+   public static boolean isSwitchingLoading() {
+      return GameActivity.isSwitchingLoading();
    }
 
-   public static boolean isAudioEnabled() {
-      return GameActivity.isAudioEnabled();
+   public static boolean isReleaseMode() {
+      return GameActivity.isReleaseMode();
    }
 
-   public static boolean isDebugOverlay() {
-      return GameActivity.isDebugOverlay();
+   public static boolean isLogEnabled() {
+      return GameActivity.isLogEnabled();
    }
 
    public static boolean isDrawDebug() {

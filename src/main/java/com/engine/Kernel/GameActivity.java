@@ -47,7 +47,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	public static float scaleX, scaleY;
 	protected float inverseScaleX, inverseScaleY;
 	
-	protected static boolean debugOverlay = false, drawDebug = false;
+	protected static boolean logEnabled = false, drawDebug = false;
 	static boolean showFps = true;
 	static long frameStart = 0, frameNow = 0;
 	static int frameDelta = 0;
@@ -61,12 +61,12 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		return drawDebug;
 	}
 
-	public static boolean isDebugOverlay() {
-		return debugOverlay;
+	public static boolean isLogEnabled() {
+		return logEnabled;
 	}
 
-	public static boolean isAudioEnabled() {
-		return audioEnabled;
+	public static boolean isReleaseMode() {
+		return releaseMode;
 	}
 	
 	public static float getDesignWidth() {
@@ -105,8 +105,8 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		GameActivity.drawDebug = drawDebug;
 	}
 
-	public static void setDebugOverlay(boolean drawDebug) {
-		GameActivity.debugOverlay = drawDebug;
+	public static void setLogEnabled(boolean enabled) {
+		GameActivity.logEnabled = enabled;
 	}
 	
 	public static void setFpsShown(boolean showFps) {
@@ -117,16 +117,16 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		return GameActivity.frameDelta;
 	}
 
-	public static void setInputPaused(boolean inputPaused) {
-		GameActivity.inputPaused = inputPaused;
+	public static void setSwitchingLoading(boolean switchingLoading) {
+		GameActivity.switchingLoading = switchingLoading;
 	}
 
-	public static boolean isInputPaused() {
-		return GameActivity.inputPaused;
+	public static boolean isSwitchingLoading() {
+		return GameActivity.switchingLoading;
 	}
 
-	public static void setAudioEnabled(boolean enabled) {
-		GameActivity.audioEnabled = enabled;
+	public static void setReleaseMode(boolean enabled) {
+		GameActivity.releaseMode = enabled;
 	}
 	
 	public abstract void initGame();
@@ -166,11 +166,11 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 	 */
 	float frameBudgetMs = 1000.0f / targetFps;
 
-	protected static boolean inputPaused = false;
-	protected static boolean audioEnabled = true;
+	protected static boolean switchingLoading = false;
+	protected static boolean releaseMode = true;
 	protected static boolean exiting = false;
-	protected boolean savedDrawDebug = true;
-	protected boolean savedDebugOverlay = true;
+	protected boolean savedSfx = true;
+	protected boolean savedMusic = true;
 
 	/**
 	 * Holders are looked up by using the dialog id as the index.
@@ -380,9 +380,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		DebugLog.error("onPause");
 		Game.getSceneManager().setPaused(true);
 
-		savedDrawDebug = Game.isSfxEnabled();
-		savedDebugOverlay = Game.isMusicEnabled();
-		// Debug drawing is turned off while paused and restored from the saved values in onResume.
+		savedSfx = Game.isSfxEnabled();
+		savedMusic = Game.isMusicEnabled();
+		// Sound is turned off while paused and restored from the saved values in onResume.
 		Game.setSfxEnabled(false);
 		Game.setMusicEnabled(false);
 		
@@ -408,8 +408,8 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		frameBegin = Game.getTime();
 		lastFpsTime = frameBegin;
 
-		Game.setSfxEnabled(savedDrawDebug);
-		Game.setMusicEnabled(savedDebugOverlay);
+		Game.setSfxEnabled(savedSfx);
+		Game.setMusicEnabled(savedMusic);
 		
 		resumeSdk();
 		super.onResume();

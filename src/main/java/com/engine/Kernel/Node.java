@@ -23,7 +23,7 @@ public abstract class Node extends DelayTimer {
 		this.posX = x;
 		this.posY = y;
 	}
-	public void getMap(int layer) {
+	public void setLayer(int layer) {
 		this.layer = layer;
 	}
 	
@@ -39,7 +39,7 @@ public abstract class Node extends DelayTimer {
 	
 	public abstract void update(Renderer context);
 	
-	public float randomEffectType() {
+	public float getPosX() {
 		return this.posX;
 	}
 

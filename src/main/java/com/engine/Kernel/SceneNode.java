@@ -111,7 +111,7 @@ public abstract class SceneNode {
 				this.actionQueue.getFrame());
 		applyActionFrame(this.actionQueue.getFrame(), this.actionQueue.getCombo());
 		this.actionRunning = false;
-		onFrame(combo.getRepeat());
+		onFrame(combo.getId());
 	}
 
 	public boolean isActing() {
@@ -463,10 +463,10 @@ public abstract class SceneNode {
 		// made for a start or end action.
 		case 12:
 			if (isActing()) {
-				if (this.actionQueue.getCombo().getRepeat() == -1) {
-				} else if (this.actionQueue.getCombo().getRepeat() == this.startActionId) {
+				if (this.actionQueue.getCombo().getId() == -1) {
+				} else if (this.actionQueue.getCombo().getId() == this.startActionId) {
 					setActive(false);
-				} else if (this.actionQueue.getCombo().getRepeat() == this.endActionId) {
+				} else if (this.actionQueue.getCombo().getId() == this.endActionId) {
 					this.hidden = true;
 				}
 				applyPendingAction();
@@ -835,7 +835,7 @@ public abstract class SceneNode {
 			ScriptedNode scene = Game.getCurrentScene();
 			ScriptedNode prevScene = Game.getSceneByName(newSceneName);
 			if ((scene != null) && (prevScene != null)) {
-				if (Game.isInputPaused()) {
+				if (Game.isSwitchingLoading()) {
 					// Every other switch goes through the loading scene, which receives the target name
 					if (sceneSwitching) {
 						sceneSwitching = false;
@@ -1219,9 +1219,9 @@ public abstract class SceneNode {
 					applyActionFrame(this.actionQueue.getFrame(),
 							this.actionQueue.getCombo());
 					this.actionRunning = false;
-					// The combo's repeat value serves as the action id that onActionFinished
-					// compares against startActionId and endActionId.
-					onActionFinished(this.actionQueue.getCombo().getRepeat());
+					// onActionFinished compares the combo's id against startActionId and
+					// endActionId.
+					onActionFinished(this.actionQueue.getCombo().getId());
 				} else {
 					applyActionFrame(this.actionQueue.getFrame(),
 							this.actionQueue.getCombo());
@@ -1251,20 +1251,20 @@ public abstract class SceneNode {
 		}
 	}
 
-	void onActionFinished(int repeat) {
+	void onActionFinished(int actionId) {
 		// -1 is "no action": a plain move ends without finishing a start or end action.
-		if (repeat == -1) {
-		} else if (repeat == this.startActionId) {
+		if (actionId == -1) {
+		} else if (actionId == this.startActionId) {
 			this.enabled = true;
 			this.dirty = true;
 			notifyParentState(10);
 			onStateChange(10);
-		} else if (repeat == this.endActionId) {
+		} else if (actionId == this.endActionId) {
 			this.hidden = true;
 			notifyParentState(12);
 			onStateChange(12);
 		}
-		onFrame(repeat);
+		onFrame(actionId);
 	}
 
 	/**

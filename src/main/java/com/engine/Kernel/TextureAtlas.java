@@ -92,7 +92,7 @@ public class TextureAtlas {
       for(int row = 0; row < rows; ++row) {
          for(int column = 0; column < columns; ++column) {
             int index = row * columns + column;
-            String name = new StringBuilder(String.valueOf(prefix)).append(index).toString();
+            String name = prefix + index;
             float x = base.position.x + column * (base.getWidth() / columns);
             float y = base.position.y + row * (base.getHeight() / rows);
             float width = base.getWidth() / columns;

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 public class Combo implements DefaultValues {
    protected int totalLength;
    protected int startOffset;
-   protected int repeatCount;
+   protected int id;
    protected LinkedList tweens;
    protected int flags;
    /**
@@ -24,8 +24,8 @@ public class Combo implements DefaultValues {
       return new Combo();
    }
 
-   public Combo setRepeat(int repeatCount) {
-      this.repeatCount = repeatCount;
+   public Combo setId(int id) {
+      this.id = id;
       return this;
    }
 
@@ -109,8 +109,8 @@ public class Combo implements DefaultValues {
       return (this.flags & 8) == 8;
    }
 
-   public int getRepeat() {
-      return this.repeatCount;
+   public int getId() {
+      return this.id;
    }
 
    public int getTotalLength() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.engine.Kernel.Game;
 
 /**
- * Logs only while Game.isDebugOverlay() is true, always under the tag "debug".
+ * Logs only while Game.isLogEnabled() is true, always under the tag "debug".
  */
 public class DebugLog {
    protected static int minLevel = 0;
@@ -14,14 +14,14 @@ public class DebugLog {
     * Also dropped when level is below minLevel.
     */
    public static void errorAt(int level, String message) {
-      if(Game.isDebugOverlay() && isLevelEnabled(level)) {
+      if(Game.isLogEnabled() && isLevelEnabled(level)) {
          Log.e("debug", message);
       }
 
    }
 
    public static void verbose(String message) {
-      if(Game.isDebugOverlay()) {
+      if(Game.isLogEnabled()) {
          Log.v("debug", message);
       }
 
@@ -32,7 +32,7 @@ public class DebugLog {
    }
 
    public static void warn(String message) {
-      if(Game.isDebugOverlay()) {
+      if(Game.isLogEnabled()) {
          Log.w("debug", message);
       }
 
@@ -42,7 +42,7 @@ public class DebugLog {
     * No level filter, unlike errorAt.
     */
    public static void error(String message) {
-      if(Game.isDebugOverlay()) {
+      if(Game.isLogEnabled()) {
          Log.e("debug", message);
       }
 

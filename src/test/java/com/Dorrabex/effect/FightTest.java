@@ -24,8 +24,8 @@ public class FightTest {
         DeviceHost host = Player.returning();
         Player.toFight(host);
         // a fresh fight: phase 1, full blood, the stage's counts, weapon_0 loaded
-        assertEquals(1, FightHub.payState.getPhase());
-        assertEquals(100.0f, FightHub.damage.getAmount(), 0.0f);
+        assertEquals(1, FightHub.hud.getPhase());
+        assertEquals(100.0f, FightHub.blood.getAmount(), 0.0f);
         assertEquals(2, FightManager.getMapRepetency().count);
         assertEquals("weapon_0", FightManager.getPlayerData().title);
         assertEquals(10, PlayerProgress.getInstallBulletCount("gun_0"));
@@ -47,11 +47,11 @@ public class FightTest {
         for (int i = 0; i < 400 && FightHub.effects.getEffectCount() < 2; i++) {
             host.frames(1);
         }
-        int marks = FightHub.sounds.additiveEffects.size();
+        int marks = FightHub.spriteEffects.additiveEffects.size();
         Player.shootAt(host, 60, 420);
         assertEquals(9, PlayerProgress.getInstallBulletCount("gun_0"));
         int missMarks = 0;
-        for (Object effect : FightHub.sounds.additiveEffects) {
+        for (Object effect : FightHub.spriteEffects.additiveEffects) {
             missMarks += effect instanceof GunShadowEffect ? 1 : 0;
         }
         assertEquals(1, missMarks);
@@ -59,16 +59,16 @@ public class FightTest {
         // hits take the weapon's damage, twice on a critical; a kill counts and pays its gold
         int life = first.life;
         int gold = PlayerProgress.getPlayMoney();
-        Player.shootAt(host, first.randomEffectType(), first.getPosY());
+        Player.shootAt(host, first.getPosX(), first.getPosY());
         assertTrue(first.life == life - 200 || first.life == life - 400);
         while (first.life > 0) {
-            Player.shootAt(host, first.randomEffectType(), first.getPosY());
+            Player.shootAt(host, first.getPosX(), first.getPosY());
         }
-        assertEquals(1, FightHub.payState.getKills());
-        assertEquals(gold + first.zOrder, PlayerProgress.getPlayMoney());
+        assertEquals(1, FightHub.hud.getKills());
+        assertEquals(gold + first.exp, PlayerProgress.getPlayMoney());
         // a dead zombie playing its death takes no more hits
-        Player.shootAt(host, first.randomEffectType(), first.getPosY());
-        assertEquals(1, FightHub.payState.getKills());
+        Player.shootAt(host, first.getPosX(), first.getPosY());
+        assertEquals(1, FightHub.hud.getKills());
 
         // on the first map, stages 7 and 8 raise the zombies' attack
         FightManager.setLevelIndex(6);

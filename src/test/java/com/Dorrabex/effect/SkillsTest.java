@@ -29,14 +29,14 @@ public class SkillsTest {
         int gold = PlayerProgress.getPlayMoney();
         int paid = 0;
         for (Object zombie : FightHub.effects.getEffects()) {
-            paid += ((FightEffect) zombie).zOrder;
+            paid += ((FightEffect) zombie).exp;
         }
         host.tap(509, 30);
         assertEquals(1, PlayerProgress.getFireSkillCount());
-        for (int i = 0; i < 300 && FightHub.payState.getKills() < 2; i++) {
+        for (int i = 0; i < 300 && FightHub.hud.getKills() < 2; i++) {
             host.frames(1);
         }
-        assertEquals(2, FightHub.payState.getKills());
+        assertEquals(2, FightHub.hud.getKills());
         assertEquals(gold + paid, PlayerProgress.getPlayMoney());
 
         // with no strikes left the skill shop opens; unpaid, it gives nothing
@@ -49,13 +49,13 @@ public class SkillsTest {
         host.tap(640, 96);
         assertEquals("FightLayer", host.sceneName());
 
-        FightHub.damage.setAmount(40.0f);
+        FightHub.blood.setAmount(40.0f);
         host.tap(623, 30);
-        assertEquals(100.0f, FightHub.damage.getAmount(), 0.0f);
+        assertEquals(100.0f, FightHub.blood.getAmount(), 0.0f);
         assertEquals(0, PlayerProgress.getFrostMedikitCount());
-        FightHub.damage.setAmount(40.0f);
+        FightHub.blood.setAmount(40.0f);
         host.tap(623, 30);
         assertEquals("InterfaceBuySkills", host.sceneName());
-        assertTrue(FightHub.damage.getAmount() < 100.0f);
+        assertTrue(FightHub.blood.getAmount() < 100.0f);
     }
 }

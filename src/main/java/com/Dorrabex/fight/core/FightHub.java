@@ -7,18 +7,14 @@ import com.Dorrabex.game.battle.control.ReviveController;
 import com.Dorrabex.game.fight.DamageTracker;
 
 /**
- * What one fight shares: its zombies (effects), its short-lived sprite effects (sounds), the
- * player's blood (damage) and the fight's own state and HUD, which payState, FightState and
- * BattleController also name.
+ * What one fight shares: its zombies (effects), its short-lived sprite effects, the player's
+ * blood and the fight's own state and HUD.
  */
 public class FightHub {
     public static EffectManager effects = new EffectManager();
-    public static com.Dorrabex.effect.EffectManager sounds = new com.Dorrabex.effect.EffectManager();
-    public static DamageTracker damage = new DamageTracker();
+    public static com.Dorrabex.effect.EffectManager spriteEffects = new com.Dorrabex.effect.EffectManager();
+    public static DamageTracker blood = new DamageTracker();
     public static FightHud hud = new FightHud();
-    public static FightHud payState = hud;
-    public static FightHud FightState = hud;
-    public static FightHud BattleController = hud;
-    public static ReviveController ReviveController = new ReviveController();
-    public static NpcTableHolder map;
+    public static ReviveController revive = new ReviveController();
+    public static NpcTableHolder npcTables;
 }

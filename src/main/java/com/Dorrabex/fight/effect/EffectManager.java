@@ -117,7 +117,7 @@ public class EffectManager extends DelayTimer {
                 return;
             }
         }
-        FightHub.sounds.spawnEffect("Effects_12", touch.x, touch.y);
+        FightHub.spriteEffects.spawnEffect("Effects_12", touch.x, touch.y);
     }
 
     /**
@@ -187,7 +187,7 @@ public class EffectManager extends DelayTimer {
         PointF start = getMap(mapIdx).getStartPoint();
         addEffect(randomEffectType(), mapIdx, start.x, start.y);
         spawnCount++;
-        FightHub.payState.setSpawnCount(spawnCount);
+        FightHub.hud.setSpawnCount(spawnCount);
     }
 
     public boolean canSpawn() {
@@ -326,7 +326,7 @@ public class EffectManager extends DelayTimer {
     }
 
     /**
-     * Returns true only when the hit kills. The first hit sets flipped, which shows the blood bar
+     * Returns true only when the hit kills. The first hit sets hit, which shows the blood bar
      * and sends the death path to animation 2.
      */
     private boolean applyHit(FightEffect target) {
@@ -336,40 +336,40 @@ public class EffectManager extends DelayTimer {
         target.critical = rollCrit();
         target.life = computeDamage(target.critical, target.life, playerAtk);
 
-        if (!target.canSpawn()) {
-            target.setFlipped(true);
+        if (!target.isHit()) {
+            target.setHit(true);
         }
 
-        float sfxOffset = target.randomEffectType();
-        float sfxY = target.getPosY();
+        float hitX = target.getPosX();
+        float hitY = target.getPosY();
         if (target.critical) {
-            FightHub.sounds.spawnEffect("Effects_1", sfxOffset, sfxY);
+            FightHub.spriteEffects.spawnEffect("Effects_1", hitX, hitY);
         }
 
         RectF box = target.getSprite().getHitRect();
         if (target.life <= 0) {
-            FightHub.payState.addKill(target);
+            FightHub.hud.addKill(target);
             Game.soundManager.playSound("npc_dead");
             playCoinSound();
 
             // Sits a fifth of the box height above the bottom, e.g. top 100 and bottom 150 give
             // 140.
             float dropY = box.bottom - (Math.abs(box.bottom - box.top) / 5.0f);
-            FightHub.sounds.spawnEffect("Effects_0", sfxOffset, dropY, Integer.valueOf(2), Boolean.valueOf(true));
-            playBgm();
-            FightHub.sounds.spawnEffect("Effects_6", sfxOffset, box.top + 10.0f, Integer.valueOf(target.zOrder));
+            FightHub.spriteEffects.spawnEffect("Effects_0", hitX, dropY, Integer.valueOf(2), Boolean.valueOf(true));
+            notifyTouchState();
+            FightHub.spriteEffects.spawnEffect("Effects_6", hitX, box.top + 10.0f, Integer.valueOf(target.exp));
             return true;
         }
 
         Game.soundManager.playSound("npc_hit");
-        int sfxPick = Utils.randomInt(0, 100);
+        int roll = Utils.randomInt(0, 100);
         // Only rolls 20..80 show the hit effect. Rolls 51..80 use flag 0 and rolls 20..50 use flag
         // 1.
-        if (sfxPick < 20 || sfxPick > 80) return false;
+        if (roll < 20 || roll > 80) return false;
 
-        int shootFlag = sfxPick > 50 ? 0 : 1;
+        int shootFlag = roll > 50 ? 0 : 1;
         float shootY = box.top + (Math.abs(box.bottom - box.top) / 3.0f);
-        FightHub.sounds.spawnEffect("Effects_0", sfxOffset, shootY, Integer.valueOf(shootFlag), Boolean.valueOf(false));
+        FightHub.spriteEffects.spawnEffect("Effects_0", hitX, shootY, Integer.valueOf(shootFlag), Boolean.valueOf(false));
         return false;
     }
 
@@ -395,11 +395,11 @@ public class EffectManager extends DelayTimer {
         }
     }
 
-    public void playBgm() {
+    public void notifyTouchState() {
         if (Utils.countActive() > 0) {
-            FightHub.payState.handleActive();
+            FightHub.hud.handleActive();
         } else {
-            FightHub.payState.handleInactive();
+            FightHub.hud.handleInactive();
         }
     }
 

@@ -14,7 +14,7 @@ import com.og.util.Vector2;
 
 /**
  * Base for fight effects. Each follows a BouncePath copy, takes hits through life, and drains
- * FightHub.damage each time its arrival animation completes.
+ * FightHub.blood each time its arrival animation completes.
  */
 public abstract class FightEffect extends Node {
 
@@ -22,12 +22,12 @@ public abstract class FightEffect extends Node {
     public float speed;
     public int life;
     public int damage;
-    public int zOrder;
+    public int exp;
 
     protected boolean visible = true;
     protected BouncePath path;
     protected boolean finished = false;
-    protected boolean flipped = false;
+    protected boolean hit = false;
 
     protected boolean critical;
     protected int hitFrame;
@@ -59,10 +59,10 @@ public abstract class FightEffect extends Node {
         blinkDone = false;
         index = 0;
         // Replaces the 35 set above with the per-map value, e.g. map 1 gives 20.
-        duration = getEffectCount();
+        duration = getMapDuration();
     }
 
-    protected float getEffectCount() {
+    protected float getMapDuration() {
         int mapIdx = FightManager.getMapIndex();
         if (mapIdx >= 0 && mapIdx < speedTable.length) {
             return speedTable[mapIdx];
@@ -70,7 +70,7 @@ public abstract class FightEffect extends Node {
         return 35.0f;
     }
 
-    protected void checkTimer(int threshold) {
+    protected void rollHurt(int threshold) {
         int roll = Utils.randomInt(0, 100);
         if (roll < threshold) {
             setHurt(true);
@@ -84,7 +84,7 @@ public abstract class FightEffect extends Node {
         sprite.setPos(posX, posY);
         sprite.draw(ctx);
 
-        if (canSpawn()) {
+        if (isHit()) {
             FightHub.effects.drawNpcBlood(ctx, sprite, posX, posY, flags, life);
         }
     }
@@ -93,7 +93,7 @@ public abstract class FightEffect extends Node {
         hurt = hurtVal;
     }
 
-    protected void getEffects() {
+    protected void rollDimming() {
         int roll = Utils.randomInt(0, 100);
         int mapIdx = FightManager.getMapIndex();
         int levelIdx = FightManager.getLevelIndex();
@@ -110,28 +110,28 @@ public abstract class FightEffect extends Node {
         this.visible = visible;
     }
 
-    public void setFlipped(boolean flipped) {
-        this.flipped = flipped;
+    public void setHit(boolean hit) {
+        this.hit = hit;
     }
 
-    protected boolean findHighestEffect() {
+    protected boolean isHurt() {
         return hurt;
     }
 
-    public int clearEffects() {
+    public int getExp() {
         return config.exp;
     }
 
-    public boolean resetSpawnCount() {
+    public boolean isVisible() {
         return visible;
     }
 
-    public boolean trySpawnEffect() {
+    public boolean isFinished() {
         return finished;
     }
 
-    public boolean canSpawn() {
-        return flipped;
+    public boolean isHit() {
+        return hit;
     }
 
     /**
@@ -140,22 +140,22 @@ public abstract class FightEffect extends Node {
      */
     @Override
     public void updateEffects() {
-        if (trySpawnEffect()) return;
+        if (isFinished()) return;
 
-        rollCrit();
+        fadeIn();
         if (sprite == null || path == null) return;
 
         sprite.tick();
-        if (handleTouch()) {
-            if (canSpawn()) {
-                setFlipped(false);
+        if (isDead()) {
+            if (isHit()) {
+                setHit(false);
                 if (sprite.getAnimIndex() != 2) {
                     index = 2;
                     sprite.setAnim(index);
                 }
             } else if (sprite.isLastFrame()) {
                 // Layer -1 together with life <= 0 is what EffectManager.updateEffects removes.
-                getMap(-1);
+                setLayer(-1);
             }
             return;
         }
@@ -171,7 +171,7 @@ public abstract class FightEffect extends Node {
             }
             if (sprite.isLastFrame()) {
                 blinking = true;
-                playCoinSound();
+                hitPlayer();
             }
         } else if (!blinkDone) {
             if (sprite.getFrameIndex() == 0) {
@@ -188,17 +188,17 @@ public abstract class FightEffect extends Node {
             }
         }
 
-        playBgm();
+        growScale();
     }
 
-    public boolean handleTouch() {
+    public boolean isDead() {
         return life <= 0;
     }
 
     /**
      * Alpha climbs one per tick from 107, so fade-in to 255 takes 148 ticks.
      */
-    public void rollCrit() {
+    public void fadeIn() {
         if (alpha < 255) {
             alpha++;
             if (sprite != null) {
@@ -211,7 +211,7 @@ public abstract class FightEffect extends Node {
      * Scale grows 0.05 each time scaleTick passes duration, e.g. every 36 ticks at 35. 0.6 to 2.0
      * takes 28 steps; hurt effects are mirrored on x.
      */
-    protected void playBgm() {
+    protected void growScale() {
         if (FightManager.getMapIndex() >= MapConfig.fightMapCount ||
                 scaleX2 >= maxScale || scaleY2 >= maxScale) return;
 
@@ -222,17 +222,17 @@ public abstract class FightEffect extends Node {
 
             if (scaleX2 > maxScale) scaleX2 = maxScale;
             if (scaleY2 > maxScale) scaleY2 = maxScale;
-            float finalX = findHighestEffect() ? -scaleX2 : scaleX2;
+            float finalX = isHurt() ? -scaleX2 : scaleX2;
             sprite.setScale(finalX, scaleY2);
             scaleTick = 0;
         }
     }
 
-    public void playCoinSound() {
+    public void hitPlayer() {
         // Drains only while the amount is positive and the effect is visible.
-        if (!(FightHub.damage.getAmount() > 0.0f) || !resetSpawnCount()) return;
+        if (!(FightHub.blood.getAmount() > 0.0f) || !isVisible()) return;
         hitFrame++;
         hitFrame = 0;
-        FightHub.damage.setAmount(FightHub.damage.reduce(FightHub.damage.getAmount(), damage));
+        FightHub.blood.setAmount(FightHub.blood.reduce(FightHub.blood.getAmount(), damage));
     }
 }

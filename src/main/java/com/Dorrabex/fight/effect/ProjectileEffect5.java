@@ -24,7 +24,7 @@ public class ProjectileEffect5 extends FightEffect {
         flags = life;
         damage = config.attack;
         speed = config.ratio;
-        zOrder = config.exp;
+        exp = config.exp;
         sprite.setImage(Game.getSpriteByName(config.sprite));
         sprite.setPos(posX, posY);
         sprite.setFrameDelay(180);
@@ -33,13 +33,13 @@ public class ProjectileEffect5 extends FightEffect {
         sprite.setTouchNumEnabled(true);
         sprite.setScale(scaleX2, scaleY2);
 
-        getEffects();
+        rollDimming();
         sprite.setColor(alpha);
 
         // A private path copy for the spawn slot. The following roll of 30 may set hurt, which
         // mirrors the scale.
         path = FightHub.effects.getMap(mapIdx);
-        checkTimer(30);
+        rollHurt(30);
     }
 
     @Override

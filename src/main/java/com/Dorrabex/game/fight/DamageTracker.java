@@ -37,17 +37,17 @@ public class DamageTracker {
         return FightManager.getLevelIndex();
     }
 
-    /** The death check of each tick. */
-    public void refresh() {
-        if (amount <= 0.0f && FightHub.BattleController.isEnabled()) {
+    /** Runs each tick. */
+    public void checkDeath() {
+        if (amount <= 0.0f && FightHub.hud.isEnabled()) {
             Game.getSceneByName("FightLayer").endScene("InterfaceResurgence");
         }
     }
 
     public void showAward() {
         FightAwardScene award = (FightAwardScene) Game.getSceneByName("SceneFightAward");
-        award.applyArgs(amount > 0.0f, FightHub.payState.getGold(), FightHub.payState.getKills(),
-                FightHub.payState.getSeconds(), 0);
+        award.applyArgs(amount > 0.0f, FightHub.hud.getGold(), FightHub.hud.getKills(),
+                FightHub.hud.getSeconds(), 0);
         Game.getSceneByName("FightLayer").endScene("SceneFightAward");
     }
 }

@@ -24,18 +24,18 @@ public class WinTest {
         boolean splashed = false;
         while (!host.sceneName().equals("SceneFightAward")) {
             Player.winStage(host);
-            splashed |= FightHub.payState.getPhase() == 2;
+            splashed |= FightHub.hud.getPhase() == 2;
         }
         assertTrue(splashed);
-        assertEquals(3, FightHub.payState.getKills());
-        assertEquals(gold + FightHub.payState.getGold(), PlayerProgress.getPlayMoney());
+        assertEquals(3, FightHub.hud.getKills());
+        assertEquals(gold + FightHub.hud.getGold(), PlayerProgress.getPlayMoney());
         host.frames(120);
 
         // retry: the same stage again, fresh
         host.tap(253, 344);
         assertEquals("FightLayer", host.sceneName());
-        assertEquals(1, FightHub.payState.getPhase());
-        assertEquals(0, FightHub.payState.getKills());
+        assertEquals(1, FightHub.hud.getPhase());
+        assertEquals(0, FightHub.hud.getKills());
         assertEquals(0, FightHub.effects.getEffectCount());
         assertTrue(PlayerProgress.isMapPassed(0, 1));
 

@@ -26,18 +26,18 @@ public class LoseTest {
         DeviceHost host = Player.returning();
         Player.toFight(host);
         Player.zombie(host, 10);
-        for (int i = 0; i < 2000 && FightHub.damage.getAmount() == 100.0f; i++) {
+        for (int i = 0; i < 2000 && FightHub.blood.getAmount() == 100.0f; i++) {
             host.frames(1);
         }
         // a zombie at the end of its path hits for its damage
         boolean hitByOne = false;
         for (Object zombie : FightHub.effects.getEffects()) {
-            hitByOne |= FightHub.damage.getAmount() == 100.0f - ((FightEffect) zombie).damage;
+            hitByOne |= FightHub.blood.getAmount() == 100.0f - ((FightEffect) zombie).damage;
         }
         assertTrue(hitByOne);
 
         // low blood starts the heartbeat
-        FightHub.damage.setAmount(70.0f);
+        FightHub.blood.setAmount(70.0f);
         host.frames(2);
         assertTrue(FightManager.isSpecialMode());
         // the last medikit refills blood and stops it
@@ -46,9 +46,9 @@ public class LoseTest {
         assertEquals(0, PlayerProgress.getFrostMedikitCount());
         assertFalse(FightManager.isSpecialMode());
 
-        FightHub.damage.setAmount(1.0f);
+        FightHub.blood.setAmount(1.0f);
         assertTrue(host.waitFor("InterfaceResurgence", 600));
-        assertEquals(0.0f, FightHub.damage.getAmount(), 0.0f);
+        assertEquals(0.0f, FightHub.blood.getAmount(), 0.0f);
 
         // too little gold to revive: recharge leads to the gold packs, and a bought pack comes back
         host.frames(30);
@@ -66,10 +66,10 @@ public class LoseTest {
         assertEquals("FightLayer", host.sceneName());
         assertEquals(gold - 3000, PlayerProgress.getPlayMoney());
         // refilled, less what a zombie at the end of its path may have hit since
-        assertTrue(FightHub.damage.getAmount() > 80.0f);
+        assertTrue(FightHub.blood.getAmount() > 80.0f);
 
         // giving up ends the fight as lost
-        FightHub.damage.setAmount(1.0f);
+        FightHub.blood.setAmount(1.0f);
         assertTrue(host.waitFor("InterfaceResurgence", 600));
         host.frames(30);
         host.tap(325, 344);

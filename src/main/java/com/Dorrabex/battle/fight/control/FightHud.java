@@ -36,8 +36,8 @@ public class FightHud {
         enabled = true;
         FightHub.effects.clearEffects();
         FightHub.effects.resetSpawnCount();
-        FightHub.sounds.clearAll();
-        FightHub.damage.reset();
+        FightHub.spriteEffects.clearAll();
+        FightHub.blood.reset();
         FightManager.setInSight(false);
     }
 
@@ -58,7 +58,7 @@ public class FightHud {
     public void end() {
         enabled = false;
         FightHub.effects.clearEffects();
-        FightHub.sounds.clearAll();
+        FightHub.spriteEffects.clearAll();
     }
 
     public int getPhase() {
@@ -84,8 +84,8 @@ public class FightHud {
     /** A kill counts and pays its gold to the player. */
     public void addKill(FightEffect effect) {
         kills++;
-        gold += effect.zOrder;
-        PlayerProgress.addPlayMoney(effect.zOrder);
+        gold += effect.exp;
+        PlayerProgress.addPlayMoney(effect.exp);
     }
 
     public int getKills() {
@@ -129,7 +129,7 @@ public class FightHud {
     public void drawMiddle(Renderer renderer) {
         TextureRegion blood = Game.getSpriteByName("npcblood");
         if (blood != null) {
-            float width = blood.getWidth() * FightHub.damage.getAmount() / FightHub.damage.getMaxAmount();
+            float width = blood.getWidth() * FightHub.blood.getAmount() / FightHub.blood.getMaxAmount();
             renderer.drawFrameScaled(blood, new Rect(0.0f, 0.0f, width, blood.getHeight()),
                     130.0f - blood.getWidth(), 70.0f, 0.0f, 0.5f, 2.0f, 2.0f, 0.0f, -1);
         }

@@ -8,15 +8,15 @@ import com.Dorrabex.fight.core.FightHub;
  */
 public class ReviveController {
     public static float getBlood() {
-        return FightHub.damage.getAmount();
+        return FightHub.blood.getAmount();
     }
 
     public static float getMaxBlood() {
-        return FightHub.damage.getMaxAmount();
+        return FightHub.blood.getMaxAmount();
     }
 
     public static void setBlood(float blood) {
-        FightHub.damage.setAmount(blood);
+        FightHub.blood.setAmount(blood);
     }
 
     public void setRevived(boolean revived) {
@@ -27,6 +27,6 @@ public class ReviveController {
 
     /** Gives up: the fight ends as lost. */
     public void cancel() {
-        FightHub.damage.showAward();
+        FightHub.blood.showAward();
     }
 }
