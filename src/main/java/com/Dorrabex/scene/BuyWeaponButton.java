@@ -16,12 +16,12 @@ class BuyWeaponButton extends PressableButton
     }
 
     @Override
-    public void onIdle(int t)
+    public void onIdle(int index)
     {
         // The int passed in is used as a scene index. That scene's components go to
         // DialogWeaponBuy before endScene is called on GameMall with that name.
-        ObjectList vParam = Game.getWindow( t ).getComponents();
-        Game.getSceneByName("DialogWeaponBuy").addComponents(vParam);
+        ObjectList components = Game.getWindow( index ).getComponents();
+        Game.getSceneByName("DialogWeaponBuy").addComponents(components);
         Game.getSceneByName("GameMall").endScene("DialogWeaponBuy");
         Game.soundManager.play("button1");
     }

@@ -15,7 +15,7 @@ class MapBackButton extends PressableButton
     }
 
     @Override
-    public void onIdle(int flags)
+    public void onIdle(int index)
     {
         // Same path as the back key. Does nothing when no owner is stored.
         mapScene.goBack();

@@ -15,7 +15,7 @@ class MapFightButton extends PressableButton
     }
 
     @Override
-    public void onIdle(int flags)
+    public void onIdle(int index)
     {
     	// The click sound plays even when startBattle refuses a locked selection.
     	mapScene.startBattle();

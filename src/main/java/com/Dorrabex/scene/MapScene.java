@@ -39,10 +39,10 @@ public class MapScene extends ScriptedNode {
 	    	
 	    	// Entry 0 is a travel flag, 1 the map index and 2 the level index. The selection is
 	    	// restored only when the flag is true.
-	    	ObjectList vParam = PlayerProgress.takeLastResult();
-	        boolean travelFlag = Utils.toBoolean(vParam.get(0));
-	        int mapIndex = Utils.parseInt(vParam.get(1));
-	        int lvIndex = Utils.parseInt(vParam.get(2));
+	    	ObjectList lastResult = PlayerProgress.takeLastResult();
+	        boolean travelFlag = Utils.toBoolean(lastResult.get(0));
+	        int mapIndex = Utils.parseInt(lastResult.get(1));
+	        int lvIndex = Utils.parseInt(lastResult.get(2));
 	        
 	        if (travelFlag){
 	        	mapSelect.chooseItem(mapIndex, lvIndex);

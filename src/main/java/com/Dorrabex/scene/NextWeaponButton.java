@@ -15,7 +15,7 @@ class NextWeaponButton extends PressableButton
     }
 
     @Override
-    public void onIdle(int flags)
+    public void onIdle(int index)
     {
         // Ignored while a slide runs, so a switch never starts mid-scroll. Stepping past 4 wraps
         // to 0, the first tab.

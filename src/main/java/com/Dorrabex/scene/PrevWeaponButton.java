@@ -15,7 +15,7 @@ class PrevWeaponButton extends PressableButton
     }
 
     @Override
-    public void onIdle(int flags)
+    public void onIdle(int index)
     {
         // Ignored while a slide runs, so a switch never starts mid-scroll. Stepping back from 0
         // wraps to 4, the last tab.

@@ -36,8 +36,7 @@ public class SwitchingLoadingScene extends ScriptedNode
 	 */
 	protected int randomTipIndex()
 	{
-		int iIndex = Utils.randomInt(0, this.tipNames.length - 1);
-		return iIndex;
+		return Utils.randomInt(0, this.tipNames.length - 1);
 	}
 
 	@Override
@@ -201,7 +200,7 @@ public class SwitchingLoadingScene extends ScriptedNode
 			if(null == mNode)
 			{
 				BloodSplatter splashEffect = new BloodSplatter(15);
-				this.loadAnimation(splashEffect, ID);
+				this.addObject(splashEffect, ID);
 			}
 			else
 			{
@@ -243,7 +242,7 @@ public class SwitchingLoadingScene extends ScriptedNode
 		case 12:
 		{
 			String ID = "ObjEffect_2";
-			this.playSoundEffect(ID);
+			this.removeObject(ID);
 		}
 			break;
 		case 13:

@@ -62,15 +62,14 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
      * Counts above 50 therefore finish in about 50 ticks, while a value up to 50 needs roughly one
      * tick per unit.
      */
-    protected int toStarCount(float value) {
+    protected int countStep(float value) {
         if (value <= 0.0f) {
             return 0;
         }
         if (value <= 50.0f) {
             return 1;
         }
-        int count = (int)(value / 50.0f + 0.5f);
-        return count;
+        return (int)(value / 50.0f + 0.5f);
     }
 
     @Override
@@ -142,9 +141,9 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
                 this.pendingTime = 0f;
                 DebugLog.error("SceneFightAward FinishInfoArgs ...args error\n");
             }
-            this.goldStep = this.calcStarCount(this.pendingGold);
-            this.expStep = this.calcStarCount(this.pendingExp);
-            this.timeStep = this.toStarCount(this.pendingTime);
+            this.goldStep = this.countStepFor(this.pendingGold);
+            this.expStep = this.countStepFor(this.pendingExp);
+            this.timeStep = this.countStep(this.pendingTime);
         }
     }
 
@@ -307,8 +306,8 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
         return handled;
     }
 
-    protected int calcStarCount(int count) {
-        return this.toStarCount(count);
+    protected int countStepFor(int count) {
+        return this.countStep(count);
     }
 
     @Override

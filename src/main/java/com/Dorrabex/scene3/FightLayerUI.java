@@ -128,7 +128,7 @@ public class FightLayerUI extends DefaultScene {
         // While a reload runs (in-sight flag set), the ReloadBar animation keeps playing.
         // updateReBullet stops it each logic tick and ends the reload.
         if (FightManager.isInSight())
-            super.playNamedAnimation("ObjRebullet");
+            super.drawObject("ObjRebullet");
 
         FightManager.drawTip(graphics);
         FightManager.drawVipIcon(graphics, 25, 395);
@@ -253,8 +253,8 @@ public class FightLayerUI extends DefaultScene {
                                 "FightLayerSprite->SceneWPay");
                         return false;
                     } else {
-                        String b = FightManager.getPlayerData().iconName;
-                        if (b.equals(""))
+                        String weapon = FightManager.getPlayerData().iconName;
+                        if (weapon.equals(""))
                             return false;
                         int amount = FightManager.getPlayerData().magazine;
                         if (amount <= 0)
@@ -262,11 +262,11 @@ public class FightLayerUI extends DefaultScene {
                         // Gold is taken only once there are bullets to give for it.
                         if (!PlayerProgress.addPlayMoney(-Math.abs(price)))
                             return false;
-                        PlayerProgress.addStoreBullets(b, Math.abs(amount));
+                        PlayerProgress.addStoreBullets(weapon, Math.abs(amount));
                         // The price effect appears 30 right and 20 above the stored position, e.g.
                         // (185,436) gives (215,416).
-                        float x_ = addBulletPos.x + 30, y_ = addBulletPos.y - 20;
-                        FightHub.spriteEffects.spawnEffect("Effects_11", x_, y_, Integer.valueOf(price));
+                        float effectX = addBulletPos.x + 30, effectY = addBulletPos.y - 20;
+                        FightHub.spriteEffects.spawnEffect("Effects_11", effectX, effectY, Integer.valueOf(price));
                         return false;
                     }
                 }
@@ -303,17 +303,17 @@ public class FightLayerUI extends DefaultScene {
         if (FightManager.isInSight()) {
             Node node = Game.getObject("ObjRebullet");
             if (node != null) {
-                stopAnimation("ObjRebullet");
+                updateObject("ObjRebullet");
                 if (node.getLayer() < 0) {
-                    playSoundEffect("ObjRebullet");
+                    removeObject("ObjRebullet");
                     FightManager.setInSight(false);
-                    String b = FightManager.getPlayerData().iconName;
-                    if (b.equals(""))
+                    String weapon = FightManager.getPlayerData().iconName;
+                    if (weapon.equals(""))
                         return;
                     int value = FightManager.getPlayerData().magazine;
                     if (value <= 0)
                         return;
-                    PlayerProgress.reloadWeapon(b, value);
+                    PlayerProgress.reloadWeapon(weapon, value);
                 }
             }
         }
@@ -477,11 +477,11 @@ public class FightLayerUI extends DefaultScene {
      * flag) hides while the clip holds bullets. At 5 or fewer rounds, the reload guide is checked.
      */
     protected void updateAmmo() {
-        String b = FightManager.getPlayerData().iconName;
-        if (b.equals(""))
+        String weapon = FightManager.getPlayerData().iconName;
+        if (weapon.equals(""))
             return;
-        bulletCount = PlayerProgress.getInstallBulletCount(b);
-        reserveCount = PlayerProgress.getStoreBulletCount(b);
+        bulletCount = PlayerProgress.getInstallBulletCount(weapon);
+        reserveCount = PlayerProgress.getStoreBulletCount(weapon);
         if (reserveCount > 0) {
             if (FightManager.isRewardShown())
                 FightManager.setRewardShown(false);
@@ -551,7 +551,7 @@ public class FightLayerUI extends DefaultScene {
             FightManager.setInSight(true);
             Game.soundManager.playSound("reload_bullet");
             // Registered as "ObjRebullet", the name that updateReBullet and onDrawEnd look up.
-            loadAnimation(new ReloadBar(), "ObjRebullet");
+            addObject(new ReloadBar(), "ObjRebullet");
             return true;
         }
         return false;

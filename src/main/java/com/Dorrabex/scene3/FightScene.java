@@ -92,8 +92,8 @@ public class FightScene extends ScriptedNode {
         switch (state) {
             case 12:
                 FightHub.hud.releaseTouch();
-                this.playSoundEffect("ObjEyeManager");
-                this.playSoundEffect("ObjGunsManager");
+                this.removeObject("ObjEyeManager");
+                this.removeObject("ObjGunsManager");
                 break;
             case 13:
                 this.showFightUi();
@@ -110,7 +110,7 @@ public class FightScene extends ScriptedNode {
         FightHub.hud.drawMiddle(context);
         FightHub.hud.drawFront(context);
         FightManager.drawGoldShow(context, 260f, 70f);
-        this.playNamedAnimation("ObjGunsManager");
+        this.drawObject("ObjGunsManager");
     }
 
     protected void startRunning() {
@@ -125,7 +125,7 @@ public class FightScene extends ScriptedNode {
     public void onDrawEnd(Renderer context) {
         FightHub.hud.drawTop(context);
         FightHub.spriteEffects.drawAdditive(context);
-        this.playNamedAnimation("ObjEyeManager");
+        this.drawObject("ObjEyeManager");
     }
 
     @Override
@@ -147,8 +147,8 @@ public class FightScene extends ScriptedNode {
         FightHub.hud.update();
         FightManager.stopGoldShow();
         FightHub.blood.checkDeath();
-        this.stopAnimation("ObjEyeManager");
-        this.stopAnimation("ObjGunsManager");
+        this.updateObject("ObjEyeManager");
+        this.updateObject("ObjGunsManager");
     }
 
     @Override
@@ -208,8 +208,8 @@ public class FightScene extends ScriptedNode {
      */
     protected void showFightUi() {
         this.startRunning();
-        this.loadAnimation(new AimController(), "ObjEyeManager");
-        this.loadAnimation(new WeaponSightSwitcher(), "ObjGunsManager");
+        this.addObject(new AimController(), "ObjEyeManager");
+        this.addObject(new WeaponSightSwitcher(), "ObjGunsManager");
         Game.activateRegion("Enum_Guide_SHOOT", 1);
     }
 }

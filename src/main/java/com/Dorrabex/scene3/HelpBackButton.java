@@ -18,7 +18,7 @@ class HelpBackButton extends PressableButton {
     }
 
     @Override
-    public void onIdle(int key) {
+    public void onIdle(int index) {
         owner.goBack();
     }
 

@@ -110,8 +110,8 @@ public class LotteryScene extends ScriptedNode implements MapConfig {
 	public void onLogic() {
 		FightManager.stopGoldShow();
 		if (spinning) {
-			if (angle > (float) 360.0) {
-				angle = angle - (float) 360;
+			if (angle > 360.0f) {
+				angle = angle - 360.0f;
 			}
 			// Phases 0 to 17 add 2.0 to speed each time frameTick exceeds 10, which is every 11
 			// frames. Speed peaks at 18 * 2.0 = 36. Each frame also adds frame delta * 0.035, so a

@@ -18,7 +18,7 @@ class ResurgenceButtonListener extends PressableButton {
      * interface.
      */
     @Override
-    public void onIdle(int state) {
+    public void onIdle(int index) {
         Game.getSceneByName("SceneWPay").clearComponents();
         Game.getSceneByName("SceneWPay").addObjects(new Object[]{"InterfaceResurgence"});
         Game.getSceneByName("InterfaceResurgence").endScene("SceneWPay");

@@ -16,7 +16,7 @@ class RetryButtonListener extends PressableButton {
      * Click sound first, then the owning layer decides whether revival happens.
      */
     @Override
-    public void onIdle(int state) {
+    public void onIdle(int index) {
         Game.soundManager.playSound("button");
         this.owner.tryRevive();
     }

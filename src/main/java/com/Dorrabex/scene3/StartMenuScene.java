@@ -126,7 +126,7 @@ public class StartMenuScene extends ScriptedNode {
 			if (null == effectLayer1) {
 				float offsetX = Game.getScreenWidth() / 2;
 				float offsetY = Game.getScreenHeight() / 2;
-				loadAnimation(new UnderFireEffect(offsetX, offsetY),
+				addObject(new UnderFireEffect(offsetX, offsetY),
 						"ObjEffect_1");
 			} else {
 				effectLayer1.update(g);
@@ -142,7 +142,7 @@ public class StartMenuScene extends ScriptedNode {
 					.getObject("ObjEffect_3");
 			// Same lazy creation for the title effect, bounded by the rectangle 287,37 to 750,131.
 			if (null == effectLayer1) {
-				loadAnimation(new WallHitEffect(5, new RectF(287, 37,
+				addObject(new WallHitEffect(5, new RectF(287, 37,
 						750, 131)), "ObjEffect_3");
 			} else {
 				effectLayer1.update(g);
@@ -172,8 +172,8 @@ public class StartMenuScene extends ScriptedNode {
 		switch (lastState) {
 		case 12:
 			// State 12 starts both effect layers.
-			playSoundEffect("ObjEffect_1");
-			playSoundEffect("ObjEffect_3");
+			removeObject("ObjEffect_1");
+			removeObject("ObjEffect_3");
 			break;
 		default:
 			break;

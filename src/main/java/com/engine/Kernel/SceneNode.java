@@ -800,9 +800,9 @@ public abstract class SceneNode {
 		}
 	}
 
-	protected boolean loadAnimation(Node targetInterface, String resourceName) {
-		return !resourceName.equals("")
-				&& Game.registerObject(targetInterface, resourceName);
+	protected boolean addObject(Node node, String name) {
+		return !name.equals("")
+				&& Game.registerObject(node, name);
 	}
 
 	public void setHidden() {
@@ -826,15 +826,15 @@ public abstract class SceneNode {
 	}
 
 	/**
-	 * An empty name does nothing. sceneSwitching is static and shared by every node. In landscape
-	 * the flag is cleared and the switch goes direct. If the loading scene is missing, the switch
-	 * goes direct and the flag stays false.
+	 * An empty name does nothing. sceneSwitching is static and shared by every node. Without
+	 * switching through loading the flag is cleared and the switch goes direct. If the loading
+	 * scene is missing, the switch goes direct and the flag stays false.
 	 */
 	public void switchScene(String newSceneName) {
 		if (!newSceneName.equals("")) {
-			ScriptedNode scene = Game.getCurrentScene();
-			ScriptedNode prevScene = Game.getSceneByName(newSceneName);
-			if ((scene != null) && (prevScene != null)) {
+			ScriptedNode currentScene = Game.getCurrentScene();
+			ScriptedNode nextScene = Game.getSceneByName(newSceneName);
+			if ((currentScene != null) && (nextScene != null)) {
 				if (Game.isSwitchingLoading()) {
 					// Every other switch goes through the loading scene, which receives the target name
 					if (sceneSwitching) {
@@ -846,7 +846,7 @@ public abstract class SceneNode {
 							sceneSwitchingLoading.clearComponents();
 							sceneSwitchingLoading.addObjects(new Object[] { newSceneName });
 							sceneSwitching = true;
-							prevScene = sceneSwitchingLoading;
+							nextScene = sceneSwitchingLoading;
 						}
 					}
 				} else {
@@ -854,9 +854,9 @@ public abstract class SceneNode {
 						sceneSwitching = false;
 					}
 				}
-				Game.setLastSceneId(scene.getNodeIndex());
-				prevScene.setPaused(true);
-				prevScene.setActive(false);
+				Game.setLastSceneId(currentScene.getNodeIndex());
+				nextScene.setPaused(true);
+				nextScene.setActive(false);
 			}
 		}
 	}
@@ -885,9 +885,9 @@ public abstract class SceneNode {
 		}
 	}
 
-	protected void playSoundEffect(String sceneName) {
-		if (!sceneName.equals("")) {
-			Game.removeObject(sceneName);
+	protected void removeObject(String name) {
+		if (!name.equals("")) {
+			Game.removeObject(name);
 		}
 	}
 
@@ -895,19 +895,19 @@ public abstract class SceneNode {
 		this.locked = locked;
 	}
 
-	protected void playNamedAnimation(String name) {
+	protected void drawObject(String name) {
 		if (!name.equals("")) {
-			Node spriteSheet = Game.getObject(name);
-			if (spriteSheet != null)
-				spriteSheet.update(this.drawContext);
+			Node object = Game.getObject(name);
+			if (object != null)
+				object.update(this.drawContext);
 		}
 	}
 
-	protected void stopAnimation(String name) {
+	protected void updateObject(String name) {
 		if (!name.equals("")) {
-			Node spriteSheet = Game.getObject(name);
-			if (spriteSheet != null)
-				spriteSheet.updateEffects();
+			Node object = Game.getObject(name);
+			if (object != null)
+				object.updateEffects();
 		}
 	}
 

@@ -109,10 +109,10 @@ public class EffectManager extends DelayTimer {
             FightEffect effect = (FightEffect)effects.get(i);
             if (effect == null || effect.life <= 0) continue;
 
-            Sprite s = effect.getSprite();
-            if (s == null) continue;
+            Sprite sprite = effect.getSprite();
+            if (sprite == null) continue;
 
-            if (s.findHitBox(touch.x, touch.y) >= 0) {
+            if (sprite.findHitBox(touch.x, touch.y) >= 0) {
                 applyHit(effect);
                 return;
             }
