@@ -138,8 +138,8 @@ public class MyMain extends GameActivity {
         setFpsShown(false);
         setLogEnabled(false);
         Game.setLogLevel(-1);
-        Game.setTouchEnabled(true);
-        Game.setTouchLocked(false);
+        Game.setGuideEnabled(true);
+        Game.setGuideDebug(false);
         setSwitchingLoading(false);
         setReleaseMode(true);
         Game.setStateValue(10002);

@@ -9,7 +9,7 @@ import com.engine.Kernel.Renderer;
  */
 public class AimController extends Node{
 	// Objects
-	private boolean _flag;
+	private boolean _useCursor;
 	private CollimationAim _collimationAim;
 	private AimCursor _aimCursor;
 
@@ -23,7 +23,7 @@ public class AimController extends Node{
 	protected void resetAims() {
 		_collimationAim = null;
 		_aimCursor = null;
-		_flag = false;
+		_useCursor = false;
 	}
 
 	// Methods
@@ -39,7 +39,7 @@ public class AimController extends Node{
 		if (renderer == null) {
 			return;
 		}else {
-			if (!_flag) {
+			if (!_useCursor) {
 				if (_collimationAim != null) {
 					_collimationAim.update(renderer);
 				}				
@@ -61,12 +61,12 @@ public class AimController extends Node{
 		boolean isSight = FightManager.isSightOn();
 		
 		if(isAuto && isSight){
-			_flag = true;
+			_useCursor = true;
 		}else{
-			_flag = false;
+			_useCursor = false;
 		}
 		
-		if (!_flag) {
+		if (!_useCursor) {
 			if (_collimationAim != null) {
 				_collimationAim.updateEffects();
 				touchX = _collimationAim.getPosX();

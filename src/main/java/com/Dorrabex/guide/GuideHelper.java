@@ -13,25 +13,25 @@ public class GuideHelper
 	 */
 	public static void show(Renderer r)
 	{
-		if (null != r && Game.isTouchPressed())
+		if (null != r && Game.isGuideActive())
 		{
-			RectF vp = Game.getTouchBounds();
+			RectF bounds = Game.getGuideBounds();
 			
-			float left = vp.left;
-			float top = vp.top;
-			float right = vp.right;
-			float bottom = vp.bottom;
+			float left = bounds.left;
+			float top = bounds.top;
+			float right = bounds.right;
+			float bottom = bounds.bottom;
 			
-			// Midpoint of the viewport. For example, left 100 and right 300 give 200.
+			// Midpoint of the guide bounds. For example, left 100 and right 300 give 200.
 			float center_x = (Math.abs(right-left)/2) + left;
 			float center_y = (Math.abs(bottom-top)/2) + top;
 			
 			//place the arrow beside the rect, on the side given by the direction
 			float x = center_x, y = 0;
-			int layer = Game.getTouchLayer();
+			int direction = Game.getGuideDirection();
 			// 0 and 1 put the arrow right or left of centre; 2 and 3 below or above. Any other
 			// value leaves both x and y at 0.
-			switch (layer)
+			switch (direction)
 			{
 				case 0: x = right+20f; y = center_y-5; break;
 				case 2: y = bottom+45f; break;
@@ -43,10 +43,10 @@ public class GuideHelper
 			Node guide = Game.getObject("ObjGuide");
 			// Only one guide is kept under "ObjGuide". Later calls move and redraw it.
 			if(null == guide)
-				Game.registerObject(new ArrowGuide(layer,x,y),"ObjGuide");
+				Game.registerObject(new ArrowGuide(direction,x,y),"ObjGuide");
 			else{
 				guide.setPosition(x, y);
-				guide.setLayer(layer);
+				guide.setLayer(direction);
 				guide.update(r);
 				guide.updateEffects();
 			}

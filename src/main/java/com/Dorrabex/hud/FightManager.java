@@ -181,7 +181,7 @@ public class FightManager implements MapConfig {
         // Only records when the second text is non-empty. It becomes the key and the first text
         // becomes the value.
         if (!text2.equals("")) {
-            recordEvent(text2, text1);
+            setGunStats(text2, text1);
         }
     }
 
@@ -370,11 +370,11 @@ public class FightManager implements MapConfig {
         return gunStats;
     }
 
-    protected static void recordEvent(String key, String value) {
+    protected static void setGunStats(String key, String value) {
         gunStats.set(key, value);
     }
 
-    public static void drawBackground(Renderer renderer) {
+    public static void drawGuide(Renderer renderer) {
         GuideHelper.show(renderer);
     }
 

@@ -125,7 +125,7 @@ public class MapScene extends ScriptedNode {
 	public void onDrawEnd(Renderer gl) {
 		FightManager.drawTip(gl);
 	    FightManager.drawVipIcon(gl, 25.0F, 455.0F);
-	    FightManager.drawBackground(gl);
+	    FightManager.drawGuide(gl);
 	}
 
 	@Override

@@ -216,7 +216,7 @@ public class FightAwardScene extends ScriptedNode implements MapConfig {
                 }
             }
             // Input is reset after the buttons change.
-            Game.releaseTouch();
+            Game.releaseGuide();
             break;
         }
     }

@@ -132,7 +132,7 @@ public class FightLayerUI extends DefaultScene {
 
         FightManager.drawTip(graphics);
         FightManager.drawVipIcon(graphics, 25, 395);
-        FightManager.drawBackground(graphics);
+        FightManager.drawGuide(graphics);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class MallLayer extends ScriptedNode implements MapConfig
         drawTimeDigits(g2d);
         drawSigninTip(g2d);
         FightManager.drawVipIcon(g2d, 25.0F, 395.0F);
-        FightManager.drawBackground(g2d);
+        FightManager.drawGuide(g2d);
     }
 
     @Override

@@ -104,7 +104,7 @@ extends ScriptedNode {
 	@Override
 	public void onDrawEnd(Renderer renderer) {
 		// 绘制界面
-		FightManager.drawBackground(renderer);
+		FightManager.drawGuide(renderer);
 	}
 
 	@Override

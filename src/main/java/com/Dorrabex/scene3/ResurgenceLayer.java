@@ -144,7 +144,7 @@ public class ResurgenceLayer extends ScriptedNode {
 		// setButtonsVisible looks up both named children without a null check, so it needs onEnter
 		// to have added them.
 		this.setButtonsVisible(canRevive);
-		Game.releaseTouch();
+		Game.releaseGuide();
 	}
 
 	@Override

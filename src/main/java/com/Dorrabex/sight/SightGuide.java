@@ -84,8 +84,8 @@ public class SightGuide extends Node
 		{
 			if(!waitingBuy)
 			{
-				// No reload starts while a touch is still down.
-				if(Game.isTouchPressed()) return;
+				// No reload starts while a guide is showing.
+				if(Game.isGuideActive()) return;
 
 				TouchPoint[] info = Game.getTouchPoints();
 				for (int j = 0; j < info.length; j++)

@@ -83,11 +83,11 @@ public class Game {
    }
 
    /**
-    * The argument goes to setLocked, which isTouchLocked reads back. setTouchEnabled sets a
+    * The argument goes to setDebugMode, which isGuideDebug reads back. setGuideEnabled sets a
     * separate flag.
     */
-   public static void setTouchLocked(boolean enabled) {
-      touchRegion.setLocked(enabled);
+   public static void setGuideDebug(boolean enabled) {
+      touchRegion.setDebugMode(enabled);
    }
 
    public static GameActivity getActiveScreen() {
@@ -152,20 +152,20 @@ public class Game {
       VersionGate.applyVersionIndate(value);
    }
 
-   public static void setTouchEnabled(boolean enabled) {
+   public static void setGuideEnabled(boolean enabled) {
       touchRegion.setEnabled(enabled);
    }
 
-   public static boolean isTouchLocked() {
-      return touchRegion.isLocked();
+   public static boolean isGuideDebug() {
+      return touchRegion.isDebugMode();
    }
 
-   public static void releaseTouch() {
+   public static void releaseGuide() {
       touchRegion.release();
    }
 
-   public static boolean isTouchPressed() {
-      return touchRegion.isPressed();
+   public static boolean isGuideActive() {
+      return touchRegion.isActive();
    }
 
    public static ScriptedNode getCurrentScene() {
@@ -192,7 +192,7 @@ public class Game {
       return windowManager.findWindow(name);
    }
 
-   public static boolean tryTouch(float x, float y) {
+   public static boolean tryGuideTouch(float x, float y) {
       return touchRegion.tryTouch(x, y);
    }
 
@@ -208,11 +208,11 @@ public class Game {
       return touchRegion.registerByName(name, other);
    }
 
-   public static int getTouchLayer() {
-      return touchRegion.getLayer();
+   public static int getGuideDirection() {
+      return touchRegion.getDirection();
    }
 
-   public static RectF getTouchBounds() {
+   public static RectF getGuideBounds() {
       return touchRegion.getBounds();
    }
 

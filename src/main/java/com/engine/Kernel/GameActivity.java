@@ -321,8 +321,8 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 			}
 		}
 
-		if (Game.isTouchLocked() && Game.isTouchPressed()) {
-			RectF rect = Game.getTouchBounds();
+		if (Game.isGuideDebug() && Game.isGuideActive()) {
+			RectF rect = Game.getGuideBounds();
 			float x1 = rect.left;
 			float y1 = rect.top;
 			float x2 = rect.right;
@@ -338,9 +338,9 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While Game.isTouchPressed() holds, keys are neither handled nor passed on. Otherwise the
-		// sound manager sees them first, then the subclass, then the system.
-		if (Game.isTouchPressed()) {
+		// While Game.isGuideActive() holds, keys are neither handled nor passed on. Otherwise the
+		// scene manager sees them first, then the subclass, then the system.
+		if (Game.isGuideActive()) {
 			return false;
 		}
 
@@ -357,7 +357,7 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (Game.isTouchPressed()) {
+		if (Game.isGuideActive()) {
 			return false;
 		}
 		if (Game.getSceneManager().dispatchKeyUp(keyCode, event)) {
@@ -479,10 +479,10 @@ public abstract class GameActivity extends Activity implements GLSurfaceView.Ren
 		int index = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 		final int pointerID = event.getPointerId(index);
 		
-		// While Game.isTouchPressed(), touches outside Game.tryTouch are consumed before any
+		// While Game.isGuideActive(), touches outside Game.tryGuideTouch are consumed before any
 		// touch state changes.
-		if (Game.isTouchPressed()) {
-			if (!Game.tryTouch(event.getX(index) * inverseScaleX, event.getY(index) * inverseScaleY))
+		if (Game.isGuideActive()) {
+			if (!Game.tryGuideTouch(event.getX(index) * inverseScaleX, event.getY(index) * inverseScaleY))
 				return true;
 		}
 

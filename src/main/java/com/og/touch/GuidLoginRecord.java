@@ -14,7 +14,7 @@ public class GuidLoginRecord {
      */
     public boolean markIfAbsent(String name) {
         boolean skip = false;
-        if (!Game.isTouchLocked()) {
+        if (!Game.isGuideDebug()) {
             if (name.equals("")) {
                 skip = true;
             } else {
@@ -39,7 +39,7 @@ public class GuidLoginRecord {
      */
     public boolean storeFlag(String name, boolean flag) {
         boolean stored = false;
-        if (Game.isTouchLocked()) {
+        if (Game.isGuideDebug()) {
             stored = true;
         } else if (!name.equals("")) {
             if (this.store == null) {

@@ -19,33 +19,33 @@ public class TouchRegion {
     protected String currentName;
     protected HashMap customRegions;
     protected GuidLoginRecord guidLogin;
-    protected int layer;
-    protected boolean locked;
-    protected boolean pressed = false;
+    protected int direction;
+    protected boolean debugMode;
+    protected boolean active = false;
     protected boolean enabled = true;
 
     public TouchRegion() {
         this.bounds = new RectF();
         this.currentName = "";
         this.guidLogin = null;
-        this.locked = false;
-        this.layer = 3;
+        this.debugMode = false;
+        this.direction = 3;
         this.customRegions = new HashMap(1);
         this.guidLogin = new GuidLoginRecord();
         reset();
     }
 
     protected void reset() {
-        this.pressed = false;
+        this.active = false;
         this.bounds = new RectF();
         this.currentName = "";
         this.enabled = true;
-        this.locked = false;
-        this.layer = 3;
+        this.debugMode = false;
+        this.direction = 3;
     }
 
-    protected void setLayer(int layer) {
-        this.layer = layer;
+    protected void setDirection(int direction) {
+        this.direction = direction;
     }
 
     protected void setBounds(RectF rect) {
@@ -56,8 +56,8 @@ public class TouchRegion {
         this.currentName = name;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
     public boolean tryTouch(float x, float y) {
@@ -93,7 +93,7 @@ public class TouchRegion {
         return registered;
     }
 
-    public boolean activateRegion(String name, int layer) {
+    public boolean activateRegion(String name, int direction) {
         if (!isEnabled()) {
             return false;
         }
@@ -113,8 +113,8 @@ public class TouchRegion {
         // one intact.
         setBounds(rect);
         setName(name);
-        setLayer(layer);
-        setPressed(true);
+        setDirection(direction);
+        setActive(true);
         return true;
     }
 
@@ -143,13 +143,13 @@ public class TouchRegion {
         this.enabled = enabled;
     }
 
-    public boolean isLocked() {
-        return this.locked;
+    public boolean isDebugMode() {
+        return this.debugMode;
     }
 
-    protected void setPressed(boolean pressed) {
+    protected void setActive(boolean active) {
         if (isEnabled()) {
-            this.pressed = pressed;
+            this.active = active;
         }
     }
 
@@ -157,16 +157,16 @@ public class TouchRegion {
         return this.enabled;
     }
 
-    public int getLayer() {
-        return this.layer;
+    public int getDirection() {
+        return this.direction;
     }
 
     public String getName() {
         return this.currentName;
     }
 
-    public boolean isPressed() {
-        return this.pressed;
+    public boolean isActive() {
+        return this.active;
     }
 
     public RectF getBounds() {
@@ -179,10 +179,10 @@ public class TouchRegion {
             this.customRegions.remove(name);
             setBounds(new RectF());
             setName("");
-            setLayer(3);
+            setDirection(3);
             this.guidLogin.storeFlag(name, true);
-            // Has no effect while disabled, so pressed can stay true after release.
-            setPressed(false);
+            // Has no effect while disabled, so active can stay true after release.
+            setActive(false);
         }
     }
 }

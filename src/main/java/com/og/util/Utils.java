@@ -137,8 +137,7 @@ public class Utils {
    }
 
    public static int currentYear() {
-      // Field 1 is Calendar.YEAR.
-      return calendar().get(1);
+      return calendar().get(Calendar.YEAR);
    }
 
    public static int roundToInt(float value) {
@@ -173,8 +172,7 @@ public class Utils {
    }
 
    public static int dayOfYear() {
-      // Field 6 is Calendar.DAY_OF_YEAR.
-      return calendar().get(6);
+      return calendar().get(Calendar.DAY_OF_YEAR);
    }
 
    /**
