@@ -119,7 +119,7 @@ public class FightLayerUI extends DefaultScene {
         drawFireLaunch(graphics);
         drawFireTrail(graphics);
         drawMedikit(graphics);
-        drawBloodCount(graphics);
+        drawFireSkillCount(graphics);
         drawBagItem(graphics);
         drawUseNumber(graphics);
         drawReBullet(graphics);
@@ -413,7 +413,7 @@ public class FightLayerUI extends DefaultScene {
     /**
      * Shows skill0Count (air call charges) beside its button. Nothing is drawn at zero.
      */
-    protected void drawBloodCount(Renderer graphics) {
+    protected void drawFireSkillCount(Renderer graphics) {
         int value = skill0Count;
         if (value > 0) {
             TextureRegion shuzi = Game.getSpriteByName("UseNum0");

@@ -16,7 +16,7 @@ public abstract class Node extends DelayTimer {
 	protected float scaleX;
 	protected float scaleY;
 	
-	protected int flags=0;
+	protected int maxLife=0;
 	protected int layer;
 
 	public void setPosition(float x, float y) {

@@ -536,15 +536,15 @@ public abstract class SceneNode {
 	}
 
 	/**
-	 * state.zOrder holds the interaction state here: 0 idle, 1 touched, 2 blocks all key and touch
+	 * state.touchState: 0 idle, 1 touched, 2 blocks all key and touch
 	 * dispatch. Setting the current value does nothing. Other values are stored with no
 	 * notifications.
 	 */
 	public void setState(int newState) {
-		if (newState != this.state.zOrder) {
+		if (newState != this.state.touchState) {
 			switch (newState) {
 			case 0:
-				if (this.state.zOrder == 1) {
+				if (this.state.touchState == 1) {
 					notifyState(7);
 					this.touchMap.clear();
 					this.activeTouches.clear();
@@ -553,13 +553,13 @@ public abstract class SceneNode {
 				onStateChange(5);
 				break;
 			case 1:
-				if (this.state.zOrder == 0) {
+				if (this.state.touchState == 0) {
 					notifyParentState(6);
 					onStateChange(6);
 				}
 				break;
 			case 2:
-				if (this.state.zOrder == 1) {
+				if (this.state.touchState == 1) {
 					notifyState(7);
 					this.touchMap.clear();
 					this.activeTouches.clear();
@@ -570,7 +570,7 @@ public abstract class SceneNode {
 				break;
 			}
 			// Assigned after the notifications, so handlers still see the previous state.
-			this.state.zOrder = newState;
+			this.state.touchState = newState;
 			this.dirty = true;
 		}
 	}
@@ -620,10 +620,10 @@ public abstract class SceneNode {
 				this.hidden = true;
 				this.enabled = false;
 				this.dirty = true;
-				if (this.state.zOrder == 1) {
+				if (this.state.touchState == 1) {
 					this.touchMap.clear();
 					this.activeTouches.clear();
-					this.state.zOrder = 0;
+					this.state.touchState = 0;
 					notifyParentState(7);
 				}
 				this.stateChanged = false;
@@ -638,10 +638,10 @@ public abstract class SceneNode {
 				this.enabled = false;
 				this.dirty = true;
 				playAction(this.endActionId, 1.0F);
-				if (this.state.zOrder == 1) {
+				if (this.state.touchState == 1) {
 					this.touchMap.clear();
 					this.activeTouches.clear();
-					this.state.zOrder = 0;
+					this.state.touchState = 0;
 					notifyParentState(7);
 				}
 				this.stateChanged = false;
@@ -1018,7 +1018,7 @@ public abstract class SceneNode {
 	 */
 	public boolean dispatchKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (this.state.zOrder != 2) {
+		if (this.state.touchState != 2) {
 			if (this.enabled) {
 				for (int i = this.childIds.size() - 1; i >= 0; i--) {
 					int childId = ((Integer) this.childIds.get(i)).intValue();
@@ -1036,7 +1036,7 @@ public abstract class SceneNode {
 
 	public boolean dispatchKeyUp(int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (this.state.zOrder != 2) {
+		if (this.state.touchState != 2) {
 			if (this.enabled) {
 				for (int i = this.childIds.size() - 1; i >= 0; i--) {
 					int childId = ((Integer) this.childIds.get(i)).intValue();
@@ -1061,7 +1061,7 @@ public abstract class SceneNode {
 	 */
 	public boolean dispatchTouchDown(int pointerId, float x, float y) {
 		boolean result = false;
-		if ((this.state.zOrder != 2) && (this.enabled)
+		if ((this.state.touchState != 2) && (this.enabled)
 				&& (this.activeTouches.size() < this.maxTouches)
 				&& (!this.destroyRequested)) {
 
@@ -1076,7 +1076,7 @@ public abstract class SceneNode {
 					if (!containsChildId(((Integer) this.childIds.get(i)).intValue())) {
 						this.removedIds.add((Integer) this.childIds.get(i));
 					}
-					if (child.state.zOrder == 0) {
+					if (child.state.touchState == 0) {
 						child.setState(1);
 					}
 					this.touchMap.put(Integer.valueOf(pointerId),
@@ -1106,7 +1106,7 @@ public abstract class SceneNode {
 	public boolean dispatchTouchMove(int pointerId, float x, float y) {
 		boolean result = false;
 		SceneNode child;
-		if ((this.state.zOrder != 2) && (this.enabled) && (canTouch(pointerId))
+		if ((this.state.touchState != 2) && (this.enabled) && (canTouch(pointerId))
 				&& (!this.destroyRequested)) {
 
 			int index = -1;
@@ -1142,7 +1142,7 @@ public abstract class SceneNode {
 
 	public boolean dispatchTouchUp(int pointerId, float x, float y) {
 		boolean result = false;
-		if ((this.state.zOrder != 2) && (this.enabled) && (canTouch(pointerId))
+		if ((this.state.touchState != 2) && (this.enabled) && (canTouch(pointerId))
 				&& (!this.destroyRequested)) {
 
 			int index = -1;

@@ -9,7 +9,7 @@ class SpriteState{
 	public Vector2 anchor;
 	public Color color;
 	public float rotation;
-	public int zOrder;
+	public int touchState;
 
 	public SpriteState(){
 		this.position = new Vector2();
@@ -18,6 +18,6 @@ class SpriteState{
 		this.anchor = new Vector2();
 		this.color = new Color();
 		this.rotation = 0;
-		this.zOrder = 0;
+		this.touchState = 0;
 	}
 }

@@ -10,7 +10,7 @@ public class GuidLoginRecord {
     /**
      * Returns true when the name should be skipped: it is empty, there is no store, or it is
      * already flagged true. Writes false for an unknown name, so the name keeps passing until
-     * storeFlag sets it true. Always returns false while touch is locked.
+     * storeFlag sets it true. Always returns false in guide debug mode.
      */
     public boolean markIfAbsent(String name) {
         boolean skip = false;
@@ -34,7 +34,7 @@ public class GuidLoginRecord {
     }
 
     /**
-     * While touch is locked, reports success without writing. Empty names write nothing and return
+     * In guide debug mode, reports success without writing. Empty names write nothing and return
      * false.
      */
     public boolean storeFlag(String name, boolean flag) {

@@ -85,7 +85,7 @@ public abstract class FightEffect extends Node {
         sprite.draw(ctx);
 
         if (isHit()) {
-            FightHub.effects.drawNpcBlood(ctx, sprite, posX, posY, flags, life);
+            FightHub.effects.drawNpcBlood(ctx, sprite, posX, posY, maxLife, life);
         }
     }
 

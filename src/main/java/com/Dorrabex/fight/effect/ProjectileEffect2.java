@@ -20,8 +20,8 @@ public class ProjectileEffect2 extends FightEffect {
         posY = y;
         layer = config.tier;
         life = config.hp;
-        // flags keeps the starting life. update passes it to drawNpcBlood as the full-bar total.
-        flags = life;
+        // update passes maxLife to drawNpcBlood as the full-bar total.
+        maxLife = life;
         damage = config.attack;
         speed = config.ratio;
         exp = config.exp;
