@@ -41,9 +41,9 @@ public class BagScene extends ScriptedNode {
 	}
 	
 	@Override
-	public boolean onKeyDown(int id, KeyEvent e) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed even when goBack finds no scene to resume.
-		if (id == KeyEvent.KEYCODE_BACK){
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			goBack();
 			Game.soundManager.play( "button" );
 	        return true;
@@ -105,7 +105,7 @@ public class BagScene extends ScriptedNode {
 	}
 	
 	@Override
-	public boolean onKeyUp(int id, KeyEvent e) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

@@ -69,8 +69,8 @@ public class MapScene extends ScriptedNode {
 	}
 	
 	@Override
-	public boolean onKeyDown(int id, KeyEvent e) {
-		if (id == KeyEvent.KEYCODE_BACK){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			goBack();
 			Game.soundManager.play("button");
 	        return true;
@@ -135,7 +135,7 @@ public class MapScene extends ScriptedNode {
 	
 
 	@Override
-	public boolean onKeyUp(int id, KeyEvent e) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

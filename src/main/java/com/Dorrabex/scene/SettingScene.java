@@ -68,8 +68,8 @@ public class SettingScene extends ScriptedNode implements SceneCallback {
 	}
 	
 	@Override
-	public boolean onKeyDown(int id, KeyEvent e) {
-		if (id == KeyEvent.KEYCODE_BACK){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			goBack();
 			Game.soundManager.play("button");
 	        return true;
@@ -114,7 +114,7 @@ public class SettingScene extends ScriptedNode implements SceneCallback {
 	}
 	
 	@Override
-	public boolean onKeyUp(int id, KeyEvent e) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

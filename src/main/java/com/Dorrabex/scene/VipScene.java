@@ -54,8 +54,8 @@ public class VipScene extends ScriptedNode implements SceneCallback {
 	}
 	
 	@Override
-	public boolean onKeyDown(int id, KeyEvent e) {
-		if (id == KeyEvent.KEYCODE_BACK){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			goBack();
 			Game.soundManager.play("button");
 	        return true;
@@ -108,7 +108,7 @@ public class VipScene extends ScriptedNode implements SceneCallback {
 	}
 	
 	@Override
-	public boolean onKeyUp(int id, KeyEvent e) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

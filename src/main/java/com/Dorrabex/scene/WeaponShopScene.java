@@ -270,12 +270,12 @@ public class WeaponShopScene extends DefaultScene implements SceneCallback {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyID, KeyEvent e) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onKeyUp(int keyID, KeyEvent e) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
 

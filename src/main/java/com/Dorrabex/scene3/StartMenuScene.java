@@ -119,18 +119,18 @@ public class StartMenuScene extends ScriptedNode {
 	protected void drawStartEffect(Renderer g) {
 		if (null != g) {
 			/* 画星光爆炸 */
-			Node effectLayer1 = Game
+			Node effect = Game
 					.getObject("ObjEffect_1");
 			// On the first draw no "ObjEffect_1" sheet exists. UnderFireEffect is added under that
 			// name at screen centre, and later draws update it.
-			if (null == effectLayer1) {
+			if (null == effect) {
 				float offsetX = Game.getScreenWidth() / 2;
 				float offsetY = Game.getScreenHeight() / 2;
 				addObject(new UnderFireEffect(offsetX, offsetY),
 						"ObjEffect_1");
 			} else {
-				effectLayer1.update(g);
-				effectLayer1.updateEffects();
+				effect.update(g);
+				effect.updateEffects();
 			}
 		}
 	}
@@ -138,15 +138,15 @@ public class StartMenuScene extends ScriptedNode {
 	protected void drawNameEffect(Renderer g) {
 		if (null != g) {
 			/* 画游戏名字动态 */
-			Node effectLayer1 = Game
+			Node effect = Game
 					.getObject("ObjEffect_3");
 			// Same lazy creation for the title effect, bounded by the rectangle 287,37 to 750,131.
-			if (null == effectLayer1) {
+			if (null == effect) {
 				addObject(new WallHitEffect(5, new RectF(287, 37,
 						750, 131)), "ObjEffect_3");
 			} else {
-				effectLayer1.update(g);
-				effectLayer1.updateEffects();
+				effect.update(g);
+				effect.updateEffects();
 			}
 		}
 	}

@@ -122,11 +122,11 @@ public class SceneManager extends SceneNode {
         
     }
     @Override
-    public boolean onKeyDown(int kc, KeyEvent e) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
     @Override
-    public boolean onKeyUp(int kc, KeyEvent e) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
     
